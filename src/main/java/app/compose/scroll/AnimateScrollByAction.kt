@@ -1,0 +1,14 @@
+package app.compose.scroll
+
+import androidx.compose.foundation.gestures.animateScrollBy
+import kotlinx.coroutines.CoroutineScope
+import state.ScrollState
+
+/**
+ * Animates the scroll by delta pixels; the scope parameter is unused.
+ */
+class AnimateScrollByAction(private val scrollState: ScrollState, private val delta: Float) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        scrollState.scrollableState.animateScrollBy(delta)
+    }
+}

@@ -1,0 +1,22 @@
+package app.compose.scroll
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import state.ScrollState
+
+class ScrollDeltaHandler(
+    private val reverse: Boolean,
+    private val scope: CoroutineScope,
+    private val scrollState: ScrollState,
+): (Float, Float) -> Boolean {
+    override fun invoke(x: Float, y: Float): Boolean {
+        // Only one axis is forwarded: y when reverse is set, otherwise x.
+        val value = if (reverse) y else x
+        scope.launch {
+            AnimateScrollByAction(scrollState, value).invoke(this)
+        }
+
+        // Returns true as soon as the animation is launched, before it runs or finishes.
+        return true
+    }
+}

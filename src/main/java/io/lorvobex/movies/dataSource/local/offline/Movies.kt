@@ -1,0 +1,30 @@
+package io.lorvobex.movies.dataSource.local.offline
+
+import io.realm.kotlin.types.RealmObject
+import io.realm.kotlin.types.annotations.PrimaryKey
+
+/**
+ * Realm-persisted record; Realm needs the no-argument constructor and mutable var properties to
+ * create and populate instances.
+ */
+class Movies : RealmObject {
+
+    /**
+     * Realm matches records by this key, so saving an object with an existing id can replace
+     * rather than duplicate it.
+     */
+    @PrimaryKey
+    var id: Int? = null
+    var vj: String? = null
+    var title: String? = null
+    var poster_url: String? = null
+    var backdrop_url: String? = null
+    var logo_url: String? = null
+    var genres: String? = null
+    var video_url: String? = null
+    var overview: String? = null
+    var status: String? = null
+    var release_date: String? = null
+    var type: String? = null
+
+}

@@ -1,0 +1,21 @@
+package io.lorvobex.movies.dataSource.local.offline
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+// Property reference to Movies.genres, used for the Realm field list.
+internal object MoviesGenresField : MutablePropertyReference1Impl(Movies::class.java, "genres", "getGenres()Ljava/lang/String;", 0) {
+    /**
+     * Any receiver other than a Movies throws ClassCastException, and a null genres comes back as
+     * null.
+     */
+    override fun get(receiver: Any?): Any? {
+        return (receiver as Movies).genres
+    }
+
+    /**
+     * The value must be a String or null, or the cast throws.
+     */
+    override fun set(receiver: Any?, value: Any?): Unit {
+        (receiver as Movies).genres = value as String?
+    }
+}

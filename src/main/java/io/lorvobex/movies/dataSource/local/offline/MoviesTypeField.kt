@@ -1,0 +1,21 @@
+package io.lorvobex.movies.dataSource.local.offline
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+// Property reference to Movies.type, used for the Realm field list.
+internal object MoviesTypeField : MutablePropertyReference1Impl(Movies::class.java, "type", "getType()Ljava/lang/String;", 0) {
+    /**
+     * Any receiver other than a Movies throws ClassCastException, and a null type comes back as
+     * null.
+     */
+    override fun get(receiver: Any?): Any? {
+        return (receiver as Movies).type
+    }
+
+    /**
+     * The value must be a String or null, or the cast throws.
+     */
+    override fun set(receiver: Any?, value: Any?): Unit {
+        (receiver as Movies).type = value as String?
+    }
+}

@@ -1,0 +1,31 @@
+// LongPointerWrapper.ptr is internal to the interop module.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package io.lorvobex.movies.dataSource.local.offline
+
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.realm_value_t
+import io.realm.kotlin.internal.interop.realmcJNI
+import io.realm.kotlin.internal.interop.v_2
+
+import w7.g0_2
+
+/**
+ * Writes a primitive value into one column, chosen by key, of the object behind obj.
+ */
+class SeriesSetValueLambda1(
+  private val obj: g0_2,
+  private val key: Long,
+) : Function1<v_2, Unit> {
+  override operator fun invoke(value: v_2) {
+    setRealmValue(
+      value =
+      value.a
+    )
+  }
+
+  private fun setRealmValue(value: realm_value_t) {
+    // The trailing false is passed as realm_set_value's is_default flag.
+    realmcJNI.realm_set_value((obj.J as LongPointerWrapper).ptr, key, realm_value_t.b(value), value, false)
+  }
+}

@@ -1,0 +1,22 @@
+package io.lorvobex.movies.dataSource.local.offline
+
+import io.realm.kotlin.internal.interop.LongPointerWrapper
+import io.realm.kotlin.internal.interop.realm_value_t
+import io.realm.kotlin.internal.interop.realmcJNI
+import io.realm.kotlin.internal.interop.v_2
+
+import objects.ObjectReference
+
+// Writes a converted value straight into the property of the managed object.
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+class SetValue17(
+    private val cinteropObject: ObjectReference,
+    private val key: Long,
+) : ((v_2) -> Unit) {
+    override fun invoke(value: v_2) {
+        // Payload drives both the derived handle and the stored value, keeping them consistent.
+        val realmValue = value.a
+        val pointer = (cinteropObject.objectPointer as LongPointerWrapper<*>).ptr
+        realmcJNI.realm_set_value(pointer, key, realm_value_t.b(realmValue), realmValue, false)
+    }
+}

@@ -1,0 +1,7 @@
+package io.lorvobex.movies.dataSource.local.realm
+
+/**
+ * Suspending, but the body is empty, so it returns immediately.
+ */
+suspend fun storeSeriesData() {
+}

@@ -1,0 +1,3 @@
+package io.lorvobex.movies.dataSource.statusUtils
+
+class inAppUpdate ()

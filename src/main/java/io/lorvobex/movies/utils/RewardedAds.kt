@@ -1,0 +1,109 @@
+package io.lorvobex.movies.utils
+
+import R3.LoadAdError
+import android.app.Activity
+import android.content.Context
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Download
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import io.lorvobex.movies.view.components.showToast
+import l4.RewardedAd
+import y9.launch
+
+@Composable
+fun RewardedAdButtonSeries(
+    context: Context,
+    rewardedAd: RewardedAd?,
+    onAdDismissed: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    val coroutineScope = rememberCoroutineScope()
+    // Only the setter is kept; it receives the ad reloaded after showing, but nothing here reads
+    // that state, so the button still depends on the rewardedAd parameter.
+    val (_, setRewardedAdState) = remember { mutableStateOf<RewardedAd?>(null) }
+
+    Button(
+        onClick = {
+            coroutineScope.launch {
+                showRewardedAd(context, rewardedAd, setRewardedAdState, onAdDismissed)
+            }
+        },
+        modifier = modifier,
+        enabled = rewardedAd != null
+    ) {
+
+        Icon(imageVector = Icons.Outlined.Download, contentDescription = "")
+    }
+}
+
+@Composable
+fun RewardedAdButton(
+    context: Context,
+    rewardedAd: RewardedAd?,
+    onAdDismissed: () -> Unit,
+    modifier: Modifier = Modifier,
+    totalSize: String
+    ) {
+    val coroutineScope = rememberCoroutineScope()
+    val (_, setRewardedAdState) = remember { mutableStateOf<RewardedAd?>(null) }
+
+    Button(
+        onClick = {
+            coroutineScope.launch {
+                showRewardedAd(context, rewardedAd, setRewardedAdState, onAdDismissed)
+            }
+        },
+        modifier = modifier,
+        enabled = rewardedAd != null
+    ) {
+
+        Icon(imageVector = Icons.Outlined.Download, contentDescription = "")
+        // totalSize is shown exactly as given; no formatting is applied here.
+        Text(text = "$totalSize", style = MaterialTheme.typography.labelSmall)
+    }
+}
+
+fun loadRewardedAd(context: Context, adUnitId: String, setRewardedAd: (RewardedAd?) -> Unit) {
+    val adRequest = M.f_2(16)
+    RewardedAd.load(context, adUnitId, R3.f_2(adRequest), object : T3.a_2() {
+        override fun onAdFailedToLoad(adError: LoadAdError) {
+            // A failed load clears the ad, which disables any button bound to it.
+            setRewardedAd(null)
+        }
+
+        override fun onAdLoaded(ad: RewardedAd) {
+            setRewardedAd(ad)
+        }
+    })
+}
+
+fun showRewardedAd(
+    context: Context,
+    rewardedAd: RewardedAd?,
+    setRewardedAd: (RewardedAd?) -> Unit,
+    onAdDismissed: () -> Unit
+) {
+    if (rewardedAd != null) {
+        // The cast fails at runtime unless the context passed in is an Activity.
+        rewardedAd.show(context as Activity) { rewardItem ->
+            // Download action
+            showToast(context, "Download Started")
+            // The next ad is requested as soon as a reward is earned, so the button has a fresh ad
+            // the following time.
+            loadRewardedAd(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", setRewardedAd)
+            onAdDismissed()
+        }
+    } else {
+        // If the ad is not loaded, reload it
+        loadRewardedAd(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", setRewardedAd)
+
+    }
+}

@@ -1,0 +1,75 @@
+package io.lorvobex.movies.view.components;
+
+import H1.y;
+
+import T5.e_2;
+
+import a0.i_2;
+
+import androidx.compose.runtime.Composer;
+
+import io.lorvobex.movies.dataSource.remote.data.Episodes;
+import io.lorvobex.movies.view.navigation.DownloadScreenRoute;
+import io.lorvobex.movies.view.screens.downloads.DownloadScreenKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * One class serves two screens, chosen by getIndex, and the fields hold different types depending
+ * on that screen.
+ */
+public final class ScreenContentLambda implements Function2 {
+    public final int getIndex;
+    public final Object getCurrentRoute;
+    public final y navController;
+    public final Object navigateBack;
+    public final Object navigateToHome;
+    public final int navigateToSearch;
+
+    /**
+     * Download-screen form: getIndex is fixed at 1, so invoke always takes the default branch and
+     * casts the fields back to these exact types.
+     */
+    public ScreenContentLambda(DownloadScreenRoute downloadScreenRoute, y navController, e_2 movieClickLambda, i_2 navigationCallback, int i) {
+        this.getIndex = 1;
+        this.getCurrentRoute = downloadScreenRoute;
+        this.navController = navController;
+        this.navigateToHome = movieClickLambda;
+        this.navigateBack = navigationCallback;
+        this.navigateToSearch = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int intValue = ((Integer) obj2).intValue();
+        int i = this.getIndex;
+        Object obj3 = this.navigateBack;
+        Object obj4 = this.navigateToHome;
+        y navController = this.navController;
+        Object obj5 = this.getCurrentRoute;
+        int i2 = this.navigateToSearch;
+        // The casts only hold if the fields were filled by the constructor that matches this
+        // index; a mismatch fails with ClassCastException at recomposition.
+        switch (i) {
+            case 0:
+                return BottomSheetKt.recomposeEpisodesSheet((String) obj5, (Function0) obj3, (Episodes) obj4, navController, i2, composer, intValue);
+            default:
+                return DownloadScreenKt.recomposeDownloadScreen((DownloadScreenRoute) obj5, navController, (e_2) obj4, (i_2) obj3, i2, composer, intValue);
+        }
+    }
+
+    /**
+     * Episodes-sheet form: getIndex is fixed at 0, with navigateBack holding the callback and
+     * navigateToHome holding the Episodes.
+     */
+    public ScreenContentLambda(String str, Function0 function0, Episodes episodes, y navController, int i) {
+        this.getIndex = 0;
+        this.getCurrentRoute = str;
+        this.navigateBack = function0;
+        this.navigateToHome = episodes;
+        this.navController = navController;
+        this.navigateToSearch = i;
+    }
+}

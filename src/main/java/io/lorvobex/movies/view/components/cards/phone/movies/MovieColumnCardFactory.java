@@ -1,0 +1,45 @@
+package io.lorvobex.movies.view.components.cards.phone.movies;
+
+import androidx.compose.runtime.Composer;
+
+import io.lorvobex.movies.dataSource.remote.data.MovieDataNew;
+import io.lorvobex.movies.view.components.cards.tv.movies.TvColumnCardMoviesKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda for a movie column card. It holds the card's arguments so the composable can be
+ * called again with the same values when its scope is invalidated.
+ */
+public final class MovieColumnCardFactory implements Function2 {
+   public MovieColumnCardFactory(MovieDataNew movie, Function0 onClick, int changed, int switching_field) {
+      this.switching_field = switching_field;
+           this.movie = movie;
+      this.onClick = onClick;
+      this.changed = changed;
+   }
+
+   /**
+    * Runs the stored card with a new composer. A non-Number intChanged fails with
+    * ClassCastException, and so does a composer that is not a Composer.
+    */
+   public Object invoke(Object composer, Object intChanged) {
+      switch(this.switching_field) {
+        case 0:
+          // Only 0 picks the phone card. Any other value, negatives included, falls through to the
+          // TV card.
+          return ColumnCardMoviesKt.recomposeColumnCardMovies(this.movie, this.onClick, this.changed, (Composer)composer, ((Number)intChanged).intValue());
+          default:
+            return TvColumnCardMoviesKt.recomposeTvColumnCardMovies(this.movie, this.onClick, this.changed, (Composer)composer, ((Number)intChanged).intValue());
+
+      }
+      
+      }
+
+   public final MovieDataNew movie;
+   public final Function0 onClick;
+   public final int changed;
+    // 0 restarts the phone card, anything else the TV card
+    public final int switching_field;
+}

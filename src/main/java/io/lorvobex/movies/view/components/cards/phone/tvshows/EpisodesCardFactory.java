@@ -1,0 +1,41 @@
+package io.lorvobex.movies.view.components.cards.phone.tvshows;
+
+import androidx.compose.runtime.Composer;
+
+import io.lorvobex.movies.dataSource.remote.data.Episodes;
+import io.lorvobex.movies.view.components.cards.tv.tvshows.TvSeasonsCardKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda for a single episode card. It stores the episodes and the callback for
+ * recomposition.
+ */
+public final class EpisodesCardFactory implements Function2 {
+   public EpisodesCardFactory(Episodes episodes, Function0 onClick, int changed, int switching_field) {
+      this.switching_field = switching_field;
+           this.episodes = episodes;
+      this.onClick = onClick;
+      this.changed = changed;
+   }
+
+   public Object invoke(Object composer, Object intChanged) {
+        switch(this.switching_field){
+        case 0: 
+          return SeasonsCardKt.recomposeSeasonCard(this.episodes, this.onClick, this.changed, (Composer)composer, ((Number)intChanged).intValue());
+       // In this branch the casts happen in locals before the call. A wrong argument type still
+       // throws here, before the TV card runs.
+       default:
+         Composer $composer = (Composer) composer;
+         int $changed = ((Number) intChanged).intValue();
+          return TvSeasonsCardKt.tvSeasonCardThunk(this.episodes, this.onClick, this.changed, $composer, $changed);
+          }
+     }
+
+   public final Episodes episodes;
+   public final Function0 onClick;
+   public final int changed;
+    // 0 restarts the phone card, anything else the TV card
+    public final int switching_field;
+}

@@ -1,0 +1,158 @@
+package io.lorvobex.movies.view.screens.clearcopy
+
+import K1.C_2
+import K1.D_2
+import L1.c_2
+
+import android.content.res.Configuration
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.dp
+
+import io.lorvobex.movies.dataSource.remote.data.MovieResult
+import io.lorvobex.movies.utils.ErrorMessage
+import io.lorvobex.movies.view.components.cards.phone.clearcopy.CCTvShowCard
+
+@Composable
+fun FetchTvShows(
+    isTV: Boolean,
+    onItemClick: (MovieResult) -> Unit,
+    moviesFlow: c_2<MovieResult>
+) {
+    val configuration = LocalConfiguration.current
+    // Reads the device UI mode rather than the isTV parameter, so the row layout can size cards
+    // for a television even when the caller passes isTV = false.
+    val isTvMode = (configuration.uiMode and Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION
+    // isTV picks the layout: an adaptive grid with columns of at least 128dp, or a single
+    // horizontal row.
+    if (isTV){
+        LazyVerticalGrid(
+            columns = GridCells.Adaptive(128.dp),
+            horizontalArrangement = Arrangement.spacedBy(16.dp)
+        ) {
+            ccMobileTvShowGridContent(moviesFlow, onItemClick, 20)
+        }
+    } else {
+        LazyRow {
+            tvShowRowItems(moviesFlow, isTvMode, onItemClick, this)
+        }
+    }
+
+}
+
+fun LazyGridScope.ccMobileTvShowGridContent(
+    moviesFlow: c_2<MovieResult>,
+    onItemClick: (MovieResult) -> Unit,
+    placeholderItems: Int,
+) {
+    // Rendering the list of properly loaded items
+    items(moviesFlow.c()) { index ->
+        moviesFlow.b(index)?.let { movie ->
+            CCTvShowCard(movie,Modifier.fillMaxWidth()) {
+                onItemClick(movie)
+            }
+        }
+    }
+
+    // Handling the load states
+    when {
+        // 1. Loading spinner
+        moviesFlow.d().c is D_2 -> {
+            // The check on c, which the spinner comment marks as the loading state, comes before
+            // the checks on a, so when both show D_2 only the spinner is added, not the
+            // placeholders.
+            item {
+                CircularProgressIndicator(color = YouTubeRed)
+            }
+        }
+
+        // 2. Placeholder items while loading
+        moviesFlow.d().a is D_2 -> {
+            // placeholderItems sets how many LoadingElement cells are added; FetchTvShows passes
+            // 20, and zero adds none.
+            items(placeholderItems) {
+                LoadingElement()
+            }
+        }
+
+        // 3. An error with a retry action
+        moviesFlow.d().a is C_2 -> {
+            // The cast repeats the C_2 check from the branch condition, so it cannot fail here.
+            val error = moviesFlow.d().a as C_2
+            item {
+                // The generic text is shown only when the error's b has no message.
+                ErrorMessage(error.b.message ?: "An error occurred", {
+                    // The retry action calls e on moviesFlow, the same call the row layout uses.
+                    moviesFlow.e()
+                })
+            }
+        }
+    }
+}
+
+private fun tvShowRowItems(
+    moviesFlow: c_2<MovieResult>,
+    isTV: Boolean,
+    onItemClick: (MovieResult) -> Unit,
+    scope: LazyListScope) {
+    // Rendering the actual successfully loaded items
+    scope.items(moviesFlow.c()) { index ->
+        moviesFlow.b(index)?.let { movie ->
+            if (isTV){
+                // On a television-mode device the card is 200dp wide and its click handler is
+                // empty, so onItemClick is never called from this branch.
+                CCTvShowCard(movie, Modifier.width(200.dp)) {
+                }
+            }else{
+                CCTvShowCard(movie,Modifier.width(130.dp)) {
+                    onItemClick(movie)
+                }
+            }
+        }
+    }
+
+    // Handling the load states
+    when {
+        // 1. Loading spinner
+        moviesFlow.d().c is D_2 -> {
+            scope.item {
+                Box(modifier = Modifier.height(150.dp), contentAlignment = Alignment.Center) {
+                    CircularProgressIndicator(color = Color.Gray)
+                }
+            }
+        }
+
+        // 2. Placeholder items while loading
+        moviesFlow.d().a is D_2 -> {
+            // The row always adds a fixed 20 placeholders, unlike the grid, whose count is a
+            // parameter.
+            scope.items(20) {
+                TvShowLoadingElement()
+            }
+        }
+
+        // 3. An error with a retry action
+        moviesFlow.d().a is C_2 -> {
+            val error = moviesFlow.d().a as C_2
+            scope.item {
+                ErrorMessage(error.b.message ?: "An error occurred", {
+                    moviesFlow.e()
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package io.lorvobex.movies.view.screens.clearcopy;
+
+import H1.y;
+import L1.c_2;
+import Q7.e_2;
+
+import androidx.compose.runtime.Composer;
+
+import io.lorvobex.movies.dataSource.remote.data.MediaInfo;
+import io.lorvobex.movies.view.screens.details.components.ActionButtonsKt;
+import io.lorvobex.movies.view.screens.details.components.CcTvShowDetailsScreenKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda shared by three screens. data and state change type by switching_field: 0 expects
+ * a Function1 and c_2, 1 expects two Function0, and 2 or others expect MediaInfo and y.
+ */
+public final class KdramaContentFactory implements Function2 {
+  public KdramaContentFactory(final boolean loading, final e_2 data, final Object state, final int changed, final int switching_field) {
+      this.loading = loading;
+      this.data = data;
+      this.state = state;
+      this.changed = changed;
+      this.switching_field = switching_field;
+  }
+
+  /**
+   * Shortcut constructor that fixes switching_field to 2, so the casts in invoke line up with
+   * MediaInfo and y.
+   */
+  public KdramaContentFactory(final MediaInfo data, boolean flag, final y callback, final int changed) {
+    // this form always restarts the details screen
+    this.switching_field = 2;
+    this.data = data;
+    this.loading = flag;
+    this.state = callback;
+    this.changed = changed;
+  }
+
+  @Override
+  public Object invoke(Object composer, Object intChanged) {
+    // A mismatch between switching_field and the stored types shows up only here, as a
+    // ClassCastException.
+    switch (switching_field) {
+      case 0:
+        return KdramaKt.fetchTvShowsRestart(this.loading, ((Function1) data), ((c_2) state), changed, ((Composer) composer), ((Number) intChanged).intValue());
+      case 1:
+        return ActionButtonsKt.restartActionButtonsTvShows(this.loading, ((Function0) data), ((Function0) state), changed, ((Composer) composer), ((Number) intChanged).intValue());
+      case 2:
+      // Any unknown value is handled like 2 and restarts the details screen.
+      default:
+        return CcTvShowDetailsScreenKt.recomposeScreen(((MediaInfo) data), this.loading, ((y) state), changed, ((Composer) composer), ((Number) intChanged).intValue());
+    }
+  }
+
+   public final boolean loading;
+  public final Object data;
+ public final Object state;
+  public final int changed;
+  public final int switching_field;
+}

@@ -1,0 +1,40 @@
+package io.lorvobex.movies.view.screens.clearcopy;
+
+import androidx.compose.foundation.lazy.grid.LazyGridScope;
+
+import L1.c_2;
+
+import io.lorvobex.movies.view.components.MoviesViewModel;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One-argument lambda whose stored fields and input type change with switching_field. With 0,
+ * function and input are Strings for a search. Otherwise input is a LazyGridScope.
+ */
+public final class KdramaGridScopeFactory implements Function1 {
+   public KdramaGridScopeFactory(int switching_field, Object viewModel, Object function) {
+      this.switching_field = switching_field;
+           this.viewModel = viewModel;
+      this.function = function;
+   }
+
+   public Object invoke(Object input) {
+
+    switch (this.switching_field) {
+      default:
+        return KdramaKt.tvShowGridItems((c_2) this.viewModel, (Function1) this.function, (LazyGridScope) input);
+
+      case 0:
+        // The cast to MoviesViewModel requires viewModel to really hold one when switching_field
+        // is 0.
+        return KdramaScreenKt$KdramaScreen$1$1$1.submitSearch((MoviesViewModel) this.viewModel, (String) this.function, (String) input);
+    }
+
+  }
+
+   public final Object viewModel;
+   public final Object function;
+   // 0 submits a search, anything else fills the grid
+   public final int switching_field;
+}

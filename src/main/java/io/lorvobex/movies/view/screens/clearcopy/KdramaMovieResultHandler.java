@@ -1,0 +1,37 @@
+package io.lorvobex.movies.view.screens.clearcopy;
+
+import H1.y;
+
+import io.lorvobex.movies.dataSource.remote.data.MovieResult;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Click handler that hands a MovieResult to one of three navigation targets, all using the same
+ * navigator.
+ */
+public final class KdramaMovieResultHandler implements Function1 {
+   public KdramaMovieResultHandler(y navigator, int switching_field) {
+      this.switching_field = switching_field;
+           this.navigator = navigator;
+   }
+
+   public Object invoke(Object it) {
+      // Case 0 and case 1 have their own handlers. Every other value goes to the list handler.
+      switch(this.switching_field) {
+         default: 
+        return KdramaScreenKt$KdramaScreen$1$1$1.openMovieDetailsFromList(this.navigator, (MovieResult)it);
+
+         case 1:
+        return KdramaScreenKt$KdramaScreen$1$1$1.openMovieDetailsUnmarked(this.navigator, (MovieResult) it);
+        case 0:
+
+        return KdramaScreenKt$KdramaScreen$1$1$1.openMovieDetails(this.navigator, (MovieResult) it);
+     }
+
+  }
+
+   public final y navigator;
+   // picks which details handler receives the clicked result
+   public final int switching_field;
+}

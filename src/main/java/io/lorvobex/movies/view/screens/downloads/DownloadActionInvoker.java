@@ -1,0 +1,58 @@
+package io.lorvobex.movies.view.screens.downloads;
+
+import a0.i_2;
+
+import androidx.compose.runtime.MutableState;
+
+import io.lorvobex.movies.view.screens.settings.childscreens.DownloadSelectorKt;
+import io.lorvobex.movies.view.screens.settings.childscreens.DownloaderType;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import Q7.e_2;
+import T5.d_2;
+import y9.B_2;
+
+/**
+ * One class for two unrelated actions; each field's real type depends on kind, so the constructor
+ * must be given values matching the kind used.
+ */
+public final class DownloadActionInvoker implements Function0 {
+    public final int kind;
+    // What each value holds depends on kind; it is cast in invoke().
+    public final Object target;
+    public final Object option;
+    public final e_2 callback;
+    public final Object extra;
+    public final Object holder;
+
+    public DownloadActionInvoker(Object target, Object option, e_2 callback, Object extra, Object holder, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.option = option;
+        this.callback = callback;
+        this.extra = extra;
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Casts are checked only here: mismatched arguments fail with ClassCastException when
+        // invoked, not at construction.
+        switch (this.kind) {
+            case 0: {
+                Function0 firstCallback = (Function0)this.extra;
+                Function0 secondCallback = (Function0)this.holder;
+                return DownloadScreenKt.dispatchDownloadAction((d_2)this.target, (Function0)this.option, (Function0)this.callback, firstCallback, secondCallback);
+            }
+            default: {
+                // In the non-zero branch extra and holder carry the navigation callback and the
+                // state, and callback is cast to Function1.
+                i_2 navigationCallback = (i_2)this.extra;
+                MutableState state = (MutableState)this.holder;
+                return DownloadSelectorKt.selectDownloader((B_2)this.target, (DownloaderType)this.option, (Function1)this.callback, navigationCallback, state);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package io.lorvobex.movies.view.screens.downloads
+
+import H1.y
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import io.lorvobex.movies.view.components.RecommendationMessage
+import io.lorvobex.movies.view.navigation.DownloadSettingsRoute
+
+internal class RecommendationSlot(
+    private val navController: y,
+    private val showRecommendation: MutableState<Boolean>
+) {
+    @Composable
+    fun Item(scope: LazyItemScope) {
+
+        // The message is shown only while the flag is true; dismissing sets it false for good
+        // within this state.
+        if (showRecommendation.value) {
+            RecommendationMessage(
+                { showRecommendation.value = false },
+                // Opens the download settings screen.
+                { y.n(navController, DownloadSettingsRoute, null, 6) }
+            )
+        }
+    }
+}

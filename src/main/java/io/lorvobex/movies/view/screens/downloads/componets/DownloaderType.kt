@@ -1,0 +1,9 @@
+package io.lorvobex.movies.view.screens.downloads.componets
+
+/**
+ * Names the two download back ends a download can go through.
+ */
+enum class DownloaderType {
+  KETCH,
+  DOWNLOAD_MANAGER,
+}

@@ -1,0 +1,40 @@
+package io.lorvobex.movies.view.screens.player
+
+import Q7.l_2
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import io.lorvobex.movies.view.components.player.SelectionCard
+import io.lorvobex.movies.viewmodel.VideoPlayerViewModel
+
+/**
+ * Shows the subtitle picker, and the dismiss action hides it by setting showSubtitleOptions to
+ * false.
+ */
+internal class SubtitleOptionsContent(
+    private val viewModel: VideoPlayerViewModel,
+    private val currentSubtitle: State<l_2<*, *>?>,
+    private val showSubtitleOptions: MutableState<Boolean>
+) {
+    @Composable
+    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+        // Each option uses the subtitle label both as its value and as its display text
+        val subtitles = viewModel.availableSubtitles.value.map { 
+            l_2(it.x, it.x) 
+        }
+        // A missing selection shows as "None". The cast assumes the first field of the current
+        // pair holds the label string.
+        val currentSubtitleLabel = currentSubtitle.value?.x as String? ?: "None"
+        SelectionCard(
+            "Subtitles",
+            subtitles,
+            currentSubtitleLabel,
+            { label ->
+                val subtitle = viewModel.availableSubtitles.value.first { it.x == label }
+                viewModel.setSubtitle(subtitle)
+            },
+            { showSubtitleOptions.value = false }
+        )
+    }
+}

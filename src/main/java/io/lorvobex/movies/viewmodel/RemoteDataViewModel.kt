@@ -1,0 +1,167 @@
+package io.lorvobex.movies.viewmodel
+
+import android.util.Log
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import io.github.jan.supabase.realtime.PostgresAction
+import io.github.jan.supabase.realtime.channel
+import io.github.jan.supabase.realtime.postgresChangeFlow
+import io.lorvobex.movies.dataSource.remote.data.MovieDataNew
+import io.lorvobex.movies.dataSource.remote.data.TvShowData
+import io.lorvobex.movies.dataSource.remote.data.supabase
+import io.lorvobex.movies.utils.AppState
+import io.lorvobex.movies.viewmodel.paging.MoviesPagingSource
+import io.lorvobex.movies.viewmodel.paging.TvShowPagingSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+
+class RemoteDataViewModel: ViewModel() {
+    private val _appState: MutableState<AppState> = mutableStateOf(AppState.loading)
+
+    fun realtimeDbMovies(scope: CoroutineScope) {
+        viewModelScope.launch {
+            try {
+                _appState.value = AppState.loading
+                val client = supabase.getSupabaseClient()
+                // Each call opens a new channel on this id, so calling this function twice sets up
+                // a second listener on the same topic.
+                val movieList = client.channel(channelId = "realtime:movies")
+                // The change flow must be created before subscribe() runs, because supabase-kt
+                // registers postgres listeners only while the channel is joining.
+                val changeFlow: Flow<PostgresAction> = movieList.postgresChangeFlow()
+                // The collector runs in the caller's scope, not viewModelScope, so it stops when
+                // that scope is cancelled. The outer try only covers setup; a decoding exception
+                // thrown here ends this collection and never reaches the catch below.
+                changeFlow.onEach {
+                    when (it) {
+                        is PostgresAction.Insert -> {
+                            // The state is set before decoding, so a record that fails to decode
+                            // still shows as inserted.
+                            _appState.value = AppState.success("Data inserted")
+                            val newData =  Json.decodeFromString<MovieDataNew>(it.record.toString())
+                            try {
+                                MoviesPagingSource(
+                                    supabaseClient = supabase.getSupabaseClient(),
+                                )
+                            }catch (e: Exception){
+                                // A null exception message is logged as an empty string.
+                                Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                            }
+                        }
+                        is PostgresAction.Update -> {
+                            // Decoding comes first here, so the state can show the updated title.
+                            // A decoding failure leaves the previous state in place.
+                            val newData =  Json.decodeFromString<MovieDataNew>(it.record.toString())
+                            _appState.value = AppState.success("Data: ${newData.title}")
+                            try {
+                                MoviesPagingSource(
+                                    supabaseClient = supabase.getSupabaseClient(),
+                                )
+                            }catch (e: Exception){
+                                Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                            }
+                        }
+                        is PostgresAction.Delete -> {
+                            _appState.value = AppState.success("Data deleted")
+                            // For a delete, the row is read from oldRecord, which holds the
+                            // removed values; record carries no row data for this action.
+                            val newData =  Json.decodeFromString<MovieDataNew>(it.oldRecord.toString())
+                            try {
+                                MoviesPagingSource(
+                                    supabaseClient = supabase.getSupabaseClient(),
+                                )
+                            }catch (e: Exception){
+                                Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                            }
+                        }
+                        is PostgresAction.Select -> {
+                            _appState.value = AppState.success("Data selected")
+                            try {
+                                MoviesPagingSource(
+                                    supabaseClient = supabase.getSupabaseClient(),
+                                )
+                            }catch (e: Exception){
+                                Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                            }
+                        }
+                    }
+                }.launchIn(scope)
+                // With blockUntilSubscribed = false, this call returns without waiting for the
+                // join to finish. Events only flow after the server confirms the subscription.
+                movieList.subscribe(blockUntilSubscribed = false)
+            }catch (e: Exception){
+                // This only reports failures from client lookup, channel creation or subscribe.
+                // Errors raised inside the collector are not caught here.
+                _appState.value = AppState.error("Error: ${e.message}")
+            }
+        }
+    }
+
+    fun realtimeDbSeries(scope: CoroutineScope) {
+        viewModelScope.launch {
+            try {
+                // The state goes back to loading on every call, even when a previous subscription
+                // had already reported success.
+                _appState.value = AppState.loading
+                val client = supabase.getSupabaseClient()
+                val movieList = client.channel(channelId = "realtime:tvshows")
+                val changeFlow: Flow<PostgresAction> = movieList.postgresChangeFlow()
+                // As with movies, the collector lives in the caller's scope, and a decoding error
+                // ends it without reaching the outer catch.
+                changeFlow.onEach {
+                    when (it) {
+                        is PostgresAction.Insert -> {
+                            _appState.value = AppState.success("Data inserted")
+                            val newData =  Json.decodeFromString<TvShowData>(it.record.toString())
+                            try {
+                                TvShowPagingSource(
+                                    supabaseClient = supabase.getSupabaseClient(),
+                                )
+                            }catch (e: Exception){
+                                Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                            }
+                        }
+                        is PostgresAction.Update -> {
+                            val newData =  Json.decodeFromString<TvShowData>(it.record.toString())
+                            _appState.value = AppState.success("Data: ${newData.title}")
+                            try {
+                                TvShowPagingSource(
+                                    supabaseClient = supabase.getSupabaseClient(),
+                                )
+                            }catch (e: Exception){
+                                Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                            }
+                        }
+                        is PostgresAction.Delete -> {
+                            _appState.value = AppState.success("Data deleted")
+                            // For a delete, the removed TV show is decoded from oldRecord rather
+                            // than record.
+                            val newData =  Json.decodeFromString<TvShowData>(it.oldRecord.toString())
+                            try {
+                                TvShowPagingSource(
+                                    supabaseClient = supabase.getSupabaseClient(),
+                                )
+                            }catch (e: Exception){
+                                Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                            }
+                        }
+                        is PostgresAction.Select ->{
+                            _appState.value = AppState.success("Data selected")
+                        }
+                    }
+                }.launchIn(scope)
+                // This call does not wait for the subscription to be confirmed; the flow above is
+                // already registered before it runs.
+                movieList.subscribe(blockUntilSubscribed = false)
+            }catch (e: Exception){
+                _appState.value = AppState.error("Error: ${e.message}")
+            }
+        }
+    }
+}

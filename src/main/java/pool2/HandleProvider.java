@@ -1,0 +1,8 @@
+package pool2;
+
+/**
+ * Gives access to the ReleasableHandle that guards use after release.
+ */
+public interface HandleProvider {
+    ReleasableHandle getHandle();
+}

@@ -1,0 +1,8 @@
+package pool2;
+
+/**
+ * Supplies one value on each call; HandlePool.createHandle hands it to the Serializer it builds.
+ */
+public interface ValueProvider {
+    Object provide();
+}

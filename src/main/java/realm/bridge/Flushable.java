@@ -1,0 +1,8 @@
+package realm.bridge;
+
+/**
+ * Pushes pending state out when called.
+ */
+public interface Flushable {
+    void flush();
+}

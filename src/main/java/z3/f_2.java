@@ -1,0 +1,13 @@
+package z3;
+
+public final class f_2 implements g_2 {
+
+    public f_2() {
+    }
+
+    /**
+     * Shared instance; f_2 does not override equals, so comparisons are by identity.
+     */
+    public static final f_2 a = new f_2();
+
+}
