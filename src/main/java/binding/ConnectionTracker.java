@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.android.gms.common.internal.G_2;
-import com.google.android.gms.common.internal.O_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zzt;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,7 +19,7 @@ import client.SharedClientHolder;
 
 /**
  * Tracks ServiceConnections bound through it so each can be unbound through the same map entry.
- * O_2 connections are never stored.
+ * zzt connections are never stored.
  */
 public final class ConnectionTracker {
     public static final Object lock = new Object();
@@ -39,7 +39,7 @@ public final class ConnectionTracker {
             }
         }
         ConnectionTracker connectionTracker = instance;
-        G_2.i(connectionTracker);
+        Preconditions.checkNotNull(connectionTracker);
         return connectionTracker;
     }
 
@@ -52,8 +52,8 @@ public final class ConnectionTracker {
     }
 
     public final void unbindService(Context context, ServiceConnection serviceConnection) {
-        // O_2 connections are never put in the map, so they are unbound directly.
-        if (serviceConnection instanceof O_2) {
+        // zzt connections are never put in the map, so they are unbound directly.
+        if (serviceConnection instanceof zzt) {
             try {
                 context.unbindService(serviceConnection);
             } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused) {
@@ -91,14 +91,14 @@ public final class ConnectionTracker {
                 // Flag 2097152 is the stopped-package bit named in the log below; binding to such
                 // a package is refused. A package that is not installed falls through and the bind
                 // is attempted.
-                if ((SharedClientHolder.getClient(context).getApplicationInfo(0, packageName).flags & 2097152) != 0) {
+                if ((SharedClientHolder.getClient(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
             } catch (PackageManager.NameNotFoundException unused) {
             }
         }
-        if (serviceConnection instanceof O_2) {
+        if (serviceConnection instanceof zzt) {
             if (executor == null) {
                 executor = null;
             }

@@ -1,14 +1,14 @@
 package client;
 
-import D3.j_2;
+import com.google.android.gms.common.wrappers.PackageManagerWrapper;
 
 import android.content.Context;
 
 public final class SharedClientHolder {
     public static final SharedClientHolder INSTANCE;
-    public j_2 client;
+    public PackageManagerWrapper client;
 
-    public static j_2 getClient(Context context) {
+    public static PackageManagerWrapper getClient(Context context) {
         SharedClientHolder holder = INSTANCE;
         // Locking on INSTANCE ensures that concurrent first calls create only one client.
         synchronized (holder) {
@@ -19,7 +19,7 @@ public final class SharedClientHolder {
                     context = context.getApplicationContext();
                 }
 
-                holder.client = new j_2(context, 10, false);
+                holder.client = new PackageManagerWrapper(context);
             }
             return holder.client;
         }

@@ -1,10 +1,10 @@
 package consent;
 
-import X4.a_2;
-import X4.b_2;
-import X4.e_2;
-import X4.f_2;
-import X4.g_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentForm.OnConsentFormDismissedListener;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener;
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadSuccessListener;
 
 import io.lorvobex.movies.repository.ConsentController;
 
@@ -12,7 +12,7 @@ import io.lorvobex.movies.repository.ConsentController;
  * Bridges three callback interfaces to one ConsentController. Each method only forwards its
  * argument, together with the held controller.
  */
-public final class ConsentControllerAdapter implements g_2, f_2, b_2 {
+public final class ConsentControllerAdapter implements OnConsentFormLoadSuccessListener, OnConsentFormLoadFailureListener, OnConsentFormDismissedListener {
     public final ConsentController controller;
 
     public ConsentControllerAdapter(ConsentController controller) {
@@ -21,17 +21,17 @@ public final class ConsentControllerAdapter implements g_2, f_2, b_2 {
     }
 
     @Override
-    public void b(a_2 form) {
+    public void onConsentFormLoadSuccess(ConsentForm form) {
         ConsentController.onFormLoaded(controller, form);
     }
 
     @Override
-    public void a(e_2 error) {
+    public void onConsentFormLoadFailure(FormError error) {
         ConsentController.onLoadFailed(controller, error);
     }
 
     @Override
-    public void u(e_2 error) {
+    public void onConsentFormDismissed(FormError error) {
         ConsentController.onFormDismissed(controller, error);
     }
 }

@@ -1,9 +1,9 @@
 package download
 
-import api.DownloadService
-import callback.ProgressListener
-import callback.ResultCallback
-import util.FileUtils
+import com.ketch.internal.DownloadService
+import com.ketch.internal.FileUtils
+import com.ketch.internal.ProgressListener
+import com.ketch.internal.ResultCallback
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -28,17 +28,18 @@ class FileDownloader(val url: String, val path: String, val fileName: String,
         }
         var responsePair = downloadService.downloadFile(url, headers)
         // Range not satisfiable or redirected: start over without resuming
-        if (responsePair.a.I == 416 || responsePair.a.x.y.i != url) {
+        if (responsePair.code == 416 || responsePair.request.url.toString() != url) {
+            responsePair.close()
             FileUtils.delete(path, fileName)
             currentLength = 0
             headers.remove("Range")
             responsePair = downloadService.downloadFile(url, headers)
         }
-        val responseBody = responsePair.b
-        if (!(responsePair.a.I in 200..299) || responseBody == null) {
-            throw IOException("Something went wrong, response code: ${responsePair.a.I}, responseBody null: ${responseBody == null}")
+        val responseBody = responsePair.body
+        if (!(responsePair.code in 200..299) || responseBody == null) {
+            throw IOException("Something went wrong, response code: ${responsePair.code}, responseBody null: ${responseBody == null}")
         }
-        contentLength = responseBody.e()
+        contentLength = responseBody.contentLength()
         if (contentLength < 0) {
             throw IOException("Content Length is wrong: $contentLength")
         }
@@ -48,7 +49,7 @@ class FileDownloader(val url: String, val path: String, val fileName: String,
         contentLength += currentLength
         val bytes = ByteArray(1024 * 8)
         // The temp file is opened in append mode so resumed bytes follow the ones already on disk.
-        responseBody.u().n0().use { inputStream ->
+        responseBody.byteStream().use { inputStream ->
             FileOutputStream(tempFile, true).use { outputStream ->
                 var lastCurrentLength = 0L
                 var len: Int

@@ -1,8 +1,8 @@
 package pool
 
-import pools.Pool
+import androidx.core.util.Pools.Pool
 
-open class SimplePool<T>(
+open class SimplePool<T : Any>(
     maxPoolSize: Int,
 ) : Pool<T> {
 

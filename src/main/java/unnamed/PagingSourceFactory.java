@@ -4,13 +4,17 @@ import io.lorvobex.movies.viewmodel.paging.PopularShowsPagingSource;
 import io.lorvobex.movies.viewmodel.paging.RecentMoviesPagingSource;
 import io.lorvobex.movies.viewmodel.paging.RecentTvShowsPagingSource;
 
+import androidx.paging.PagingSource;
+
+import io.lorvobex.movies.dataSource.remote.data.MovieResult;
+
 import kotlin.jvm.functions.Function0;
 
 // -------------------------------------------------------------------
 // PagingSource factories (each delegates to api)
 // -------------------------------------------------------------------
 public final class PagingSourceFactory
-        implements Function0 {
+        implements Function0<PagingSource<Integer, MovieResult>> {
 
     public final ShowsViewModel viewModel;
     public final int kind;
@@ -22,7 +26,7 @@ public final class PagingSourceFactory
     }
 
     @Override
-    public final Object invoke() {
+    public final PagingSource<Integer, MovieResult> invoke() {
 
         // Kind 0 builds the popular source and 1 the recent-movies source. Any other value, not
         // just 2, falls through to the recent TV source.

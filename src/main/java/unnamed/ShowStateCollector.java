@@ -1,6 +1,8 @@
 package unnamed;
 
-import state.UiState;
+import androidx.paging.PagingData;
+
+import io.lorvobex.movies.dataSource.remote.data.MovieResult;
 
 import kotlin.coroutines.Continuation;
 
@@ -21,26 +23,27 @@ public final class ShowStateCollector
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public final Object emit(Object value, Continuation continuation) {
         // Kind picks the target state: 0 popular, 1 recent movies, 2 recent TV. Every other value
         // goes to playing-now.
         switch (kind) {
             case 0:
                 // The cast throws ClassCastException if the flow emits anything that is not a
-                // UiState.
-                UiState state0 = (UiState) value;
+                // PagingData.
+                PagingData<MovieResult> state0 = (PagingData<MovieResult>) value;
                 viewModel.popularShowsMutable.setValue(state0);
                 break;
             case 1:
-                UiState state = (UiState) value;
+                PagingData<MovieResult> state = (PagingData<MovieResult>) value;
                 viewModel.recentMoviesMutable.setValue(state);
                 break;
             case 2:
-                UiState state1 = (UiState) value;
+                PagingData<MovieResult> state1 = (PagingData<MovieResult>) value;
                 viewModel.recentTvShowsMutable.setValue(state1);
                 break;
             default:
-                UiState state2 = (UiState) value;
+                PagingData<MovieResult> state2 = (PagingData<MovieResult>) value;
                 viewModel.playingNowShowsMutable.setValue(state2);
         }
         // Returning Unit.INSTANCE tells the coroutine machinery that emit finished without

@@ -1,6 +1,8 @@
 package z3;
 
-public final class e_2 implements g_2 {
+import com.google.accompanist.permissions.PermissionStatus;
+
+public final class e_2 implements PermissionStatus {
 
     public final boolean a;
 

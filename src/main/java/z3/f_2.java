@@ -1,6 +1,8 @@
 package z3;
 
-public final class f_2 implements g_2 {
+import com.google.accompanist.permissions.PermissionStatus;
+
+public final class f_2 implements PermissionStatus {
 
     public f_2() {
     }

@@ -1,21 +1,23 @@
 package app.download
 
-import W9.x_2
 import android.content.Context
-import app.crypto.DownloadDatabase
-import app.lifecycle.OptionsToggleCallback
-import download.DownloadRequest
-import downloader.Downloader
-import network.HttpClientProvider
-import q2.p_2
-import util.FileUtils
+import com.ketch.internal.DownloadDatabase
+import com.ketch.internal.DownloadRequest
+import com.ketch.internal.Downloader
+import com.ketch.internal.FileUtils
+import com.ketch.internal.HttpClientProvider
+import com.ketch.internal.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
 
 class DownloadManager(
     context: Context,
     downloadConfig: DownloadConfig,
     notificationConfig: NotificationConfig,
-    optionsToggleCallback: OptionsToggleCallback,
-    httpClient: x_2,
+    logger: Logger,
+    httpClient: OkHttpClient,
 ) {
 
     /**
@@ -28,10 +30,10 @@ class DownloadManager(
     private val downloader = Downloader(
         context,
         DownloadDatabase.getInstance(context).downloadDao(),
-        p_2.g0(context.applicationContext),
+        CoroutineScope(SupervisorJob() + Dispatchers.IO),
         downloadConfig,
         notificationConfig,
-        optionsToggleCallback,
+        logger,
     )
 
     companion object {
@@ -68,4 +70,16 @@ class DownloadManager(
             ),
         )
     }
+
+    fun pause(id: Int) = downloader.pause(id)
+
+    fun resume(id: Int) = downloader.resume(id)
+
+    fun cancel(id: Int) = downloader.cancel(id)
+
+    fun retry(id: Int) = downloader.retry(id)
+
+    fun clearDb(id: Int, deleteFile: Boolean) = downloader.clearDb(id, deleteFile)
+
+    fun observeDownloads() = downloader.observeDownloads()
 }

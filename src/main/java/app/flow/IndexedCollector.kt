@@ -1,14 +1,15 @@
 package app.flow
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
 /**
  * Kind 0 pairs each value with a running index, and kind 1 keeps only indexed values that move
  * forward. Each constructor sets the kind from its argument order.
  */
-class IndexedCollector : OptionsToggleCallback {
+class IndexedCollector : FlowCollector<Any?> {
     @JvmField val kind: Int
-    @JvmField val downstream: OptionsToggleCallback
+    @JvmField val downstream: FlowCollector<Any?>
     @JvmField val counter: Ref.IntRef
 
     override suspend fun emit(value: Any?) {
@@ -27,13 +28,13 @@ class IndexedCollector : OptionsToggleCallback {
         }
     }
 
-    constructor(downstream: OptionsToggleCallback, counter: Ref.IntRef) {
+    constructor(downstream: FlowCollector<Any?>, counter: Ref.IntRef) {
         kind = 0
         this.downstream = downstream
         this.counter = counter
     }
 
-    constructor(counter: Ref.IntRef, downstream: OptionsToggleCallback) {
+    constructor(counter: Ref.IntRef, downstream: FlowCollector<Any?>) {
         kind = 1
         this.counter = counter
         this.downstream = downstream

@@ -1,12 +1,13 @@
 package app.serialization
 
+import kotlinx.serialization.SerializationException
 import java.util.ArrayList
 
 class MissingFieldsException(
   missingFields: ArrayList<String>,
   message: String?,
   cause: MissingFieldsException?,
-) : SerialFormatException(message, cause) {
+) : SerializationException(message, cause) {
   /**
    * Exposed as a plain Java field holding the names passed in at construction.
    */

@@ -2,13 +2,13 @@ package app.compose.scroll
 
 import androidx.compose.foundation.gestures.animateScrollBy
 import kotlinx.coroutines.CoroutineScope
-import state.ScrollState
+import androidx.compose.foundation.gestures.ScrollableState
 
 /**
  * Animates the scroll by delta pixels; the scope parameter is unused.
  */
-class AnimateScrollByAction(private val scrollState: ScrollState, private val delta: Float) {
+class AnimateScrollByAction(private val scrollState: ScrollableState, private val delta: Float) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        scrollState.scrollableState.animateScrollBy(delta)
+        scrollState.animateScrollBy(delta)
     }
 }

@@ -2,12 +2,12 @@ package app.compose.scroll
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import state.ScrollState
+import androidx.compose.foundation.gestures.ScrollableState
 
 class ScrollDeltaHandler(
     private val reverse: Boolean,
     private val scope: CoroutineScope,
-    private val scrollState: ScrollState,
+    private val scrollState: ScrollableState,
 ): (Float, Float) -> Boolean {
     override fun invoke(x: Float, y: Float): Boolean {
         // Only one axis is forwarded: y when reverse is set, otherwise x.

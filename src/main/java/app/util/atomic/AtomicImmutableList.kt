@@ -1,13 +1,14 @@
 package app.util.atomic
 
-import concurrent.AtomicRef
+import kotlinx.atomicfu.AtomicRef
+import kotlinx.atomicfu.atomic
 
 /**
  * A list whose writes replace an immutable snapshot through compare-and-set. Reads and iterators
  * see one snapshot and never observe later writes.
  */
 class AtomicImmutableList(vararg os: Any) : MutableList<Any?> {
-    private val state = AtomicRef<List<Any?>>(os.toList())
+    private val state = atomic<List<Any?>>(os.toList())
 
     companion object {
         private fun checkIndex(index: Int, size: Int) {

@@ -1,13 +1,14 @@
 package app.util.atomic
 
-import concurrent.AtomicRef
+import kotlinx.atomicfu.AtomicRef
+import kotlinx.atomicfu.atomic
 
 /**
  * A map whose writes replace an immutable snapshot through compare-and-set. Entries, keys and
  * values are copies, so changing them leaves this map unchanged.
  */
 class AtomicImmutableMap(vararg entries: Pair<Any, Any>) : MutableMap<Any?, Any?> {
-    private val state: AtomicRef<Map<Any?, Any?>> = AtomicRef(mapOf<Any?, Any?>(*entries))
+    private val state: AtomicRef<Map<Any?, Any?>> = atomic(mapOf<Any?, Any?>(*entries))
 
     // Applies the change to a fresh copy of the current map and publishes it, retrying if another writer got in first.
     private inline fun <R> AtomicRef<Map<Any?, Any?>>.update(block: MutableMap<Any?, Any?>.() -> R): R {

@@ -16,7 +16,7 @@ abstract class PathIteratorBase(
 
   abstract fun hasMore(): Boolean
 
-  abstract fun nextVerb(points: FloatArray, offset: Int): PathIteratorVerb
+  abstract fun nextVerb(points: FloatArray, offset: Int): androidx.graphics.path.PathSegment.Type
 
   private companion object {
     /**

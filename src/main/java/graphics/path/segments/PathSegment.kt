@@ -3,7 +3,7 @@ package graphics.path.segments
 import android.graphics.PointF
 
 class PathSegment(
-  val type: PathIteratorVerb,
+  val type: androidx.graphics.path.PathSegment.Type,
   val points: Array<PointF>,
   val weight: Float
 ) {

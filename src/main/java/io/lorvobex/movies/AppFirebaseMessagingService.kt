@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import y9.M_2
+import kotlinx.coroutines.Dispatchers
 
 class AppFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -47,7 +47,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             if (!imageUrl.isNullOrEmpty()) {
                 // The coroutine outlives this call because the image has to load asynchronously;
                 // if the load fails or returns null, no notification is shown at all.
-                CoroutineScope(M_2.c).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     val bitmap = getBitmapFromURL(imageUrl)
                     if(bitmap != null){
                         displayNotification(title, message, bitmap, this@AppFirebaseMessagingService)
@@ -113,7 +113,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
     private suspend fun getBitmapFromURL(src: String?): Bitmap? {
         var bitmap: Bitmap? = null
 
-        val loader = la.b_2.p(this)
+        val loader = coil.Coil.imageLoader(this)
         val request = ImageRequest.Builder(this)
             .data(src)
             .allowHardware(false) // Disable hardware bitmaps.

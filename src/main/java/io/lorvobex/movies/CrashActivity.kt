@@ -42,7 +42,7 @@ class CrashActivity : ComponentActivity() {
                         appVersion =  appVersion ?: "",
                         androidVersion =  androidVersion ?: "",
                         deviceModel =  deviceModel ?: "",
-                        time =  timestamp
+                        timestamp =  timestamp
                     )
                 }
             }

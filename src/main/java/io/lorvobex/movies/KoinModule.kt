@@ -1,6 +1,7 @@
 package io.lorvobex.movies
 
 import io.lorvobex.movies.dataSource.remote.data.DramaCoolApi
+import io.lorvobex.movies.utils.AppSettings
 
 import org.koin.dsl.module
 
@@ -15,7 +16,7 @@ val appModule = module {
     single {
         // Retrofit requires the base URL to end with a slash for relative endpoint paths to
         // resolve.
-        val baseUrl = "https://catalog-api.example/"
+        val baseUrl = AppSettings["catalog.url"]
 
         Retrofit.Builder().apply {
             this.baseUrl(baseUrl)

@@ -31,7 +31,7 @@ class MoviesApplication : Application() {
             )
             android.os.Process.killProcess(android.os.Process.myPid())
         }
-        getSystemService(NotificationManager::class.java).createNotificationChannel(
+        getSystemService(NotificationManager::class.java)?.createNotificationChannel(
             NotificationChannel("MY_CHANNEL_ID", "Notifications", NotificationManager.IMPORTANCE_DEFAULT)
         )
     }

@@ -125,13 +125,13 @@ object DownloadUtils {
                     val progress = if (fileLength > 0) total.toFloat() / fileLength else -1f
                     val currentTime = System.currentTimeMillis()
                     val elapsedTime = currentTime - startTime
-                    // The count includes bytes from earlier sessions. For example, 1,000,000 bytes
-                    // after 2000 ms gives 500,000 B/s. If elapsedTime is 0, the Double division
-                    // yields Infinity rather than throwing.
-                    val speedBytesPerSecond = total.toDouble() / elapsedTime * 1000 // in bytes per second
+                    // Only the bytes of this session count. For example, 1,000,000 bytes after
+                    // 2000 ms gives 500,000 B/s. If elapsedTime is 0, the Double division yields
+                    // Infinity rather than throwing.
+                    val speedBytesPerSecond = (total - downloadedBytes).toDouble() / elapsedTime * 1000 // in bytes per second
                     val remainingBytes = if (fileLength > 0) fileLength - total else -1L
                     val estimatedTime = if (speedBytesPerSecond > 0 && remainingBytes > 0) {
-                        (remainingBytes / speedBytesPerSecond).toLong()
+                        (remainingBytes / speedBytesPerSecond * 1000).toLong() // in milliseconds
                     } else {
                         -1L
                     }

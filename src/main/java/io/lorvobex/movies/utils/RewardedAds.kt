@@ -1,6 +1,8 @@
 package io.lorvobex.movies.utils
 
-import R3.LoadAdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import android.app.Activity
 import android.content.Context
 import androidx.compose.material.icons.Icons
@@ -15,8 +17,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import io.lorvobex.movies.view.components.showToast
-import l4.RewardedAd
-import y9.launch
+import com.google.android.gms.ads.rewarded.RewardedAd
+import kotlinx.coroutines.launch
 
 @Composable
 fun RewardedAdButtonSeries(
@@ -72,8 +74,8 @@ fun RewardedAdButton(
 }
 
 fun loadRewardedAd(context: Context, adUnitId: String, setRewardedAd: (RewardedAd?) -> Unit) {
-    val adRequest = M.f_2(16)
-    RewardedAd.load(context, adUnitId, R3.f_2(adRequest), object : T3.a_2() {
+    val adRequest = AdRequest.Builder()
+    RewardedAd.load(context, adUnitId, adRequest.build(), object : RewardedAdLoadCallback() {
         override fun onAdFailedToLoad(adError: LoadAdError) {
             // A failed load clears the ad, which disables any button bound to it.
             setRewardedAd(null)

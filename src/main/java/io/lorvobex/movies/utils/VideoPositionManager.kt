@@ -16,6 +16,7 @@ class VideoPositionManager(private val context: Context) {
          * file name; opening the same file twice at once is rejected by DataStore.
          */
         private val Context.dataStore by preferencesDataStore(name = "video_positions")
+        @JvmName("dataStoreOf")
         private fun Context.getDataStore(): DataStore<Preferences> {
             return dataStore
         }

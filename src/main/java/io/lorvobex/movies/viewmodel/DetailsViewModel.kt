@@ -1,8 +1,10 @@
 package io.lorvobex.movies.viewmodel
 
+import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.postgrest.from
@@ -10,7 +12,7 @@ import io.github.jan.supabase.postgrest.from
 import io.lorvobex.movies.dataSource.remote.data.MovieDataNew
 import io.lorvobex.movies.dataSource.remote.data.TvShowData
 
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,7 +36,8 @@ class DetailsViewModel(
 
     // Loads the row on the IO dispatcher and publishes the first match (or null) on the main thread
     private fun fetchDetails() {
-        CoroutineScope(Dispatchers.IO).launch {
+        // A failed load is logged; it must not crash the app.
+        viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> Log.d("ERROR_SUPABASE", e.message ?: "") }) {
             // When id is null, no query runs and neither LiveData is ever set.
             id?.let { id ->
                 if (tvShow==true) {

@@ -28,13 +28,13 @@ class RemoteDataViewModel: ViewModel() {
         viewModelScope.launch {
             try {
                 _appState.value = AppState.loading
-                val client = supabase.getSupabaseClient()
+                val client = supabase.supabaseClient
                 // Each call opens a new channel on this id, so calling this function twice sets up
                 // a second listener on the same topic.
                 val movieList = client.channel(channelId = "realtime:movies")
                 // The change flow must be created before subscribe() runs, because supabase-kt
                 // registers postgres listeners only while the channel is joining.
-                val changeFlow: Flow<PostgresAction> = movieList.postgresChangeFlow()
+                val changeFlow: Flow<PostgresAction> = movieList.postgresChangeFlow(schema = "public") { table = "movies" }
                 // The collector runs in the caller's scope, not viewModelScope, so it stops when
                 // that scope is cancelled. The outer try only covers setup; a decoding exception
                 // thrown here ends this collection and never reaches the catch below.
@@ -47,7 +47,7 @@ class RemoteDataViewModel: ViewModel() {
                             val newData =  Json.decodeFromString<MovieDataNew>(it.record.toString())
                             try {
                                 MoviesPagingSource(
-                                    supabaseClient = supabase.getSupabaseClient(),
+                                    supabaseClient = supabase.supabaseClient,
                                 )
                             }catch (e: Exception){
                                 // A null exception message is logged as an empty string.
@@ -61,7 +61,7 @@ class RemoteDataViewModel: ViewModel() {
                             _appState.value = AppState.success("Data: ${newData.title}")
                             try {
                                 MoviesPagingSource(
-                                    supabaseClient = supabase.getSupabaseClient(),
+                                    supabaseClient = supabase.supabaseClient,
                                 )
                             }catch (e: Exception){
                                 Log.d("ERROR_SUP-ABASE", e.message ?: "")
@@ -74,7 +74,7 @@ class RemoteDataViewModel: ViewModel() {
                             val newData =  Json.decodeFromString<MovieDataNew>(it.oldRecord.toString())
                             try {
                                 MoviesPagingSource(
-                                    supabaseClient = supabase.getSupabaseClient(),
+                                    supabaseClient = supabase.supabaseClient,
                                 )
                             }catch (e: Exception){
                                 Log.d("ERROR_SUP-ABASE", e.message ?: "")
@@ -84,7 +84,7 @@ class RemoteDataViewModel: ViewModel() {
                             _appState.value = AppState.success("Data selected")
                             try {
                                 MoviesPagingSource(
-                                    supabaseClient = supabase.getSupabaseClient(),
+                                    supabaseClient = supabase.supabaseClient,
                                 )
                             }catch (e: Exception){
                                 Log.d("ERROR_SUP-ABASE", e.message ?: "")
@@ -109,9 +109,9 @@ class RemoteDataViewModel: ViewModel() {
                 // The state goes back to loading on every call, even when a previous subscription
                 // had already reported success.
                 _appState.value = AppState.loading
-                val client = supabase.getSupabaseClient()
+                val client = supabase.supabaseClient
                 val movieList = client.channel(channelId = "realtime:tvshows")
-                val changeFlow: Flow<PostgresAction> = movieList.postgresChangeFlow()
+                val changeFlow: Flow<PostgresAction> = movieList.postgresChangeFlow(schema = "public") { table = "tvshows" }
                 // As with movies, the collector lives in the caller's scope, and a decoding error
                 // ends it without reaching the outer catch.
                 changeFlow.onEach {
@@ -121,7 +121,7 @@ class RemoteDataViewModel: ViewModel() {
                             val newData =  Json.decodeFromString<TvShowData>(it.record.toString())
                             try {
                                 TvShowPagingSource(
-                                    supabaseClient = supabase.getSupabaseClient(),
+                                    supabaseClient = supabase.supabaseClient,
                                 )
                             }catch (e: Exception){
                                 Log.d("ERROR_SUP-ABASE", e.message ?: "")
@@ -132,7 +132,7 @@ class RemoteDataViewModel: ViewModel() {
                             _appState.value = AppState.success("Data: ${newData.title}")
                             try {
                                 TvShowPagingSource(
-                                    supabaseClient = supabase.getSupabaseClient(),
+                                    supabaseClient = supabase.supabaseClient,
                                 )
                             }catch (e: Exception){
                                 Log.d("ERROR_SUP-ABASE", e.message ?: "")
@@ -145,7 +145,7 @@ class RemoteDataViewModel: ViewModel() {
                             val newData =  Json.decodeFromString<TvShowData>(it.oldRecord.toString())
                             try {
                                 TvShowPagingSource(
-                                    supabaseClient = supabase.getSupabaseClient(),
+                                    supabaseClient = supabase.supabaseClient,
                                 )
                             }catch (e: Exception){
                                 Log.d("ERROR_SUP-ABASE", e.message ?: "")

@@ -30,6 +30,7 @@ class SearchViewModel(private val supabaseClient: SupabaseClient) : ViewModel() 
     val hasSearched: StateFlow<Boolean> = _hasSearched.asStateFlow()
 
     private var searchJob: Job? = null
+    private var lastSearch: Pair<String, SearchCategory>? = null
 
     // Queries of three or more characters match exactly; shorter ones use a case-insensitive pattern.
     private suspend inline fun <reified T : ContentData> fetchItems(
@@ -82,13 +83,14 @@ class SearchViewModel(private val supabaseClient: SupabaseClient) : ViewModel() 
     }
 
     fun retry() {
-        searchJob?.start()
+        lastSearch?.let { (query, category) -> updateSearchQuery(query, category) }
     }
 
     fun updateSearchQuery(query: String, category: SearchCategory) {
         // Cancelling the previous search keeps a slower, older request from overwriting the
         // results of the newest query.
         searchJob?.cancel()
+        lastSearch = query to category
         searchJob = viewModelScope.launch {
             _isLoading.value = true
             _error.value = null

@@ -39,8 +39,7 @@ fun FetchMovies(
     model: MoviesViewModel = viewModel(
         factory = MoviesViewModelFactory(
             supabase.supabaseClient,
-            filter = filter,
-            sort = sort
+            filterFor = filter
         )
     )
 ) {
@@ -89,7 +88,7 @@ fun FetchMovies(
                         mdn?.let {
                             if (isTv) {
                                 TvMoviesCard(
-                                    mdn = it,
+                                    movie = it,
                                     modifier = Modifier
                                         .width(200.dp),
                                     onClick = {
@@ -99,7 +98,7 @@ fun FetchMovies(
 
                             } else {
                                 MoviesCard(
-                                    mdn = it,
+                                    movie = it,
                                     modifier = Modifier
                                         .width(130.dp),
                                     onClick = {

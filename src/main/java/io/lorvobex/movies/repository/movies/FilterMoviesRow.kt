@@ -47,7 +47,7 @@ fun FetchFilterMovies(
         key = uniqueKey,
         factory = MoviesViewModelFactory(
             supabaseClient = supabaseClient,
-            filterType = filterType,
+            movieType = filterType,
             filterFor = filterFor
         )
     )
@@ -69,11 +69,7 @@ fun FetchFilterMovies(
                     // Twenty fixed placeholders fill the row while the first page loads, since
                     // itemCount is not yet known.
                     items(20) {
-                        //Recomposing skeleton
-                        recomposeSkeleton(
-                            modifier = Modifier
-                                .width(130.dp)
-                        )
+                        filterMoviesPlaceholderItem(it)
                     }
                 }
 
@@ -84,7 +80,7 @@ fun FetchFilterMovies(
                     item {
                         ErrorMessage(
                             message = e.error.message,
-                            onRetry = { similarMoviesFlow.retry() }
+                            onClickRetry = { similarMoviesFlow.retry() }
                         )
                     }
                 }
@@ -102,27 +98,22 @@ fun FetchFilterMovies(
                                 TvMoviesCard(
                                     movie = movieItem,
                                     modifier = Modifier.width(200.dp),
-                                    onMovieClick = { navController.navigate(DetailsScreenRoute(movieItem.id!!, false)) }
+                                    onClick = { navController.navigate(DetailsScreenRoute(movieItem.id!!, false)) }
                                 )
                             else
                                 MoviesCard(
                                     movie = movieItem,
                                     modifier = Modifier.width(130.dp),
-                                    onMovieClick = { navController.navigate(DetailsScreenRoute(movieItem.id!!, false)) }
+                                    onClick = { navController.navigate(DetailsScreenRoute(movieItem.id!!, false)) }
                                 )
                         }
                     }
 
                     // Append state is checked only once refresh has settled, so the trailing
-                    // skeleton or error sits after the loaded cards.
+                    // spinner or error sits after the loaded cards.
                     when (similarMoviesFlow.loadState.append) {
                         is LoadState.Loading -> {
-                            item {
-                                recomposeSkeleton(
-                                    modifier = Modifier
-                                        .width(130.dp)
-                                )
-                            }
+                            item { filterMoviesLoadingItem() }
                         }
                         is LoadState.Error -> {
                             // Same re-read as for refresh: the cast is needed to reach the append
@@ -137,7 +128,7 @@ fun FetchFilterMovies(
                                 ) {
                                     ErrorMessage(
                                         message = e.error.message,
-                                        onRetry = { similarMoviesFlow.retry() }
+                                        onClickRetry = { similarMoviesFlow.retry() }
                                     )
                                 }
                             }
@@ -159,9 +150,9 @@ fun FetchFilterMovies(
                 horizontalArrangement = Arrangement.spacedBy(16.dp)
             ) {
                 tvGridContent(
-                    pagingItems = similarMoviesFlow,
+                    moviesFlow = similarMoviesFlow,
                     navController = navController,
-                    skeletonCount = 20
+                    placeholderItems = 20
                 )
             }
         } else {
@@ -171,9 +162,9 @@ fun FetchFilterMovies(
                 horizontalArrangement = Arrangement.spacedBy(16.dp)
             ) {
                 mobileGridContent(
-                    pagingItems = similarMoviesFlow,
+                    moviesFlow = similarMoviesFlow,
                     navController = navController,
-                    skeletonCount = 20
+                    placeholderItems = 20
                 )
             }
         }

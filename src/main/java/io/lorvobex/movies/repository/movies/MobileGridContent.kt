@@ -24,9 +24,7 @@ fun LazyGridScope.mobileGridContent(
     when (moviesFlow.loadState.refresh) {
         is LoadState.Loading -> {
             items(placeholderItems) {
-                // Each placeholder cell passes 9 to mobileCardsData, so the count of cells comes
-                // only from placeholderItems.
-                mobileCardsData(9)
+                mobileGridPlaceholderItem(it)
             }
         }
 
@@ -61,12 +59,12 @@ fun LazyGridScope.mobileGridContent(
 
                     MoviesCard(
                         modifier = Modifier,
-                        movieData = it
+                        movie = it
                     ) {
                         // Throws if a loaded movie has no id; every movie opens the details route
-                        // with isTv false.
+                        // with tvShow false.
                         val id = it.id!!
-                        navController.navigate(DetailsScreenRoute(id = id, isTv = false))
+                        navController.navigate(DetailsScreenRoute(id = id, tvShow = false))
                     }
                 }
             }
@@ -77,7 +75,7 @@ fun LazyGridScope.mobileGridContent(
                     item {
                         // A single spinner cell sits after the last movie while the next page
                         // loads.
-                        mobileCardLoading()
+                        mobileGridLoadingItem()
                     }
                 }
 

@@ -23,7 +23,7 @@ fun TvLazyGridScope.tvGridContent(
     when (moviesFlow.loadState.refresh) {
         is LoadState.Loading -> {
             items(placeholderItems) {
-                TvMovieCardsPlaceholder()
+                tvGridPlaceholderItem(it)
             }
         }
 
@@ -53,10 +53,10 @@ fun TvLazyGridScope.tvGridContent(
 
                 // Unloaded slots stay empty; retry on an error item reloads the failed page.
                 mdn?.let {
-                    TvMoviesCard(modifier = Modifier, movieData = it) {
+                    TvMoviesCard(modifier = Modifier, movie = it) {
                         // A missing id throws here when the card is clicked.
                         val id = it.id!!
-                        navController.navigate(DetailsScreenRoute(id = id, isTv = false))
+                        navController.navigate(DetailsScreenRoute(id = id, tvShow = false))
                     }
                 }
             }
@@ -66,7 +66,7 @@ fun TvLazyGridScope.tvGridContent(
                 is LoadState.Loading -> {
                     item {
                         // A footer cell is shown only while the next page is loading.
-                        TvCardLoading()
+                        tvGridLoadingItem()
                     }
                 }
 

@@ -1,20 +1,26 @@
 package io.lorvobex.movies.repository.tvshow
 
-import H1.y
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import io.lorvobex.movies.dataSource.remote.data.supabase
 import io.lorvobex.movies.utils.ErrorMessage
+import io.lorvobex.movies.utils.LoadingIndicator
+import io.lorvobex.movies.view.components.PlaceholderCard
+import io.lorvobex.movies.view.components.cards.phone.movies.MoviesCard
+import io.lorvobex.movies.view.components.cards.phone.tvshows.TvShowCard
+import io.lorvobex.movies.view.components.cards.tv.tvshows.TvSeriesCard
+import io.lorvobex.movies.view.navigation.DetailsScreenRoute
 import io.lorvobex.movies.viewmodel.SimilarContentViewModel
 import io.lorvobex.movies.viewmodel.SimilarContentViewModelFactory
 
@@ -27,7 +33,7 @@ import io.lorvobex.movies.viewmodel.SimilarContentViewModelFactory
 fun SimilarMovies(
     genre: List<String>,
     filterFor: String,
-    navController: y,
+    navController: NavController,
     model: SimilarContentViewModel = viewModel(
         factory = SimilarContentViewModelFactory(
             supabase.supabaseClient,
@@ -47,7 +53,7 @@ fun SimilarMovies(
                     // Twenty shimmer placeholders hold the row's shape until the first page
                     // arrives.
                     items(20) {
-                        ShimmerEffectMovieItem()
+                        PlaceholderCard(Modifier.width(130.dp))
                     }
                 }
 
@@ -56,8 +62,8 @@ fun SimilarMovies(
                     // The retry restarts paging from the first page, since nothing was loaded to
                     // append to.
                     item { ErrorMessage(
-                        errorMessage = e.error.message,
-                        onRetry = { lazyPaginationItems.refresh() }
+                        message = e.error.message,
+                        onClickRetry = { lazyPaginationItems.refresh() }
                     ) }
                 }
 
@@ -68,34 +74,22 @@ fun SimilarMovies(
                         // A slot that reads null renders nothing, so the row can briefly show
                         // fewer cards than itemCount.
                         if (item != null) {
-                            MovieItem( data = item, modifier = Modifier ) {
-                                Text(text = item.title)
+                            MoviesCard(movie = item, modifier = Modifier.width(130.dp)) {
+                                navController.navigate(DetailsScreenRoute(item.id!!, false))
                             }
                         }
                     }
 
                     // Append covers loading further pages after the first, so its items go after
                     // the loaded ones.
-                    val append = lazyPaginationItems.loadState.append
-                    when {
-                        append is LoadState.Loading -> { item { ShimmerEffectMovieItem() }  }
-                        append is LoadState.Error -> { item {
-                            ErrorMessage(
-                                errorMessage = "An error occurred",
-                                onRetry = {}
-                            )
-                        } }
-                    }
-
-                    // The append state is read again for the trailing loading/error item
                     when (lazyPaginationItems.loadState.append) {
-                        is LoadState.Loading -> { item { LoadingIndicatorList() }  }
+                        is LoadState.Loading -> { item { LoadingIndicator() }  }
                         is LoadState.Error -> {
                             val e = lazyPaginationItems.loadState.append as LoadState.Error
                             item {
                                 ErrorMessage(
                                     e.error.message ?: "Error paging",
-                                    onRetry = { lazyPaginationItems.retry() })
+                                    onClickRetry = { lazyPaginationItems.retry() })
                             }
                         }
                         else -> {}
@@ -110,7 +104,7 @@ fun SimilarMovies(
 fun SimilarTvShows(
     genre: List<String>,
     filterFor: String,
-    navController: y,
+    navController: NavController,
     model: SimilarContentViewModel = viewModel(
         factory = SimilarContentViewModelFactory(
             supabase.supabaseClient,
@@ -133,7 +127,7 @@ fun SimilarTvShows(
                 // Twenty grid-style shimmer placeholders are shown on every device, even when
                 // loaded items use the television layout.
                 items(20) {
-                    ShimmerEffectTvshowItemGrid()
+                    PlaceholderCard(Modifier.width(130.dp))
                 }
             }
 
@@ -143,8 +137,8 @@ fun SimilarTvShows(
                     // A missing error message falls back to fixed text so the error item is never
                     // blank.
                     ErrorMessage(
-                        errorMessage = e.error.message ?: "An error occurred",
-                        onRetry = { lazyPaginationItems.refresh() }
+                        message = e.error.message ?: "An error occurred",
+                        onClickRetry = { lazyPaginationItems.refresh() }
                     )
                 }
             }
@@ -155,60 +149,23 @@ fun SimilarTvShows(
                 items(lazyPaginationItems.itemCount){ index ->
                     val item = lazyPaginationItems[index]
                     if (item != null) {
-                        // Television devices get TvShowItem and other devices get TvShowItemGrid;
+                        // Television devices get TvSeriesCard and other devices get TvShowCard;
                         // both open the same details route with this item's id.
                         if (isTelevision) {
-                            TvShowItem(
-                                tvshow = item,
-                                typeOfShow = TypeOfShow.TV_SHOW,
-                                index = index,
-                            ) {
-                                handleNavigation(
-                                    navHostController = navController,
-                                    route = AppRoutes.TvShowDetails.route,
-                                    index,
-                                    item.id
-                                )
+                            TvSeriesCard(movie = item, modifier = Modifier.width(200.dp)) {
+                                navController.navigate(DetailsScreenRoute(item.id!!, true))
                             }
                         } else {
-                            TvShowItemGrid(
-                                tvshow = item,
-                                typeOfShow = TypeOfShow.TV_SHOW,
-                                index = index,
-                            ) {
-                                handleNavigation(
-                                    navHostController = navController,
-                                    route = AppRoutes.TvShowDetails.route,
-                                    index,
-                                    item.id
-                                )
+                            TvShowCard(movie = item, modifier = Modifier.width(130.dp)) {
+                                navController.navigate(DetailsScreenRoute(item.id!!, true))
                             }
                         }
                     }
                 }
 
-                val append = lazyPaginationItems.loadState.append
-                when {
-                    append is LoadState.Loading -> {
-                        item {
-                            ShimmerEffectTvshowItemGrid()
-                        }
-                    }
-
-                    append is LoadState.Error -> {
-                        val e = lazyPaginationItems.loadState.append as LoadState.Error
-                        item {
-                            ErrorMessage(
-                                errorMessage = e.error.message ?: "An error occurred",
-                                onRetry = {}
-                            )
-                        }
-                    }
-                }
-
-                // The append state is read again for the trailing loading/error item
+                // The append state decides the trailing loading/error item
                 when (lazyPaginationItems.loadState.append) {
-                    is LoadState.Loading -> { item { LoadingIndicatorList() } }
+                    is LoadState.Loading -> { item { LoadingIndicator() } }
                     is LoadState.Error -> {
                         // retry() repeats only the failed load, so pages already shown stay in
                         // place.
@@ -216,7 +173,7 @@ fun SimilarTvShows(
                         item {
                             ErrorMessage(
                                 e.error.message ?: "Error paging",
-                                onRetry = { lazyPaginationItems.retry() })
+                                onClickRetry = { lazyPaginationItems.retry() })
                         }
                     }
                     else -> {}

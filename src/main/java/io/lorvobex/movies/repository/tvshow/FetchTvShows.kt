@@ -1,11 +1,6 @@
 package io.lorvobex.movies.repository.tvshow
 
 import android.content.res.Configuration
-import H1.y
-import K1.C_2
-import K1.D_2
-import L1.a
-import L1.c_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -23,19 +18,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import f2.I_2
-import f2.Q_2
-import f2.a
+import androidx.navigation.NavController
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.tv.foundation.lazy.grid.TvGridCells
+import androidx.tv.foundation.lazy.grid.TvLazyGridScope
+import androidx.tv.foundation.lazy.grid.TvLazyVerticalGrid
 import io.lorvobex.movies.dataSource.remote.data.TvShowData
 import io.lorvobex.movies.dataSource.remote.data.supabase
-import io.lorvobex.movies.repository.movies.mobileGridContent
-import io.lorvobex.movies.repository.movies.tvGridContent
 import io.lorvobex.movies.utils.ErrorMessage
 import io.lorvobex.movies.view.components.cards.phone.tvshows.TvShowCard
 import io.lorvobex.movies.view.components.cards.tv.tvshows.TvSeriesCard
 import io.lorvobex.movies.view.navigation.DetailsScreenRoute
-import io.lorvobex.movies.viewmodel.MoviesViewModel
-import io.lorvobex.movies.viewmodel.MoviesViewModelFactory
 import io.lorvobex.movies.viewmodel.TvShowsViewModel
 import io.lorvobex.movies.viewmodel.TvShowsViewModelFactory
 
@@ -44,20 +39,20 @@ fun FetchFilterTvShows(
     filterFor: String,
     filterType: String,
     isTV: Boolean,
-    navController: y,
+    navController: NavController,
 ) {
-    // The key combines type and filter, so each filter pair gets its own `MoviesViewModel` and
+    // The key combines type and filter, so each filter pair gets its own `TvShowsViewModel` and
     // pager. Without it, a second filter on the same screen would reuse the first view model and
     // show the first filter's results.
     val filterVMKey = "$filterType-$filterFor"
     val supabaseClient = supabase.supabaseClient
-    val viewModelFactory = MoviesViewModelFactory(supabaseClient, filterType, filterFor)
-    val moviesViewModel = viewModel<MoviesViewModel>(
+    val viewModelFactory = TvShowsViewModelFactory(supabaseClient, filterType, filterFor)
+    val moviesViewModel = viewModel<TvShowsViewModel>(
         factory = viewModelFactory,
         key = filterVMKey
     )
 
-    val lazyTvShowItems = moviesViewModel.moviesPager.a()
+    val lazyTvShowItems = moviesViewModel.tvShowsPager.collectAsLazyPagingItems()
     val uiMode = LocalConfiguration.current.uiMode
     // This is a television only when the UI mode type bits equal `UI_MODE_TYPE_TELEVISION`.
     // Masking is needed because `uiMode` also carries night mode bits.
@@ -71,8 +66,8 @@ fun FetchFilterTvShows(
         }
     } else {
         if (isTelevision){
-            a(
-                columns = I_2(200.dp),
+            TvLazyVerticalGrid(
+                columns = TvGridCells.Adaptive(200.dp),
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalArrangement = Arrangement.spacedBy(16.dp)
@@ -93,7 +88,7 @@ fun FetchFilterTvShows(
 @Composable
 fun FetchTvShows(
     isTV: Boolean,
-    navController: y
+    navController: NavController
 ){
 
     val supabaseClient = supabase.supabaseClient
@@ -102,7 +97,7 @@ fun FetchTvShows(
     val tvShowsViewModel = viewModel<TvShowsViewModel>(
         factory = TvShowsViewModelFactory(supabaseClient)
     )
-    val lazyTvShowsItem = tvShowsViewModel.tvShowsPager.a()
+    val lazyTvShowsItem = tvShowsViewModel.tvShowsPager.collectAsLazyPagingItems()
 
 
     val uiMode = LocalConfiguration.current.uiMode
@@ -114,8 +109,8 @@ fun FetchTvShows(
         }
     } else {
         if (isTelevision){
-            a(
-                columns = I_2(200.dp),
+            TvLazyVerticalGrid(
+                columns = TvGridCells.Adaptive(200.dp),
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalArrangement = Arrangement.spacedBy(16.dp)
@@ -133,38 +128,38 @@ fun FetchTvShows(
     }
 }
 
-private fun tvShowRow(lazyTvShowItems: c_2<TvShowData>, isTV: Boolean, navController: y, scope: LazyListScope) {
+private fun tvShowRow(lazyTvShowItems: LazyPagingItems<TvShowData>, isTV: Boolean, navController: NavController, scope: LazyListScope) {
 
-    // While the refresh is `D_2`, 20 skeleton placeholders fill the row. If it is `C_2`, there is
-    // a single error item whose retry calls `e()`. Any other state lists the loaded items.
-    val refreshState = lazyTvShowItems.d().a
+    // While the refresh is `Loading`, 20 skeleton placeholders fill the row. If it is `Error`, there
+    // is a single error item whose retry calls `retry()`. Any other state lists the loaded items.
+    val refreshState = lazyTvShowItems.loadState.refresh
 
-    if (refreshState is D_2){
+    if (refreshState is LoadState.Loading){
         scope.items(20){
-            ContentLoadingSkeletonBlock()
+            fetchTvShowsRowItem(it)
         }
-    } else if (refreshState is C_2){
-        val error = lazyTvShowItems.d().a as C_2
+    } else if (refreshState is LoadState.Error){
+        val error = lazyTvShowItems.loadState.refresh as LoadState.Error
         scope.item {
-            ErrorMessage(error.b.message) { lazyTvShowItems.e() }
+            ErrorMessage(error.error.message, { lazyTvShowItems.retry() })
         }
     } else {
-        // A null item at an index leaves that slot empty. `b(index)` is also the call that asks
+        // A null item at an index leaves that slot empty. `[index]` is also the call that asks
         // the pager for that position.
-        scope.items(count = lazyTvShowItems.c()) { index ->
-            lazyTvShowItems.b(index)?.let { movie ->
+        scope.items(count = lazyTvShowItems.itemCount) { index ->
+            lazyTvShowItems[index]?.let { movie ->
                 if (isTV) TvSeriesCard(
-                    tvShow = movie,
+                    movie = movie,
                     modifier = Modifier.width(200.dp)
                 ) {
                     // `movie.id!!` throws if a show has no id, and this happens only when the card
                     // is clicked. The `true` flag is passed by every route built in this file.
-                    navController.n(DetailsScreenRoute(movie.id!!, true))
+                    navController.navigate(DetailsScreenRoute(movie.id!!, true))
                 } else TvShowCard(
-                    tvShow = movie,
+                    movie = movie,
                     modifier = Modifier.width(130.dp)
                 ) {
-                    navController.n(DetailsScreenRoute(movie.id!!, true))
+                    navController.navigate(DetailsScreenRoute(movie.id!!, true))
                 }
             }
         }
@@ -172,11 +167,11 @@ private fun tvShowRow(lazyTvShowItems: c_2<TvShowData>, isTV: Boolean, navContro
         // The append state is checked only after the items, so its skeleton or error cell comes
         // after the last loaded card. The error box is 150dp high and centred, which keeps it from
         // collapsing in the row.
-        val appendState = lazyTvShowItems.d().c
-        if (appendState is D_2){
-            scope.item { ContentLoadingSkeletonBlock() }
-        } else if(appendState is C_2){
-            val error = lazyTvShowItems.d().c as C_2
+        val appendState = lazyTvShowItems.loadState.append
+        if (appendState is LoadState.Loading){
+            scope.item { fetchTvShowsLoadingItem() }
+        } else if(appendState is LoadState.Error){
+            val error = lazyTvShowItems.loadState.append as LoadState.Error
             scope.item {
                 Box(
                     modifier = Modifier
@@ -184,7 +179,7 @@ private fun tvShowRow(lazyTvShowItems: c_2<TvShowData>, isTV: Boolean, navContro
                         .height(150.dp),
                     contentAlignment = Alignment.Center
                 ) {
-                    ErrorMessage(error.b.message) { lazyTvShowItems.e() }
+                    ErrorMessage(error.error.message, { lazyTvShowItems.retry() })
                 }
             }
         }
@@ -195,57 +190,57 @@ private fun tvShowRow(lazyTvShowItems: c_2<TvShowData>, isTV: Boolean, navContro
  * The grids pass 20 as their placeholder count, the same as the 20 skeletons in the rows.
  */
 private fun tvTvShowGrid(
-    lazyTvShowItems: c_2<TvShowData>,
-    navController: y,
-    scope: Q_2
-) = tvTvShowGridContent(scope, lazyTvShowItems, navController, 20)
+    lazyTvShowItems: LazyPagingItems<TvShowData>,
+    navController: NavController,
+    scope: TvLazyGridScope
+) = scope.tvTvShowGridContent(lazyTvShowItems, navController, 20)
 
 private fun mobileTvShowGrid(
-    lazyTvShowItems: c_2<TvShowData>,
-    navController: y,
+    lazyTvShowItems: LazyPagingItems<TvShowData>,
+    navController: NavController,
     scope: LazyGridScope
-) = mobileTvShowGridContent(scope, lazyTvShowItems, navController, 20)
+) = scope.mobileTvShowGridContent(lazyTvShowItems, navController, 20)
 
 /**
- * This mirrors `tvShowRow` but takes an untyped pager from `MoviesViewModel`.
+ * This mirrors `tvShowRow` for the filtered pager of `TvShowsViewModel`.
  */
-private fun filterRow(lazyTvShowItems: c_2<Any>, isTV: Boolean, navController: y, scope: LazyListScope) {
+private fun filterRow(lazyTvShowItems: LazyPagingItems<TvShowData>, isTV: Boolean, navController: NavController, scope: LazyListScope) {
 
-    val refreshState = lazyTvShowItems.d().a
+    val refreshState = lazyTvShowItems.loadState.refresh
 
-    if (refreshState is D_2){
+    if (refreshState is LoadState.Loading){
         scope.items(20){
-            ContentLoadingSkeletonBlock()
+            fetchTvShowsRowItem(it)
         }
-    } else if (refreshState is C_2){
-        // The cast repeats the `is C_2` check above because the state is read again from `d()`,
+    } else if (refreshState is LoadState.Error){
+        // The cast repeats the `is LoadState.Error` check above because the state is read again from `loadState`,
         // which the smart cast does not cover.
-        val error = lazyTvShowItems.d().a as C_2
+        val error = lazyTvShowItems.loadState.refresh as LoadState.Error
         scope.item {
-            ErrorMessage(error.b.message) { lazyTvShowItems.e() }
+            ErrorMessage(error.error.message, { lazyTvShowItems.retry() })
         }
     } else {
-        scope.items(count = lazyTvShowItems.c()) { index ->
-            (lazyTvShowItems.b(index) as? TvShowData)?.let { movie ->
+        scope.items(count = lazyTvShowItems.itemCount) { index ->
+            lazyTvShowItems[index]?.let { movie ->
                 if (isTV) TvSeriesCard(
-                    tvShow = movie,
+                    movie = movie,
                     modifier = Modifier.width(200.dp)
                 ) {
-                    navController.n(DetailsScreenRoute(movie.id!!, true))
+                    navController.navigate(DetailsScreenRoute(movie.id!!, true))
                 } else TvShowCard(
-                    tvShow = movie,
+                    movie = movie,
                     modifier = Modifier.width(130.dp)
                 ) {
-                    navController.n(DetailsScreenRoute(movie.id!!, true))
+                    navController.navigate(DetailsScreenRoute(movie.id!!, true))
                 }
             }
         }
 
-        val appendState = lazyTvShowItems.d().c
-        if (appendState is D_2){
-            scope.item { ContentLoadingSkeletonBlock() }
-        } else if(appendState is C_2){
-            val error = lazyTvShowItems.d().c as C_2
+        val appendState = lazyTvShowItems.loadState.append
+        if (appendState is LoadState.Loading){
+            scope.item { fetchTvShowsLoadingItem() }
+        } else if(appendState is LoadState.Error){
+            val error = lazyTvShowItems.loadState.append as LoadState.Error
             scope.item {
                 Box(
                     modifier = Modifier
@@ -253,7 +248,7 @@ private fun filterRow(lazyTvShowItems: c_2<Any>, isTV: Boolean, navController: y
                         .height(150.dp),
                     contentAlignment = Alignment.Center
                 ) {
-                    ErrorMessage(error.b.message) { lazyTvShowItems.e() }
+                    ErrorMessage(error.error.message, { lazyTvShowItems.retry() })
                 }
             }
         }
@@ -261,17 +256,17 @@ private fun filterRow(lazyTvShowItems: c_2<Any>, isTV: Boolean, navController: y
 }
 
 private fun filterMobileGrid(
-    lazyTvShowItems: c_2<Any>,
-    navController: y,
+    lazyTvShowItems: LazyPagingItems<TvShowData>,
+    navController: NavController,
     scope: LazyGridScope
 ) {
-    mobileGridContent(scope, lazyTvShowItems, navController, 20)
+    scope.mobileTvShowGridContent(lazyTvShowItems, navController, 20)
 }
 
 private fun filterTvGrid(
-    lazyTvShowItems: c_2<Any>,
-    navController: y,
-    scope: Q_2
+    lazyTvShowItems: LazyPagingItems<TvShowData>,
+    navController: NavController,
+    scope: TvLazyGridScope
 ) {
-    tvGridContent(scope, lazyTvShowItems, navController, 20)
+    scope.tvTvShowGridContent(lazyTvShowItems, navController, 20)
 }

@@ -1,6 +1,6 @@
 package io.lorvobex.movies.dataSource.local.offline
 
-import I7.RealmObject
+import io.realm.kotlin.types.RealmObject
 
 class Episode : RealmObject {
     var name: String = ""

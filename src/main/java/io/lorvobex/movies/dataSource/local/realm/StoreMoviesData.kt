@@ -35,6 +35,7 @@ fun storeMoviesDataToFavorite(movies: MoviesFavorite) {
                 video_url = movies.video_url
                 status = movies.status
                 type = movies.type
+                release_date = movies.release_date
             }
             // UpdatePolicy.ALL overwrites a stored object with the same primary key instead of
             // throwing, so saving twice updates it.

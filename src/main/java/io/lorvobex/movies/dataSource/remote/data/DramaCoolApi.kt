@@ -4,27 +4,24 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/**
- * Every call returns Any, so callers must cast or convert the parsed body themselves.
- */
 interface DramaCoolApi {
     @GET("media-info/{id}")
-    suspend fun getMediaInfo(@Path("id") id: String): Any
+    suspend fun getMediaInfo(@Path("id") id: String): MediaInfo
 
     @GET("episode-sources/{episodeId}")
-    suspend fun getEpisodeSources(@Path("episodeId") episodeId: String): Any
+    suspend fun getEpisodeSources(@Path("episodeId") episodeId: String): EpisodeSource
 
     /**
      * Page numbering starts at 1; omitting page fetches the first page.
      */
     @GET("popular")
-    suspend fun getPopular(@Query("page") page: Int = 1): Any
+    suspend fun getPopular(@Query("page") page: Int = 1): SearchResult
 
     @GET("recent-movies")
-    suspend fun getRecentMovies(@Query("page") page: Int = 1): Any
+    suspend fun getRecentMovies(@Query("page") page: Int = 1): SearchResult
 
     @GET("recent-tv-shows")
-    suspend fun getRecentTvShows(@Query("page") page: Int = 1): Any
+    suspend fun getRecentTvShows(@Query("page") page: Int = 1): SearchResult
 
     /**
      * Query text goes in the q parameter and is URL-encoded by Retrofit.
@@ -33,5 +30,5 @@ interface DramaCoolApi {
     suspend fun search(
         @Query("q") query: String,
         @Query("page") page: Int = 1
-    ): Any
+    ): SearchResult
 }

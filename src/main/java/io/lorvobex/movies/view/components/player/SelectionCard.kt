@@ -1,6 +1,5 @@
 package io.lorvobex.movies.view.components.player
 
-import Q7.ExistingFileInfo
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,9 +18,9 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun <T> SelectionCard(
     title: String,
-    options: List<ExistingFileInfo<*, String>>,
+    options: List<Pair<*, String>>,
     currentSelection: T?,
-    onOptionSelected: (T?) -> Unit,
+    onOptionSelected: (T) -> Unit,
     onDismiss: () -> Unit
 ) {
     Card(
@@ -53,11 +52,10 @@ fun <T> SelectionCard(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable {
-                            // T is erased at runtime, so this cast never rejects an id and never
-                            // yields null for a non-null id. A type mismatch only fails later,
-                            // where the caller uses the value as T.
+                            // T is erased at runtime, so this cast never rejects an id. A type
+                            // mismatch only fails later, where the caller uses the value as T.
                             @Suppress("UNCHECKED_CAST")
-                            onOptionSelected(id as? T)
+                            onOptionSelected(id as T)
                             // The selection is reported before the card is dismissed, so the
                             // caller receives the choice even if dismissing removes the card.
                             onDismiss() // Close the card

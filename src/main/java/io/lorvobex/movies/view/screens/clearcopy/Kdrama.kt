@@ -1,8 +1,7 @@
 package io.lorvobex.movies.view.screens.clearcopy
 
-import K1.C_2
-import K1.D_2
-import L1.c_2
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
 
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.Arrangement
@@ -26,12 +25,13 @@ import androidx.compose.ui.unit.dp
 import io.lorvobex.movies.dataSource.remote.data.MovieResult
 import io.lorvobex.movies.utils.ErrorMessage
 import io.lorvobex.movies.view.components.cards.phone.clearcopy.CCTvShowCard
+import io.lorvobex.movies.view.theme.YouTubeRed
 
 @Composable
 fun FetchTvShows(
     isTV: Boolean,
     onItemClick: (MovieResult) -> Unit,
-    moviesFlow: c_2<MovieResult>
+    moviesFlow: LazyPagingItems<MovieResult>
 ) {
     val configuration = LocalConfiguration.current
     // Reads the device UI mode rather than the isTV parameter, so the row layout can size cards
@@ -55,13 +55,13 @@ fun FetchTvShows(
 }
 
 fun LazyGridScope.ccMobileTvShowGridContent(
-    moviesFlow: c_2<MovieResult>,
+    moviesFlow: LazyPagingItems<MovieResult>,
     onItemClick: (MovieResult) -> Unit,
     placeholderItems: Int,
 ) {
     // Rendering the list of properly loaded items
-    items(moviesFlow.c()) { index ->
-        moviesFlow.b(index)?.let { movie ->
+    items(moviesFlow.itemCount) { index ->
+        moviesFlow[index]?.let { movie ->
             CCTvShowCard(movie,Modifier.fillMaxWidth()) {
                 onItemClick(movie)
             }
@@ -71,9 +71,9 @@ fun LazyGridScope.ccMobileTvShowGridContent(
     // Handling the load states
     when {
         // 1. Loading spinner
-        moviesFlow.d().c is D_2 -> {
-            // The check on c, which the spinner comment marks as the loading state, comes before
-            // the checks on a, so when both show D_2 only the spinner is added, not the
+        moviesFlow.loadState.append is LoadState.Loading -> {
+            // The check on append, which the spinner comment marks as the loading state, comes before
+            // the checks on refresh, so when both are Loading only the spinner is added, not the
             // placeholders.
             item {
                 CircularProgressIndicator(color = YouTubeRed)
@@ -81,7 +81,7 @@ fun LazyGridScope.ccMobileTvShowGridContent(
         }
 
         // 2. Placeholder items while loading
-        moviesFlow.d().a is D_2 -> {
+        moviesFlow.loadState.refresh is LoadState.Loading -> {
             // placeholderItems sets how many LoadingElement cells are added; FetchTvShows passes
             // 20, and zero adds none.
             items(placeholderItems) {
@@ -90,14 +90,14 @@ fun LazyGridScope.ccMobileTvShowGridContent(
         }
 
         // 3. An error with a retry action
-        moviesFlow.d().a is C_2 -> {
-            // The cast repeats the C_2 check from the branch condition, so it cannot fail here.
-            val error = moviesFlow.d().a as C_2
+        moviesFlow.loadState.refresh is LoadState.Error -> {
+            // The cast repeats the Error check from the branch condition, so it cannot fail here.
+            val error = moviesFlow.loadState.refresh as LoadState.Error
             item {
-                // The generic text is shown only when the error's b has no message.
-                ErrorMessage(error.b.message ?: "An error occurred", {
-                    // The retry action calls e on moviesFlow, the same call the row layout uses.
-                    moviesFlow.e()
+                // The generic text is shown only when the error's throwable has no message.
+                ErrorMessage(error.error.message ?: "An error occurred", {
+                    // The retry action calls retry() on moviesFlow, the same call the row layout uses.
+                    moviesFlow.retry()
                 })
             }
         }
@@ -105,13 +105,13 @@ fun LazyGridScope.ccMobileTvShowGridContent(
 }
 
 private fun tvShowRowItems(
-    moviesFlow: c_2<MovieResult>,
+    moviesFlow: LazyPagingItems<MovieResult>,
     isTV: Boolean,
     onItemClick: (MovieResult) -> Unit,
     scope: LazyListScope) {
     // Rendering the actual successfully loaded items
-    scope.items(moviesFlow.c()) { index ->
-        moviesFlow.b(index)?.let { movie ->
+    scope.items(moviesFlow.itemCount) { index ->
+        moviesFlow[index]?.let { movie ->
             if (isTV){
                 // On a television-mode device the card is 200dp wide and its click handler is
                 // empty, so onItemClick is never called from this branch.
@@ -128,7 +128,7 @@ private fun tvShowRowItems(
     // Handling the load states
     when {
         // 1. Loading spinner
-        moviesFlow.d().c is D_2 -> {
+        moviesFlow.loadState.append is LoadState.Loading -> {
             scope.item {
                 Box(modifier = Modifier.height(150.dp), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator(color = Color.Gray)
@@ -137,7 +137,7 @@ private fun tvShowRowItems(
         }
 
         // 2. Placeholder items while loading
-        moviesFlow.d().a is D_2 -> {
+        moviesFlow.loadState.refresh is LoadState.Loading -> {
             // The row always adds a fixed 20 placeholders, unlike the grid, whose count is a
             // parameter.
             scope.items(20) {
@@ -146,11 +146,11 @@ private fun tvShowRowItems(
         }
 
         // 3. An error with a retry action
-        moviesFlow.d().a is C_2 -> {
-            val error = moviesFlow.d().a as C_2
+        moviesFlow.loadState.refresh is LoadState.Error -> {
+            val error = moviesFlow.loadState.refresh as LoadState.Error
             scope.item {
-                ErrorMessage(error.b.message ?: "An error occurred", {
-                    moviesFlow.e()
+                ErrorMessage(error.error.message ?: "An error occurred", {
+                    moviesFlow.retry()
                 })
             }
         }

@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.clearcopy
 
-import L1.collectKdramaState
+import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -27,9 +27,9 @@ import unnamed.ShowsViewModel
    val showsViewModel: ShowsViewModel = koinViewModel()
    // Each section collects its own flow from the shared ShowsViewModel, so the three rows update
    // independently.
-   val tvShowFlow = collectKdramaState(showsViewModel.recentTvShows)
-   val moviesFlow = collectKdramaState(showsViewModel.recentMovies)
-   val popularShowsFlow = collectKdramaState(showsViewModel.popularShows)
+   val tvShowFlow = showsViewModel.recentTvShows.collectAsLazyPagingItems()
+   val moviesFlow = showsViewModel.recentMovies.collectAsLazyPagingItems()
+   val popularShowsFlow = showsViewModel.popularShows.collectAsLazyPagingItems()
    // Search state lives in a separate MoviesViewModel from viewModel(), scoped apart from the
    // Koin-provided ShowsViewModel.
    val viewModels: MoviesViewModel = viewModel()

@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.details
 
-import H1.y
+import androidx.navigation.NavController
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -23,7 +23,7 @@ import unnamed.ShowsViewModel
  * item, so a null item leaves the surface empty.
  */
 @Composable
-fun CcDetailsScreen(details: CcDetailsScreenRoute, navController: y) {
+fun CcDetailsScreen(details: CcDetailsScreenRoute, navController: NavController) {
     // creating  a view model instance
     val vm: ShowsViewModel = koinViewModel()
     // getting the current saved result
@@ -32,8 +32,7 @@ fun CcDetailsScreen(details: CcDetailsScreenRoute, navController: y) {
     // loads the media info whenever the shown id changes
     LaunchedEffect(details.id) { vm.fetchMediaInfo(details.id) }
     LorvobexMoviesOverViewTheme {
-        Scaffold
-        { values ->
+        Scaffold { values ->
             val padding = values.calculateBottomPadding()
             // Only the bottom inset is applied, so content may extend under the top app area.
             Surface(

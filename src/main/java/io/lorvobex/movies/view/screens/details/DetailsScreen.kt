@@ -17,13 +17,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import io.lorvobex.movies.dataSource.realm
@@ -67,21 +68,20 @@ fun DetailsScreen(details: DetailsScreenRoute, navController: NavController){
     val allFavoriteMovies = openedFavorite.query<MoviesFavorite>().find()
     val moviesIds = allFavoriteMovies.map {it.id}.toSet()
 
-    // Computed from the realm query on every recomposition and held in a plain var, not remembered
-    // state, so toggling it in onFavorite does not survive the next recomposition; the displayed
-    // value comes back from what the query returns then.
-    var favoriteMovie = details.id in moviesIds
+    // Starts from the realm query and is then remembered state, so toggling it in onFavoriteClick
+    // redraws the icon.
+    var favoriteMovie by remember { mutableStateOf(details.id in moviesIds) }
 
     val openedTvShowFavorite = realm
     val allFavoriteSeries = openedTvShowFavorite.query<SeriesFavorite>().find()
     val seriesIds = allFavoriteSeries.map { it.id }.toSet()
 
-    // Same as favoriteMovie: a plain local recomputed from SeriesFavorite on each recomposition.
-    var favoriteSeries = details.id in seriesIds
+    // Same as favoriteMovie, started from SeriesFavorite.
+    var favoriteSeries by remember { mutableStateOf(details.id in seriesIds) }
 
 
-    val movieData by detailsViewModel.movieDetails.observeAsState()
-    val tvShowData by detailsViewModel.tvShowDetails.observeAsState()
+    val movieData by remember { detailsViewModel.movieDetails.asFlow() }.collectAsState(null)
+    val tvShowData by remember { detailsViewModel.tvShowDetails.asFlow() }.collectAsState(null)
 
 
     val isLoading = remember { mutableStateOf(true) }
@@ -137,14 +137,14 @@ fun DetailsScreen(details: DetailsScreenRoute, navController: NavController){
 
 
                                 TvShowDetailsScreen(
-                                    tvDetail = tvDetail,
+                                    tvShow = tvDetail,
                                     isFavorite = favoriteSeries,
-                                    onFavorite = { favoriteSeries = !favoriteSeries
+                                    onFavoriteClick = { favoriteSeries = !favoriteSeries
                                         SaveTvShowToFavorites(
                                             newTvShowFavorite = tvDetail)
 
                                         },
-                                    onOpenTelegram = {
+                                    onReportClick = {
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         context.startActivity(intent)
 
@@ -155,7 +155,7 @@ fun DetailsScreen(details: DetailsScreenRoute, navController: NavController){
                             movieData?.let { movie ->
 
 
-                                LaunchedEffect(url) {
+                                LaunchedEffect(movie.video_url) {
                                     // Throws if the movie has no video_url; the same non-null
                                     // assumption is made by the size lookup, play and download
                                     // handlers below.
@@ -230,11 +230,11 @@ fun DetailsScreen(details: DetailsScreenRoute, navController: NavController){
 
                                 }
                                 MovieDetailsScreen(movie = movie,
-                                    onFavorite = {
+                                    onFavoriteClick = {
                                         SaveMovieToFavorites(movie)
                                         favoriteMovie = !favoriteMovie
                                     },
-                                    onPlayClick = {
+                                    onWatchNowClick = {
                                         val videoUrl = movie.video_url!!
                                         val movieTitle = movie.title!!
                                         val genres = movie.genres?.joinToString(", ")
@@ -242,31 +242,31 @@ fun DetailsScreen(details: DetailsScreenRoute, navController: NavController){
                                         navController.navigate(
                                             VideoPlayerRoute(
                                                 videoUrl = videoUrl,
-                                                movieTitle = movieTitle,
-                                                genres = genres
+                                                title = movieTitle,
+                                                subtitle = genres
 
                                             )) },
-                                    onDownload = {
+                                    onDownloadClick = {
                                         val videoUrl = movie.video_url!!
                                         val backdropUrl= movie.backdrop_url!!
                                         val seriesChecker = false
 
                                         navController.navigate(
                                             DownloadScreenRoute(
-                                                videoUrl = videoUrl,
-                                                movieName = movieName,
-                                                isTvShow = seriesChecker,
-                                                backdropUrl = backdropUrl
+                                                url = videoUrl,
+                                                title = movieName,
+                                                tvShow = seriesChecker,
+                                                image = backdropUrl
 
                                             )
                                         ) },
-                                    onOpenTelegram = {
+                                    onReportClick = {
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         context.startActivity(intent)
 
                                     },
-                                    isFromFavorite = favoriteMovie ,
-                                    size = sizeText,
+                                    isFavorite = favoriteMovie ,
+                                    totalSize = sizeText,
                                     navController = navController
                                 )
                             }

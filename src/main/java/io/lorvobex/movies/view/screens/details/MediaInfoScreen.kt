@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.details
 
-import F2.b
+import coil.compose.AsyncImage
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -58,7 +58,7 @@ fun MediaInfoScreen(viewModel: ShowsViewModel = koinViewModel(), id: String) {
     // recomposition.
     LaunchedEffect(id) {
         // The view model starts the load in its own scope
-        viewModel.loadMediaInfo(id)
+        viewModel.fetchMediaInfo(id)
     }
 
     // The whole layout is skipped until an item is present, so an empty screen shows while
@@ -68,7 +68,7 @@ fun MediaInfoScreen(viewModel: ShowsViewModel = koinViewModel(), id: String) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start) {
             // The image is fixed at 200 dp high and uses the title as its second argument.
-            b(
+            AsyncImage(
                 info.image,
                 info.title,
                 Modifier.height(200.dp).fillMaxWidth().clip(RoundedCornerShape(8.dp)),

@@ -1,20 +1,17 @@
 package io.lorvobex.movies.view.screens.downloads
 
-import T5.d_2
-import T5.e_2
-import V5.f_2
-import y9.D_2
+import com.ketch.DownloadModel
+import com.ketch.Ketch
 
 internal class DeleteDownloadAction(
-    private val ketch: e_2,
-    private val model: d_2
+    private val ketch: Ketch,
+    private val model: DownloadModel
 ) : () -> Unit {
     /**
-     * Deletes the download identified by model.e, passing true.
+     * Deletes the download identified by model.id, passing true.
      */
     override fun invoke() {
-        val host = ketch.a
         // Runs asynchronously on the coroutine scope that ketch keeps.
-        D_2.A(host.L as D9.e_2, null, null, f_2(host, model.e, true, null), 3)
+        ketch.clearDb(model.id, deleteFile = true)
     }
 }

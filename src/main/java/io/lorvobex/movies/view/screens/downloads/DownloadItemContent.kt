@@ -1,7 +1,7 @@
 package io.lorvobex.movies.view.screens.downloads
 
-import T5.d_2
-import T5.e_2
+import com.ketch.DownloadModel
+import com.ketch.Ketch
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Divider
@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 class DownloadItemContent(
-    private val items: List<d_2>,
-    private val ketch: e_2,
-    private val activeDownloads: List<d_2>
+    private val items: List<DownloadModel>,
+    private val ketch: Ketch,
+    private val activeDownloads: List<DownloadModel>
 ) {
     @Composable
     fun Content(scope: LazyItemScope, i: Int) {
@@ -31,9 +31,8 @@ class DownloadItemContent(
             onDeleteDownload = remember(ketch, model) { DeleteDownloadAction(ketch, model) }
         )
 
-        // Compares against activeDownloads, not items, so the divider count follows the active
-        // list; an index past its last element draws no divider.
-        if (i < activeDownloads.lastIndex) {
+        // Dividers go only between rows of items; the last row gets none.
+        if (i < items.lastIndex) {
             Divider(
                 modifier = Modifier.padding(vertical = 8.dp),
                 color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = .2f)

@@ -1,9 +1,9 @@
 package io.lorvobex.movies.view.screens.downloads
 
-import T5.d_2
+import com.ketch.DownloadModel
 
 class DownloadItemContentType(
-    private val items: List<d_2>
+    private val items: List<DownloadModel>
 ) : (Int) -> Any? {
     /**
      * Every item shares a null content type; indexing still throws if i is out of range.

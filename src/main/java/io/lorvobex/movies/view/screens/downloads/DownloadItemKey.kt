@@ -1,10 +1,10 @@
 package io.lorvobex.movies.view.screens.downloads
 
-import T5.d_2
+import com.ketch.DownloadModel
 
 class DownloadItemKey(
-    private val key: (Int, d_2) -> Any,
-    private val items: List<d_2>
+    private val key: (Int, DownloadModel) -> Any,
+    private val items: List<DownloadModel>
 ) : (Int) -> Any {
     /**
      * Throws if i is outside items; the key depends on both index and item.

@@ -1,9 +1,9 @@
 package io.lorvobex.movies.view.screens.downloads
 
-import H1.y
-import T5.d_2
-import T5.e_2
-import T5.j_2
+import androidx.navigation.NavController
+import com.ketch.DownloadModel
+import com.ketch.Ketch
+import com.ketch.Status
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -19,10 +19,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 internal class DownloadScreenContent(
-    private val navController: y,
-    private val ketch: e_2,
+    private val navController: NavController,
+    private val ketch: Ketch,
     private val showRecommendation: MutableState<Boolean>,
-    private val allDownloads: MutableState<List<d_2>>,
+    private val allDownloads: MutableState<List<DownloadModel>>,
 ) {
   @Composable
   operator fun invoke(paddingValues: PaddingValues) {
@@ -46,10 +46,10 @@ internal class DownloadScreenContent(
      * rebuilds the sections.
      */
     fun buildDownloadList(
-        navController: y,
+        navController: NavController,
         showRecommendationHeader: MutableState<Boolean>,
-        downloads: MutableState<List<d_2>>,
-        ketch: e_2,
+        downloads: MutableState<List<DownloadModel>>,
+        ketch: Ketch,
         scope: LazyListScope,
     ) {
       scope.item { RecommendationHeader(navController, showRecommendationHeader) }
@@ -64,7 +64,7 @@ internal class DownloadScreenContent(
 
       // Any status other than SUCCESS or CANCELLED counts as queued, so cancelled downloads appear
       // in neither section.
-      val queueItems = downloads.value.filter { it.h != j_2.SUCCESS && it.h != j_2.CANCELLED }
+      val queueItems = downloads.value.filter { it.status != Status.SUCCESS && it.status != Status.CANCELLED }
       // An empty section still gets its heading plus a placeholder line, so both headings always
       // show.
       if (queueItems.isEmpty()) {
@@ -79,7 +79,7 @@ internal class DownloadScreenContent(
         scope.itemsIndexed(queueItems) { index, item ->
           QueueItem(
               download = item,
-              action = QueueItemAction(ketch = ketch, onClick = { ketchId, processingId -> {} }))
+              action = QueueItemAction(ketch = ketch, onClick = { _, _ -> }))
           // Dividers go only between rows: with three items, indices 0 and 1 get one and the last
           // row gets none.
           if (index < queueItems.lastIndex) {
@@ -100,7 +100,7 @@ internal class DownloadScreenContent(
 
       // Only SUCCESS entries are listed here; with the queue filter above, each non-cancelled
       // download shows in exactly one section.
-      val completedItems = downloads.value.filter { it.h == j_2.SUCCESS }
+      val completedItems = downloads.value.filter { it.status == Status.SUCCESS }
       if (completedItems.isEmpty()) {
         scope.item {
           Text(

@@ -1,19 +1,19 @@
 package io.lorvobex.movies.view.screens.downloads
 
-import H1.y
+import androidx.navigation.NavController
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 @Suppress("MemberVisibilityCanBePrivate")
 internal class DownloadScreenNavigationIcon(
-    private val navController: y
+    private val navController: NavController
 ) {
     @Composable
     fun Content() {
-        // Tapping the button calls o on the navigation controller.
+        // Tapping the button pops this screen off the back stack.
         IconButton(
             // Leaves the downloads screen.
-            onClick = { navController.o() }
+            onClick = { navController.popBackStack() }
         ) { downloadScreenIconContent() }
     }
 }

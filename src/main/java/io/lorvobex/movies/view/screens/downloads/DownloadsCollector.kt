@@ -1,17 +1,17 @@
 package io.lorvobex.movies.view.screens.downloads
 
 import androidx.compose.runtime.MutableState
-import B9.j_2
-import T5.d_2
+import com.ketch.DownloadModel
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class DownloadsCollector(
-    private val allDownloads: MutableState<List<d_2>>
-) : j_2<List<d_2>> {
+    private val allDownloads: MutableState<List<DownloadModel>>
+) : FlowCollector<List<DownloadModel>> {
     /**
      * Replaces the whole list on each emission, which triggers recomposition of readers of
      * allDownloads.
      */
-    override suspend fun emit(value: List<d_2>) {
+    override suspend fun emit(value: List<DownloadModel>) {
         allDownloads.value = value
     }
 }

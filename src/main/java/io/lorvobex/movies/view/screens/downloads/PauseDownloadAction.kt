@@ -1,20 +1,17 @@
 package io.lorvobex.movies.view.screens.downloads
 
-import T5.d_2
-import T5.e_2
-import V5.l_2
-import y9.D_2
+import com.ketch.DownloadModel
+import com.ketch.Ketch
 
 internal class PauseDownloadAction(
-    private val ketch: e_2,
-    private val model: d_2
+    private val ketch: Ketch,
+    private val model: DownloadModel
 ) : () -> Unit {
     /**
-     * Pauses the download identified by model.e.
+     * Pauses the download identified by model.id.
      */
     override fun invoke() {
-        val host = ketch.a
         // Runs asynchronously on the coroutine scope that ketch keeps.
-        D_2.A(host.L as D9.e_2, null, null, l_2(host, model.e, null), 3)
+        ketch.pause(model.id)
     }
 }

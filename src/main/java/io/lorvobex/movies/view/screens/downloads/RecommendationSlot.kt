@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.downloads
 
-import H1.y
+import androidx.navigation.NavController
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -8,7 +8,7 @@ import io.lorvobex.movies.view.components.RecommendationMessage
 import io.lorvobex.movies.view.navigation.DownloadSettingsRoute
 
 internal class RecommendationSlot(
-    private val navController: y,
+    private val navController: NavController,
     private val showRecommendation: MutableState<Boolean>
 ) {
     @Composable
@@ -20,7 +20,7 @@ internal class RecommendationSlot(
             RecommendationMessage(
                 { showRecommendation.value = false },
                 // Opens the download settings screen.
-                { y.n(navController, DownloadSettingsRoute, null, 6) }
+                { navController.navigate(DownloadSettingsRoute) }
             )
         }
     }

@@ -1,16 +1,16 @@
 package io.lorvobex.movies.view.screens.downloads
 
-import T5.d_2
-import T5.e_2
+import com.ketch.DownloadModel
+import com.ketch.Ketch
 
 internal class StartDownloadAction(
-    private val model: d_2,
-    private val ketch: e_2
+    private val model: DownloadModel,
+    private val ketch: Ketch
 ) : () -> Unit {
     /**
-     * Starts the download using the model's a, b and c values.
+     * Starts the download using the model's url, path and fileName.
      */
     override fun invoke() {
-        e_2.a(ketch, model.a, model.b, model.c)
+        ketch.download(model.url, model.path, model.fileName)
     }
 }

@@ -1,7 +1,7 @@
 package io.lorvobex.movies.view.screens.extras
 
-import H1.y
-import F2.a
+import androidx.navigation.NavController
+import coil.compose.rememberAsyncImagePainter
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LargeTopAppBar
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedCard
@@ -45,6 +46,9 @@ import io.lorvobex.movies.utils.getAppVersion
 import io.lorvobex.movies.view.components.ads.AdmobBanner
 import io.lorvobex.movies.view.navigation.VideoPlayerRoute
 import io.lorvobex.movies.view.theme.LorvobexMoviesOverViewTheme
+
+/** A title in the maintenance list, with its poster URL. */
+data class Movie(val title: String, val imageUrl: String)
 
 /**
  * List order is display order. Titles may repeat, and the second field is the image URL passed to
@@ -89,9 +93,10 @@ val movies = listOf(
     )
 )
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DammyData(
-    navController: y,
+    navController: NavController,
 ) {
     // Created outside the Scaffold so the same behaviour drives both the nestedScroll modifier and
     // the LargeTopAppBar. Without the nestedScroll link, the bar never sees list scrolls and never
@@ -116,7 +121,7 @@ fun DammyData(
                     MovieGridList(movies, onItemClick = { movie ->
                         navController.navigate(
                             VideoPlayerRoute(
-                                url =  "https://upload.wikimedia.org/wikipedia/commons/7/79/Country_Lads_%281941%29.webm",
+                                videoUrl =  "https://upload.wikimedia.org/wikipedia/commons/7/79/Country_Lads_%281941%29.webm",
                                 movie.title,
                                 "Has Subtitle"
 
@@ -183,7 +188,7 @@ fun MovieImage(imageUrl: String) {
     ) {
         // Fixed 120dp square. Crop fills it and trims whichever side of the poster is longer.
         Image(
-            painter = a(imageUrl),
+            painter = rememberAsyncImagePainter(imageUrl),
             contentDescription = null,
             modifier = Modifier.size(120.dp),
             contentScale = ContentScale.Crop

@@ -47,7 +47,7 @@ fun HomeContent(navController: NavController) {
     val remoteDataViewModel = viewModel<RemoteDataViewModel>()
     val moviesViewModel:MoviesViewModel = viewModel()
     val searchQuery = moviesViewModel.searchQuery
-    val searchActive = moviesViewModel.isSearchActive()
+    val searchActive = moviesViewModel.isSearchActive
     // Keyed on Unit, so this runs once when HomeContent enters composition. Its own coroutine
     // scope is passed in, so work started there is cancelled when the screen leaves composition.
     LaunchedEffect(Unit) {
@@ -87,7 +87,7 @@ fun HomeContent(navController: NavController) {
                         EmbeddedSearchBar(
                             onQueryChange = moviesViewModel::onQueryChanged,
                             isSearchActive = searchActive.value,
-                            onSearchToggle = moviesViewModel::toggleSearchActive,
+                            onActiveChanged = moviesViewModel::toggleSearchActive,
                             modifier = Modifier.clickable {
                                 navController.navigate(SearchRoute)
                             },
@@ -102,19 +102,19 @@ fun HomeContent(navController: NavController) {
                         }
                         // Each Category header is placed directly above the row it labels. Keep
                         // the pairs together when reordering.
-                        Category(category = "Latest Movies", navController = navController)
-                        // Every home row passes fetchAll = false, unlike a full listing.
-                        FetchMovies(featchAll = false, navController = navController)
-                        Category(category = "Latest TvShows", navController = navController)
-                        FetchTvShows(fetchAll = false, navController)
-                        Category(category = "Latest Animation", navController = navController)
-                        // filterValue is passed unchanged and matched against the "type" field. It
+                        Category(title = "Latest Movies", navController = navController)
+                        // Every home row is a horizontal row (isGrid/isTV/is_a_TV = false), unlike a full listing.
+                        FetchMovies(isGrid = false, navController = navController)
+                        Category(title = "Latest TvShows", navController = navController)
+                        FetchTvShows(isTV = false, navController)
+                        Category(title = "Latest Animation", navController = navController)
+                        // filterFor is passed unchanged and matched against the "type" field. It
                         // must match the stored text exactly, as with "Non translated".
-                        FetchFilterMovies(filterValue = "Animation", dataType = "type", fetchAll = false, navController, supabase.supabaseClient)
-                        Category(category = "Indian Movies", navController = navController)
-                        FetchFilterMovies(filterValue = "Indian", dataType = "type", fetchAll = false, navController, supabase.supabaseClient)
-                        Category(category = "Non Translated Movies", navController = navController)
-                        FetchFilterMovies(filterValue = "Non translated", dataType = "type", fetchAll = false, navController, supabase.supabaseClient)
+                        FetchFilterMovies(filterType = "type", filterFor = "Animation", is_a_TV = false, navController, supabase.supabaseClient)
+                        Category(title = "Indian Movies", navController = navController)
+                        FetchFilterMovies(filterType = "type", filterFor = "Indian", is_a_TV = false, navController, supabase.supabaseClient)
+                        Category(title = "Non Translated Movies", navController = navController)
+                        FetchFilterMovies(filterType = "type", filterFor = "Non translated", is_a_TV = false, navController, supabase.supabaseClient)
                         Spacer(modifier = Modifier.padding(5.dp))
                         AdmobBanner()
                         // This reserves 125dp after the banner so scrolling can lift the last

@@ -1,7 +1,7 @@
 package io.lorvobex.movies.view.screens.home
 
-import T5.e_2
-import a0.i_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -10,6 +10,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
+import com.ketch.Ketch
 import io.lorvobex.movies.utils.isRunningOnTV
 import io.lorvobex.movies.view.components.navbar.BottomBar
 import io.lorvobex.movies.view.components.navbar.NavigationItem
@@ -41,7 +42,7 @@ import io.lorvobex.movies.view.tabs.favoriteTab.FavoriteScreen
 import io.lorvobex.movies.view.theme.LorvobexMoviesTheme
 
 @Composable
-fun MainScreen(ketch: e_2, dataStore: i_2) {
+fun MainScreen(ketch: Ketch, dataStore: DataStore<Preferences>) {
 
     // Every destination writes this flag when it composes, and BottomBar reads it;
     // rememberSaveable keeps the last value across configuration changes and process recreation,
@@ -138,7 +139,7 @@ fun MainScreen(ketch: e_2, dataStore: i_2) {
 
                         bottomBarState.value = false
                         MoreMovies(
-                            moreMoviesRoute = args,
+                            details = args,
                             navController = navController
                         )
                     }
@@ -159,7 +160,7 @@ fun MainScreen(ketch: e_2, dataStore: i_2) {
 
                         bottomBarState.value = false
                         DetailsScreen(
-                            detailsScreenRoute = args,
+                            details = args,
                             navController = navController
                         )
                     }
@@ -186,7 +187,7 @@ fun MainScreen(ketch: e_2, dataStore: i_2) {
 
                         bottomBarState.value = false
                         CcDetailsScreen(
-                            ccArgs = args,
+                            details = args,
                             navController
                         )
                     }

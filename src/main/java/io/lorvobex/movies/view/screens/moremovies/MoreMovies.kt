@@ -12,6 +12,7 @@ import androidx.compose.material.icons.Icons.Filled
 import androidx.compose.material.icons.filled.ArrowBackIosNew
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -43,12 +44,13 @@ import io.lorvobex.movies.view.components.cards.phone.MoreMoviesCategoryChips
 import io.lorvobex.movies.view.navigation.CcDetailsScreenRoute
 import io.lorvobex.movies.view.navigation.MoreMoviesRoute
 import io.lorvobex.movies.view.navigation.SearchRoute
-import io.lorvobex.movies.repository.tvshow.FetchTvShows
+import io.lorvobex.movies.view.screens.clearcopy.FetchTvShows as FetchCcShows
 import io.lorvobex.movies.view.theme.LorvobexMoviesTheme
 import io.lorvobex.movies.viewmodel.RemoteDataViewModel
 import org.koin.androidx.compose.koinViewModel
 import unnamed.ShowsViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MoreMovies(
     details: MoreMoviesRoute,
@@ -141,25 +143,25 @@ fun MoreMovies(
                         when(details.title){
                             "Indian Movies"->
                                 FetchFilterMovies(
-                                    movieCategory = "Indian",
-                                    argument = "type",
-                                    nestedScrollEnabled = true,
+                                    filterType = "type",
+                                    filterFor = "Indian",
+                                    is_a_TV = true,
                                     navController = navController,
                                     supabaseClient = supabase.supabaseClient
                                 )
                             "Latest Animation"->
                                 FetchFilterMovies(
-                                    movieCategory = "Animation",
-                                    argument = "type",
-                                    nestedScrollEnabled = true,
+                                    filterType = "type",
+                                    filterFor = "Animation",
+                                    is_a_TV = true,
                                     navController = navController,
                                     supabaseClient = supabase.supabaseClient
                                 )
                             "Non Translated Movies"->
                                 FetchFilterMovies(
-                                    movieCategory = "Non translated",
-                                    argument = "type",
-                                    nestedScrollEnabled = true,
+                                    filterType = "type",
+                                    filterFor = "Non translated",
+                                    is_a_TV = true,
                                     navController = navController,
                                     supabaseClient = supabase.supabaseClient
                                 )
@@ -176,8 +178,8 @@ fun MoreMovies(
                                         // because the Row itself has no padding.
                                         Spacer(modifier = Modifier.width(8.dp))
                                         MoreMoviesCategoryChips(
-                                            selectedMoreMovies = selectedCategory,
-                                            categoryChips = {category->
+                                            selectedCategory = selectedCategory,
+                                            onCategorySelected = {category->
                                                 selectedCategory = category
                                             }
                                         )
@@ -188,28 +190,28 @@ fun MoreMovies(
                                 when(selectedCategory){
                                     MoreMoviesCategory.All->
                                         FetchTvShows(
-                                            nestedScrollEnabled = true,
+                                            isTV = true,
                                             navController = navController
                                         )
                                     else->{
                                         // The filter matches on the "type" field with a fixed
                                         // value, whichever non-All chip is picked.
                                         FetchFilterTvShows(
-                                            argument = "type",
-                                            category = "Korean Drama",
-                                            nestedScrollEnabled = true,
+                                            filterType = "type",
+                                            filterFor = "Korean Drama",
+                                            isTV = true,
                                             navController = navController
                                         )
                                     }
                                 }
                             }
                             "Recent Movies"-> {
-                                // This branch reuses FetchTvShows with the movie flow, and its
+                                // This branch reuses the clear-copy FetchTvShows with the movie flow, and its
                                 // clicks open details with the show flag false.
-                                FetchTvShows(
-                                    nestedScrollEnabled = true,
-                                    navController = { movie -> openMovieDetails(navController, movie) },
-                                    flow = moviesFlow
+                                FetchCcShows(
+                                    isTV = true,
+                                    onItemClick = { movie -> openMovieDetails(navController, movie) },
+                                    moviesFlow = moviesFlow
                                 )
                             }
                             "Latest Movies"->{
@@ -220,8 +222,8 @@ fun MoreMovies(
                                     ) {
                                         Spacer(modifier = Modifier.width(8.dp))
                                         MoreMoviesCategoryChips(
-                                            selectedMoreMovies = selectedCategory,
-                                            categoryChips = {category->
+                                            selectedCategory = selectedCategory,
+                                            onCategorySelected = {category->
                                                 selectedCategory = category
                                             }
                                         )
@@ -230,16 +232,16 @@ fun MoreMovies(
                                 when(selectedCategory){
                                     MoreMoviesCategory.All->
                                         FetchMovies(
-                                            nestedScrollEnabled = true,
+                                            isGrid = true,
                                             navController = navController
                                         )
                                     else->{
                                         // The movie version of the same fixed filter reads through
                                         // the shared Supabase client.
                                         FetchFilterMovies(
-                                            movieCategory = "Korean Drama",
-                                            argument = "type",
-                                            nestedScrollEnabled = true,
+                                            filterType = "type",
+                                            filterFor = "Korean Drama",
+                                            is_a_TV = true,
                                             navController = navController,
                                             supabaseClient = supabase.supabaseClient
                                         )
@@ -249,19 +251,19 @@ fun MoreMovies(
                             "Popular TvShows"->{
                                 // Popular shows open details with the same show flag true as
                                 // recent shows.
-                                FetchTvShows(
-                                    nestedScrollEnabled = true,
-                                    navController = { movie -> openPopularDetails(navController, movie) },
-                                    flow = popularShowsFlow
+                                FetchCcShows(
+                                    isTV = true,
+                                    onItemClick = { movie -> openPopularDetails(navController, movie) },
+                                    moviesFlow = popularShowsFlow
                                 )
                             }
                             "Recent TvShows"->{
                                 // Recent shows use the recentTvShows flow, and their clicks open
                                 // details with the show flag true.
-                                FetchTvShows(
-                                    nestedScrollEnabled = true,
-                                    navController = { movie -> openShowDetails(navController, movie) },
-                                    flow = tvShowFlow
+                                FetchCcShows(
+                                    isTV = true,
+                                    onItemClick = { movie -> openShowDetails(navController, movie) },
+                                    moviesFlow = tvShowFlow
                                 )
                             }
                         }

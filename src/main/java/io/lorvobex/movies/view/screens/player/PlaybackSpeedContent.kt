@@ -25,8 +25,8 @@ class PlaybackSpeedContent(
         SelectionCard(
             title = "Playback Speed",
             options = speeds,
-            selectedValue = playbackSpeed.value,
-            onSelect = { setPlaybackSpeed(viewModel, it) },
+            currentSelection = playbackSpeed.value,
+            onOptionSelected = { setPlaybackSpeed(viewModel, it) },
             onDismiss = { hideSpeedOptions(showSpeedOptions) }
         )
     }

@@ -11,7 +11,8 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.media3.exoplayer.ExoPlayer
-import navigation.NavController
+import androidx.navigation.NavController
+import io.lorvobex.movies.dataSource.statusUtils.findActivity
 import io.lorvobex.movies.view.components.VideoControllerUI
 import io.lorvobex.movies.view.navigation.VideoPlayerRoute
 import io.lorvobex.movies.viewmodel.VideoPlayerViewModel

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import io.lorvobex.movies.dataSource.statusUtils.findActivity
 import io.lorvobex.movies.utils.SystemSettings
 
 class PlayerDisposableEffect(
@@ -16,8 +17,8 @@ class PlayerDisposableEffect(
         // The observer is removed first, so no lifecycle events reach it during the reset below.
         lifecycleOwner.lifecycle.removeObserver(observer)
         // The orientation reset is skipped when no activity is found.
-        findActivity(context)?.requestedOrientation =
+        context.findActivity()?.requestedOrientation =
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        SystemSettings.showSystemUI(findActivity(context))
+        SystemSettings.showSystemUI(context.findActivity())
     }
 }

@@ -25,9 +25,9 @@ class QualityOptionsContent(
 
         SelectionCard(
             title = "Video Quality",
-            selectedValue = currentActiveQuality?.first ?: "Auto",
+            currentSelection = currentActiveQuality?.first ?: "Auto",
             options = availableQualities,
-            onSelect = { selectedQualityValue ->
+            onOptionSelected = { selectedQualityValue ->
                 selectQuality(viewModel, selectedQualityValue)
             },
             onDismiss = { hideQualityOptions(showQualityOptions) }

@@ -1,6 +1,5 @@
 package io.lorvobex.movies.view.screens.player
 
-import Q7.l_2
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -14,24 +13,24 @@ import io.lorvobex.movies.viewmodel.VideoPlayerViewModel
  */
 internal class SubtitleOptionsContent(
     private val viewModel: VideoPlayerViewModel,
-    private val currentSubtitle: State<l_2<*, *>?>,
+    private val currentSubtitle: State<Pair<*, *>?>,
     private val showSubtitleOptions: MutableState<Boolean>
 ) {
     @Composable
     operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         // Each option uses the subtitle label both as its value and as its display text
         val subtitles = viewModel.availableSubtitles.value.map { 
-            l_2(it.x, it.x) 
+            Pair(it.second, it.second) 
         }
-        // A missing selection shows as "None". The cast assumes the first field of the current
+        // A missing selection shows as "None". The cast assumes the second field of the current
         // pair holds the label string.
-        val currentSubtitleLabel = currentSubtitle.value?.x as String? ?: "None"
+        val currentSubtitleLabel = currentSubtitle.value?.second as String? ?: "None"
         SelectionCard(
             "Subtitles",
             subtitles,
             currentSubtitleLabel,
             { label ->
-                val subtitle = viewModel.availableSubtitles.value.first { it.x == label }
+                val subtitle = viewModel.availableSubtitles.value.first { it.second == label }
                 viewModel.setSubtitle(subtitle)
             },
             { showSubtitleOptions.value = false }

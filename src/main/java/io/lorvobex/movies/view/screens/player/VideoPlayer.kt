@@ -1,8 +1,8 @@
 package io.lorvobex.movies.view.screens.player
 
-import A0.a_2
-import A0.b_2
-import A0.c_2
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime
+import androidx.media3.common.text.Cue
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import android.util.Log
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -20,32 +20,35 @@ import androidx.compose.ui.platform.LocalView
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import io.lorvobex.movies.view.navigation.VideoPlayerRoute
-import N0.u
-import N0.z
-import q0.F_2
-import q0.H_2
-import q0.I_2
-import q0.K_2
-import q0.O_2
-import q0.P_2
-import q0.S_2
-import q0.V_2
-import q0.W_2
-import q0.e_2
-import q0.k_2
-import q0.l0_2
-import q0.n0_2
-import q0.q0_2
-import q0.r_2
-import z0.f_2
-import z0.g_2
-import z0.v_2
-import java.io.File
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.Format
+import androidx.media3.common.text.CueGroup
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.audio.AudioSink
+import androidx.compose.ui.window.SecureFlagPolicy
+import androidx.navigation.NavController
+import io.sanghun.compose.video.RepeatMode
 import java.io.IOException
+import io.sanghun.compose.video.cache.VideoPlayerCacheManager
+import io.sanghun.compose.video.controller.VideoPlayerControllerConfig
+import io.sanghun.compose.video.uri.VideoPlayerMediaItem
 
 @Composable
 @OptIn(UnstableApi::class)
-fun VideoPlayer(details: VideoPlayerRoute, navController: H1.y) {
+fun VideoPlayer(details: VideoPlayerRoute, navController: NavController) {
     // The application context, not this composition's context, goes into the static cache. That
     // way the long-lived instance holds no reference to the screen's Activity.
     val context = LocalContext.current
@@ -61,44 +64,40 @@ fun VideoPlayer(details: VideoPlayerRoute, navController: H1.y) {
             // Remembered across recompositions and started at NONE to match the initial mode
             // passed below. After that it is changed only by the repeat-mode listener registered
             // in setupPlayer.
-            var repeatMode = remember { mutableStateOf(J7.a_2.NONE) }
+            var repeatMode = remember { mutableStateOf(RepeatMode.NONE) }
 
             // Creates the shared video cache only once.
-            if (q2.r_2.a_3 == null) {
-                // This static is checked on every recomposition but assigned only while null. The
-                // first instance therefore outlives this screen and is reused by every later
-                // player. 1073741824 is 1024 × 1024 × 1024. Files live under the app's cache
-                // directory in "video".
-                q2.r_2.a_3 = x0.u(
-                    File(context.cacheDir, "video"),
-                    x0.r_2(1073741824L),
-                    v0.b_2(context.applicationContext, "exoplayer_internal.db", null, 1),
-                    false,
-                )
-            }
+            // This is called on every recomposition but creates the cache only while none exists. The
+            // first instance therefore outlives this screen and is reused by every later player.
+            // 1073741824 is 1024 × 1024 × 1024. Files live under the app's cache directory.
+            VideoPlayerCacheManager.initialize(context.applicationContext, 1073741824L)
 
             // The single media item carries the route's URL and uses the route's title as its
             // metadata title. The playlist therefore always has exactly one entry.
-            J7.a(
+            io.sanghun.compose.video.VideoPlayer(
                 Modifier.fillMaxSize(),
                 listOf(
-                    N7.a_2(
+                    VideoPlayerMediaItem.NetworkMediaItem(
                         details.videoUrl,
-                        I_2(H_2().apply { a = details.title })
+                        MediaMetadata.Builder().setTitle(details.title).build()
                     )
                 ),
                 true,
                 true,
                 true,
-                L7.a_2(true, true, true, true, false, false, true),
+                VideoPlayerControllerConfig.Default.copy(
+                    showSpeedAndPitchOverlay = true, showSubtitleButton = true, showCurrentTimeAndTotalTime = true,
+                    showBufferingProgress = true, showForwardIncrementButton = false,
+                    showBackwardIncrementButton = false, showBackTrackButton = true,
+                ),
                 0L,
                 0L,
-                J7.a_2.NONE,
+                repeatMode.value,
                 0.8f,
                 ::ignoreLong,
-                null,
-                null,
-                null,
+                SecureFlagPolicy.Inherit,
+                {},
+                {},
                 true,
                 false,
                 true,
@@ -133,57 +132,54 @@ private fun ignoreLong(long: Long) {
 }
 
 @OptIn(UnstableApi::class)
-private fun ExoPlayer.setupPlayer(repeatModeState: MutableState<J7.a_2>) {
+private fun ExoPlayer.setupPlayer(repeatModeState: MutableState<RepeatMode>) {
     // Logs the current volume, then registers a listener that mirrors the repeat mode into the state.
-    val impl = this as v_2
-    // The cast throws ClassCastException if the receiver is not a v_2, so setupPlayer only works
-    // with that implementation.
-    impl.l3()
+    val impl = this
     // Logged at error level, so the line appears even under filters that hide debug and info
     // output.
-    Log.e("VOLUME", impl.C0.toString())
+    Log.e("VOLUME", impl.volume.toString())
     // Of all the callbacks on this listener, only onRepeatModeChanged changes any state.
-    impl.W.K.a(
-        object : c_2 {
+    impl.addAnalyticsListener(
+        object : AnalyticsListener {
             // Runs for each repeat-mode change. Writing to a MutableState makes composables that
             // read repeatMode recompose.
-            override fun onRepeatModeChanged(eventTime: a_2, rMode: Int) {
+            override fun onRepeatModeChanged(eventTime: EventTime, rMode: Int) {
                 // Only 0, 1 and 2 are accepted and map to NONE, ONE and ALL. Any other value
                 // throws inside the callback, so the state only ever holds these three values.
                 repeatModeState.value = when (rMode) {
-                    0 -> J7.a_2.NONE
-                    1 -> J7.a_2.ONE
-                    2 -> J7.a_2.ALL
+                    0 -> RepeatMode.NONE
+                    1 -> RepeatMode.ONE
+                    2 -> RepeatMode.ALL
                     else -> throw IllegalStateException("This is not ExoPlayer repeat mode.")
                 }
             }
 
             // Every override from here on has an empty body, so these events are received and
             // ignored.
-            override fun onIsLoadingChanged(eventTime: a_2, isLoading: Boolean) {}
+            override fun onIsLoadingChanged(eventTime: EventTime, isLoading: Boolean) {}
             override fun onAudioAttributesChanged(
-                eventTime: a_2,
-                audioAttributes: e_2,
+                eventTime: EventTime,
+                audioAttributes: AudioAttributes,
             ) {
             }
 
-            override fun onAudioCodecError(eventTime: a_2, audioCodecError: Exception) {}
+            override fun onAudioCodecError(eventTime: EventTime, audioCodecError: Exception) {}
 
-            override fun onAudioDisabled(eventTime: a_2, decoderCounters: f_2) {}
+            override fun onAudioDisabled(eventTime: EventTime, decoderCounters: DecoderCounters) {}
 
-            override fun onAudioEnabled(eventTime: a_2, decoderCounters: f_2) {}
+            override fun onAudioEnabled(eventTime: EventTime, decoderCounters: DecoderCounters) {}
 
             override fun onAudioInputFormatChanged(
-                eventTime: a_2,
-                insertionFormat: r_2,
-                decoderReuseEvaluation: g_2?,
+                eventTime: EventTime,
+                insertionFormat: Format,
+                decoderReuseEvaluation: DecoderReuseEvaluation?,
             ) {
             }
 
-            override fun onAudioPositionAdvancing(eventTime: a_2, positionUs: Long) {}
+            override fun onAudioPositionAdvancing(eventTime: EventTime, positionUs: Long) {}
 
             override fun onAudioUnderrun(
-                eventTime: a_2,
+                eventTime: EventTime,
                 bufferSize: Int,
                 bufferSizeMs: Long,
                 elapsedSinceLastFeedMs: Long,
@@ -191,13 +187,13 @@ private fun ExoPlayer.setupPlayer(repeatModeState: MutableState<J7.a_2>) {
             }
 
             override fun onAvailableCommandsChanged(
-                eventTime: a_2,
-                availableCommands: S_2,
+                eventTime: EventTime,
+                availableCommands: Player.Commands,
             ) {
             }
 
             override fun onBandwidthEstimate(
-                eventTime: a_2,
+                eventTime: EventTime,
                 totalLoadTimeMs: Int,
                 totalBytesLoaded: Long,
                 bitrateEstimate: Long,
@@ -206,193 +202,193 @@ private fun ExoPlayer.setupPlayer(repeatModeState: MutableState<J7.a_2>) {
 
 
             override fun onDownstreamFormatChanged(
-                eventTime: a_2,
-                mediaLoadData: z,
+                eventTime: EventTime,
+                mediaLoadData: MediaLoadData,
             ) {
             }
 
-            override fun onDrmKeysLoaded(eventTime: a_2) {}
+            override fun onDrmKeysLoaded(eventTime: EventTime) {}
 
-            override fun onDrmKeysRemoved(eventTime: a_2) {}
+            override fun onDrmKeysRemoved(eventTime: EventTime) {}
 
-            override fun onDrmKeysRestored(eventTime: a_2) {}
+            override fun onDrmKeysRestored(eventTime: EventTime) {}
 
-            override fun onDrmSessionAcquired(eventTime: a_2) {}
+            override fun onDrmSessionAcquired(eventTime: EventTime) {}
 
-            override fun onDrmSessionManagerError(eventTime: a_2, error: Exception) {}
+            override fun onDrmSessionManagerError(eventTime: EventTime, error: Exception) {}
 
-            override fun onDrmSessionReleased(eventTime: a_2) {}
+            override fun onDrmSessionReleased(eventTime: EventTime) {}
 
             override fun onDroppedVideoFrames(
-                eventTime: a_2,
+                eventTime: EventTime,
                 droppedFrames: Int,
                 elapsedMs: Long,
             ) {
             }
 
-            override fun onEvents(player: W_2, events: b_2) {}
+            override fun onEvents(player: Player, events: AnalyticsListener.Events) {}
 
-            override fun onIsPlayingChanged(eventTime: a_2, isPlaying: Boolean) {}
+            override fun onIsPlayingChanged(eventTime: EventTime, isPlaying: Boolean) {}
 
             override fun onLoadCanceled(
-                eventTime: a_2,
-                loadEventInfo: u,
-                mediaLoadData: z,
+                eventTime: EventTime,
+                loadEventInfo: LoadEventInfo,
+                mediaLoadData: MediaLoadData,
             ) {
             }
 
             override fun onLoadCompleted(
-                eventTime: a_2,
-                loadEventInfo: u,
-                mediaLoadData: z,
+                eventTime: EventTime,
+                loadEventInfo: LoadEventInfo,
+                mediaLoadData: MediaLoadData,
             ) {
             }
 
             override fun onLoadError(
-                eventTime: a_2,
-                loadEventInfo: u,
-                mediaLoadData: z,
+                eventTime: EventTime,
+                loadEventInfo: LoadEventInfo,
+                mediaLoadData: MediaLoadData,
                 error: IOException,
                 wasCanceled: Boolean,
             ) {
             }
 
             override fun onLoadStarted(
-                eventTime: a_2,
-                loadEventInfo: u,
-                mediaLoadData: z,
+                eventTime: EventTime,
+                loadEventInfo: LoadEventInfo,
+                mediaLoadData: MediaLoadData,
             ) {
             }
 
-            override fun onLoadingChanged(eventTime: a_2, isLoading: Boolean) {}
+            override fun onLoadingChanged(eventTime: EventTime, isLoading: Boolean) {}
 
             override fun onMediaItemTransition(
-                eventTime: a_2,
-                mediaItem: F_2?,
+                eventTime: EventTime,
+                mediaItem: MediaItem?,
                 reason: Int,
             ) {
             }
 
             override fun onMediaMetadataChanged(
-                eventTime: a_2,
-                mediaMetadata: I_2,
+                eventTime: EventTime,
+                mediaMetadata: MediaMetadata,
             ) {
             }
 
-            override fun onMetadata(eventTime: a_2, metadata: K_2) {}
+            override fun onMetadata(eventTime: EventTime, metadata: Metadata) {}
 
             override fun onPlayWhenReadyChanged(
-                eventTime: a_2,
+                eventTime: EventTime,
                 playWhenReady: Boolean,
                 reason: Int,
             ) {
             }
 
             override fun onPlaybackParametersChanged(
-                eventTime: a_2,
-                playbackParameters: P_2,
+                eventTime: EventTime,
+                playbackParameters: PlaybackParameters,
             ) {
             }
 
-            override fun onPlaybackStateChanged(eventTime: a_2, state: Int) {}
+            override fun onPlaybackStateChanged(eventTime: EventTime, state: Int) {}
 
             override fun onPlaybackSuppressionReasonChanged(
-                eventTime: a_2,
+                eventTime: EventTime,
                 playbackSuppressionReason: Int,
             ) {
             }
 
-            override fun onPlayerError(eventTime: a_2, error: O_2) {}
+            override fun onPlayerError(eventTime: EventTime, error: PlaybackException) {}
 
-            override fun onPlayerErrorChanged(eventTime: a_2, error: O_2?) {}
+            override fun onPlayerErrorChanged(eventTime: EventTime, error: PlaybackException?) {}
 
-            override fun onPlayerReleased(eventTime: a_2) {}
+            override fun onPlayerReleased(eventTime: EventTime) {}
 
             override fun onPlayerStateChanged(
-                eventTime: a_2,
+                eventTime: EventTime,
                 playWhenReady: Boolean,
                 playbackState: Int,
             ) {
             }
 
             override fun onPlaylistMetadataChanged(
-                eventTime: a_2,
-                mediaMetadata: I_2,
+                eventTime: EventTime,
+                mediaMetadata: MediaMetadata,
             ) {
             }
 
-            override fun onPositionDiscontinuity(eventTime: a_2, reason: Int) {}
+            override fun onPositionDiscontinuity(eventTime: EventTime, reason: Int) {}
 
             override fun onRenderedFirstFrame(
-                eventTime: a_2,
+                eventTime: EventTime,
                 output: Any,
                 renderTimeMs: Long,
             ) {
             }
 
             override fun onRendererReadyChanged(
-                eventTime: a_2,
+                eventTime: EventTime,
                 rendererName: Int,
                 rendererFormat: Int,
                 ready: Boolean,
             ) {
             }
 
-            override fun onSeekStarted(eventTime: a_2) {}
+            override fun onSeekStarted(eventTime: EventTime) {}
 
-            override fun onShuffleModeChanged(eventTime: a_2, shuffleModeEnabled: Boolean) {}
+            override fun onShuffleModeChanged(eventTime: EventTime, shuffleModeEnabled: Boolean) {}
 
             override fun onSkipSilenceEnabledChanged(
-                eventTime: a_2,
+                eventTime: EventTime,
                 skipSilenceEnabled: Boolean,
             ) {
             }
 
-            override fun onSurfaceSizeChanged(eventTime: a_2, width: Int, height: Int) {}
+            override fun onSurfaceSizeChanged(eventTime: EventTime, width: Int, height: Int) {}
 
-            override fun onTimelineChanged(eventTime: a_2, reason: Int) {}
+            override fun onTimelineChanged(eventTime: EventTime, reason: Int) {}
 
             override fun onTrackSelectionParametersChanged(
-                eventTime: a_2,
-                parameters: l0_2,
+                eventTime: EventTime,
+                parameters: TrackSelectionParameters,
             ) {
             }
 
-            override fun onTracksChanged(eventTime: a_2, tracks: n0_2) {}
+            override fun onTracksChanged(eventTime: EventTime, tracks: Tracks) {}
 
-            override fun onUpstreamDiscarded(eventTime: a_2, mediaLoadData: z) {}
+            override fun onUpstreamDiscarded(eventTime: EventTime, mediaLoadData: MediaLoadData) {}
 
-            override fun onVideoCodecError(eventTime: a_2, videoCodecError: Exception) {}
+            override fun onVideoCodecError(eventTime: EventTime, videoCodecError: Exception) {}
 
             override fun onVideoDecoderInitialized(
-                eventTime: a_2,
+                eventTime: EventTime,
                 decoderName: String,
                 initializationDurationMs: Long,
             ) {
             }
 
-            override fun onVideoDecoderReleased(eventTime: a_2, decoderName: String) {}
+            override fun onVideoDecoderReleased(eventTime: EventTime, decoderName: String) {}
 
-            override fun onVideoDisabled(eventTime: a_2, decoderCounters: f_2) {}
+            override fun onVideoDisabled(eventTime: EventTime, decoderCounters: DecoderCounters) {}
 
-            override fun onVideoEnabled(eventTime: a_2, decoderCounters: f_2) {}
+            override fun onVideoEnabled(eventTime: EventTime, decoderCounters: DecoderCounters) {}
 
             override fun onVideoFrameProcessingOffset(
-                eventTime: a_2,
+                eventTime: EventTime,
                 totalProcessingOffsetUs: Long,
                 frameCount: Int,
             ) {
             }
 
             override fun onVideoInputFormatChanged(
-                eventTime: a_2,
-                format: r_2,
-                decoderReuseEvaluation: g_2?,
+                eventTime: EventTime,
+                format: Format,
+                decoderReuseEvaluation: DecoderReuseEvaluation?,
             ) {
             }
 
             override fun onVideoSizeChanged(
-                eventTime: a_2,
+                eventTime: EventTime,
                 width: Int,
                 height: Int,
                 unappliedRotationDegrees: Int,
@@ -401,108 +397,108 @@ private fun ExoPlayer.setupPlayer(repeatModeState: MutableState<J7.a_2>) {
             }
 
             override fun onAudioTrackInitialized(
-                eventTime: a_2,
-                audioTrackConfig: B0.y,
+                eventTime: EventTime,
+                audioTrackConfig: AudioSink.AudioTrackConfig,
             ) {
 
             }
 
-            override fun onCues(eventTime: a_2, cues: List<*>) {
+            override fun onCues(eventTime: EventTime, cues: List<Cue>) {
             }
 
-            override fun onVolumeChanged(eventTime: a_2, volume: Float) {
+            override fun onVolumeChanged(eventTime: EventTime, volume: Float) {
             }
 
             override fun onAudioDecoderInitialized(
-                eventTime: a_2,
+                eventTime: EventTime,
                 decoderName: String,
                 initializedTimestampMs: Long,
             ) {
             }
 
-            override fun onAudioDecoderReleased(eventTime: a_2, decoderName: String) {
+            override fun onAudioDecoderReleased(eventTime: EventTime, decoderName: String) {
 
             }
 
-            override fun onAudioSinkError(eventTime: a_2, audioSinkError: Exception) {
+            override fun onAudioSinkError(eventTime: EventTime, audioSinkError: Exception) {
 
             }
 
             override fun onAudioTrackReleased(
-                eventTime: a_2,
-                audioTrackConfig: B0.y,
+                eventTime: EventTime,
+                audioTrackConfig: AudioSink.AudioTrackConfig,
             ) {
 
             }
 
             override fun onMaxSeekToPreviousPositionChanged(
-                eventTime: a_2,
+                eventTime: EventTime,
                 maxSeekToPreviousPositionMs: Long,
             ) {
             }
 
             override fun onSeekBackIncrementChanged(
-                eventTime: a_2,
+                eventTime: EventTime,
                 seekBackIncrementMs: Long,
             ) {
             }
 
             override fun onSeekForwardIncrementChanged(
-                eventTime: a_2,
+                eventTime: EventTime,
                 seekForwardIncrementMs: Long,
             ) {
             }
 
             override fun onAudioDecoderInitialized(
-                eventTime: a_2,
+                eventTime: EventTime,
                 decoderName: String,
                 initializedTimestampMs: Long,
                 initializationDurationMs: Long,
             ) {
             }
 
-            override fun onAudioSessionIdChanged(eventTime: a_2, audioSessionId: Int) {
+            override fun onAudioSessionIdChanged(eventTime: EventTime, audioSessionId: Int) {
 
             }
 
-            override fun onCues(eventTime: a_2, cueGroup: s0.c_2) {
+            override fun onCues(eventTime: EventTime, cueGroup: CueGroup) {
 
             }
 
-            override fun onDeviceInfoChanged(eventTime: a_2, deviceInfo: k_2) {
+            override fun onDeviceInfoChanged(eventTime: EventTime, deviceInfo: DeviceInfo) {
 
             }
 
             override fun onDeviceVolumeChanged(
-                eventTime: a_2,
+                eventTime: EventTime,
                 volume: Int,
                 muted: Boolean,
             ) {
 
             }
 
-            override fun onDrmSessionAcquired(eventTime: a_2, state: Int) {
+            override fun onDrmSessionAcquired(eventTime: EventTime, state: Int) {
 
             }
 
             override fun onPositionDiscontinuity(
-                eventTime: a_2,
-                oldPosition: V_2,
-                newPosition: V_2,
+                eventTime: EventTime,
+                oldPosition: Player.PositionInfo,
+                newPosition: Player.PositionInfo,
                 reason: Int,
             ) {
 
             }
 
             override fun onVideoDecoderInitialized(
-                eventTime: a_2,
+                eventTime: EventTime,
                 decoderName: String,
                 initializedTimestampMs: Long,
                 initializationDurationMs: Long,
             ) {
             }
 
-            override fun onVideoSizeChanged(eventTime: a_2, videoSize: q0_2) {
+            override fun onVideoSizeChanged(eventTime: EventTime, videoSize: VideoSize) {
             }
 
         },

@@ -63,12 +63,12 @@ fun CcSearch(
                     ) {
                         // Search Input
                         SearchInput(
-                            query = searchQuery,
-                            onQueryChange = { query ->
+                            searchQuery = searchQuery,
+                            onSearchQueryChange = { query ->
                                 searchQuery = query
                                 viewModel.search(query)
                             },
-                            onSearchClicked = { navController.popBackStack() },
+                            onBackPressed = { navController.popBackStack() },
                             onMicClicked = { },
                             autoFocus = true
                         )
@@ -80,7 +80,7 @@ fun CcSearch(
                             searchResults = searchResults,
                             onItemClick = { movie ->
                                 navController.navigate(
-                                    CcDetailsScreenRoute(id = movie.id, isMovie = true)
+                                    CcDetailsScreenRoute(id = movie.id, tvShow = false)
                                 )
                             }
                         )
@@ -115,7 +115,7 @@ fun SearchResultsList(
                 when {
                     // We're loading the first page
                     loadState.refresh is LoadState.Loading -> {
-                        item { Loading() }
+                        item { CcSearchLoadingItem() }
                     }
                     // There's an error fetching the first page
                     loadState.refresh is LoadState.Error -> {
@@ -126,7 +126,7 @@ fun SearchResultsList(
                             // fillParentMaxSize lets the error fill the whole list viewport, since
                             // no rows exist yet when the first page fails.
                             ErrorMessage(
-                                text = error.error.localizedMessage ?: "An error occurred",
+                                message = error.error.localizedMessage ?: "An error occurred",
                                 onClickRetry = { searchResults.retry() },
                                 modifier = Modifier.fillParentMaxSize()
                             )
@@ -137,9 +137,7 @@ fun SearchResultsList(
                         item {
                             // The append spinner is centred in a row under the loaded items
                             // instead of covering the list.
-                            Loading(
-                                modifier = Modifier.wrapContentSize(Alignment.Center)
-                            )
+                            CcSearchLoadingBar()
                         }
                     }
                     // There's an error fetching the next page
@@ -149,7 +147,7 @@ fun SearchResultsList(
                             // An append failure keeps the loaded rows visible, so its message
                             // takes only the row width.
                             ErrorMessage(
-                                text = error.error.localizedMessage ?: "An error occurred",
+                                message = error.error.localizedMessage ?: "An error occurred",
                                 onClickRetry = { searchResults.retry() },
                                 modifier = Modifier.fillMaxWidth()
                             )

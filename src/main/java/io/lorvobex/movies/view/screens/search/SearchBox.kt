@@ -60,9 +60,7 @@ fun SearchScreen(navController: NavController) {
                 // replace the existing SearchViewModel.
                 val searchViewModel: SearchViewModel = viewModel(factory = factory)
                 val searchResults by searchViewModel.searchResultsFlow.collectAsState()
-                // isLoading is exposed through a function, unlike the other flows, which are
-                // properties.
-                val isLoading by searchViewModel.isLoading().collectAsState()
+                val isLoading by searchViewModel.isLoading.collectAsState()
                 val error by searchViewModel.error.collectAsState()
                 val hasSearched by searchViewModel.hasSearched.collectAsState()
                 // Search only once the query has non-blank text
@@ -116,21 +114,21 @@ fun SearchScreen(navController: NavController) {
                             // from these four values. hasSearched lets it tell apart "no search
                             // yet" from "no results".
                             SearchResultsList(
-                                results = searchResults,
+                                searchResults = searchResults,
                                 isLoading = isLoading,
-                                error = error,
-                                hasSearched = hasSearched,
+                                errorMessage = error,
+                                showEmptyMessage = hasSearched,
                                 onItemClick = { item ->
                                     when (item) {
                                         is MovieDataNew -> {
                                             // A MovieDataNew result opens the details route with
-                                            // mediaKind = false, and a TvShowData result opens it
+                                            // tvShow = false, and a TvShowData result opens it
                                             // with true. The id is force-unwrapped, so a result
                                             // without an id throws here instead of navigating.
                                             navController.navigate(
                                                 DetailsScreenRoute(
                                                     item.id!!,
-                                                    mediaKind = false
+                                                    tvShow = false
                                                 )
                                             )
 

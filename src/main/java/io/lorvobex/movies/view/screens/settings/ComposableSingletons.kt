@@ -10,6 +10,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.twotone.Money
 import androidx.compose.material.icons.twotone.Support
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -22,7 +23,7 @@ import androidx.compose.ui.unit.sp
 
 object ComposableSingletons {
     // Reusable composable content for the settings screen.
-    object SettingScreenKt {
+    object SettingScreenLambdas {
         internal val lambda_1: @Composable () -> Unit = {
             Text(
                 text = "Settings",
@@ -37,6 +38,7 @@ object ComposableSingletons {
             Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Localized description")
         }
 
+        @OptIn(ExperimentalMaterial3Api::class)
         internal val lambda_3: @Composable () -> Unit = {
             BottomSheetDefaults.DragHandle()
         }

@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.settings
 
-import H1.NavController
+import androidx.navigation.NavController
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
@@ -49,13 +49,10 @@ fun BottomSheetAbout(onDismiss: () -> Unit) {
     // one card's Intent does not show on the other's.
     val int = Intent(Intent.ACTION_VIEW, Uri.parse("https://eversend.me/exampleuser"))
 
-    // The empty dragHandle lambda replaces the default handle, so no grab bar is drawn at the top
-    // of the sheet.
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
-        dragHandle = {
-        }
+        dragHandle = ComposableSingletons.SettingScreenLambdas.lambda_3
     ) {
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -75,7 +72,7 @@ fun BottomSheetAbout(onDismiss: () -> Unit) {
                         },
                     )
             ) {
-
+                ComposableSingletons.SettingScreenLambdas.lambda_4(this)
             }
 
             OutlinedCard(
@@ -89,7 +86,7 @@ fun BottomSheetAbout(onDismiss: () -> Unit) {
                         }
                     )
             ) {
-
+                ComposableSingletons.SettingScreenLambdas.lambda_5(this)
             }
         }
 
@@ -122,12 +119,11 @@ fun SettingScreen(
         modifier = Modifier .nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             LargeTopAppBar(
-                title = {
-                },
+                title = ComposableSingletons.SettingScreenLambdas.lambda_1,
                 navigationIcon = {
-                    IconButton(onClick = { navController.o() }) {
-                    }
-                }
+                    IconButton(onClick = { navController.popBackStack() }, content = ComposableSingletons.SettingScreenLambdas.lambda_2)
+                },
+                scrollBehavior = scrollBehavior
             )
         }
     ) {

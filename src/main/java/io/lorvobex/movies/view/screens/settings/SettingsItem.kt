@@ -9,6 +9,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 data class SettingsItem(
     val icon: ImageVector,
     val title: String,
-    val description: String,
-    val onItemClick: () -> Unit,
+    val text: String,
+    val onClick: () -> Unit,
 )

@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.splashscreen;
 
-import H1.e0_2;
+import androidx.navigation.NavOptionsBuilder;
 
 import kotlin.jvm.functions.Function1;
 
@@ -18,8 +18,8 @@ public final class SplashFunction1 implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object argument) {
         int lambdaId = this.lambdaId;
-        // The argument must be an e0_2, or this cast throws.
-        e0_2 builder = (e0_2) argument;
+        // The argument must be a NavOptionsBuilder, or this cast throws.
+        NavOptionsBuilder builder = (NavOptionsBuilder) argument;
         switch (lambdaId) {
             case 0:
                 return SplashScreenKt$SplashScreen$1$1.invoke$lambda$1$lambda$0(builder);

@@ -15,6 +15,7 @@ import androidx.navigation.NavController
 import com.google.gson.Gson
 
 import io.lorvobex.movies.dataSource.statusUtils.state.MaintenanceStatus
+import io.lorvobex.movies.utils.AppSettings
 import io.lorvobex.movies.view.navigation.DammyRoute
 import io.lorvobex.movies.view.screens.extras.SplashScreenUi
 import io.lorvobex.movies.view.theme.LorvobexMoviesTheme
@@ -72,7 +73,7 @@ suspend fun fetchMaintenanceStatus(setMaintenanceStatus: (MaintenanceStatus) -> 
     val client = HttpClient(CIO)
 
     try {
-        val response: HttpResponse = client.get("https://raw.githubusercontent.com/example-user/example-repo/main/status.json")
+        val response: HttpResponse = client.get(AppSettings["status.url"])
         val jsonString = withContext(Dispatchers.IO) { response.bodyAsText() }
         val json = Gson()
 

@@ -85,8 +85,8 @@ fun FavoriteScreen(navController: NavController) {
                             EmbeddedSearchBar(
                                 onQueryChange = model::onQueryChanged,
                                 onSearch = { model.performSearch(searchQuery) },
-                                active = searchActive.value,
-                                onActiveChange = model::toggleSearchActive,
+                                isSearchActive = searchActive.value,
+                                onActiveChanged = model::toggleSearchActive,
                                 navController = navController,
                                 modifier = Modifier
                                 .clickable { navController.navigate(SearchRoute) }
@@ -198,7 +198,7 @@ private fun populateSeriesGrid(
         // Tapping a card opens the details route for this entry with tvShow = true, so the details
         // screen treats the id as a TV show. data.id!! throws at tap time, not at render time, if
         // a stored favorite has no id.
-        SeriesCardGridNewFavorite(data, Modifier, item =  {
+        SeriesCardGridNewFavorite(data, Modifier, onClick =  {
             navController.navigate(
                 DetailsScreenRoute(
                     data.id!!,
@@ -226,7 +226,7 @@ private fun populateMoviesGrid(
         // Same navigation as the series grid but with tvShow = false. The id is force-unwrapped
         // only when the card is tapped, so a favorite without an id still renders and fails only
         // on click.
-        MoviesCardGridNewFavorite(data, Modifier, item = {
+        MoviesCardGridNewFavorite(data, Modifier, onClick = {
             navController.navigate(
                 DetailsScreenRoute(
                     id = data.id!!,

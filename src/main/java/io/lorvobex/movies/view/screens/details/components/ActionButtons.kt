@@ -16,8 +16,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -25,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import io.lorvobex.movies.utils.RewardedAdButton
 import io.lorvobex.movies.utils.isRunningOnTV
 import io.lorvobex.movies.utils.loadRewardedAd
-import ads.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAd
 
 @Composable
 fun ActionButtons(
@@ -60,11 +62,11 @@ fun ActionButtons(
         // onDownloadClick, onFavoriteClick and onReportClick are never invoked there.
         if(!isRunningOnTV()){
             // Download is gated behind the rewarded ad: onDownloadClick runs only through
-            // onAdWatched, not from a direct click here.
+            // onAdDismissed, not from a direct click here.
             RewardedAdButton(
                 context = context,
                 rewardedAd = rewardedAd,
-                onAdWatched = { onDownloadClick() },
+                onAdDismissed = { onDownloadClick() },
                 modifier = Modifier.absolutePadding(left = 8.dp),
                 totalSize = totalSize
             )

@@ -53,8 +53,7 @@ fun CcTvShowDetailsScreen(
     val recentTvShows = viewModel.recentTvShows.collectAsLazyPagingItems()
     val recentMovies = viewModel.recentMovies.collectAsLazyPagingItems()
     val onTv = isRunningOnTV()
-    // On TV the card click only sets selectedEpisode, so this sheet opens only from the phone
-    // cards, which also set showSheet.
+    // Opened from both the TV and the phone episode cards.
     if (showSheet) CcBottomSheet(movieTitle,
         tvShow.image, { showSheet = false },
         selectedEpisode, navController)
@@ -84,6 +83,7 @@ fun CcTvShowDetailsScreen(
                         episode, tvShow.image,
                         {
                             selectedEpisode = episode
+                            showSheet = true
                         }
                     )
                 } else {
@@ -119,7 +119,7 @@ fun CcTvShowDetailsScreen(
                 style = MaterialTheme.typography.titleLarge
             )
             FetchTvShows(false, {
-                navController.navigate(CcDetailsScreenRoute(it.id, true))
+                navController.navigate(CcDetailsScreenRoute(it.id, false))
             }, recentMovies)
         }
         Spacer(Modifier.padding(12.dp))

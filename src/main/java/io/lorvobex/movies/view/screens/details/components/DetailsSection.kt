@@ -23,11 +23,11 @@ fun DetailsSection(overview: String?) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // A null overview is shown as an empty string rather than skipped. maxLines 188 bounds how
+        // A null overview is shown as an empty string rather than skipped. maxLength 188 bounds how
         // far the text can expand.
         TruncatedTextOverview(
             overview ?: "",
-            maxLines = 188,
+            maxLength = 188,
             modifier = Modifier,
             textAlign = TextAlign.Start,
             fontSize = 15.sp

@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.details.components
 
-import F2.b
+import coil.compose.AsyncImage
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -37,7 +37,7 @@ fun ImageHeader(imageUrl: String?, title: String?, subtitle: String?, secondaryI
 
 
     ) {
-        b(
+        AsyncImage(
             model = imageUrl,
             contentDescription = "photo",
             modifier = Modifier
@@ -71,7 +71,7 @@ fun ImageHeader(imageUrl: String?, title: String?, subtitle: String?, secondaryI
             if(secondaryImageUrl != null && secondaryImageUrl.isNotBlank()) {
                 // In this branch the secondary image takes the place of the title text. The title
                 // is not shown at all.
-                b(
+                AsyncImage(
                     model = secondaryImageUrl,
                     contentDescription = "photo",
                     modifier = Modifier

@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.details.components
 
-import H1.y
+import androidx.navigation.NavController
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -32,7 +32,7 @@ fun MovieDetailsScreen(
     onReportClick: () -> Unit,
     isFavorite: Boolean,
     totalSize: String,
-    navController: y
+    navController: NavController
 ) {
 
     // Scrollable detail page

@@ -1,7 +1,7 @@
 package io.lorvobex.movies.view.screens.details.components
 
 import androidx.navigation.NavController
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -120,8 +120,9 @@ fun TvShowDetailsScreen(
                     fontSize = 15.sp,
                     style = MaterialTheme.typography.labelSmall
                 )
-                // Toggles the season list; the button has no content, so it is a blank tap target.
+                // Toggles the season list.
                 IconButton(onClick = { showContent = !showContent }) {
+                    moreEpisodesIcon()
                 }
             }
             // The season row shows by default since showContent starts true.
@@ -261,9 +262,9 @@ fun TvShowDetailsScreen(
                                     // a null video_url or show title throws here.
                                     navController.navigate(
                                         VideoPlayerRoute(
-                                            url = episode.video_url!!,
-                                            vidSubject = tvShow.title!!,
-                                            title = episode.name
+                                            videoUrl = episode.video_url!!,
+                                            title = tvShow.title!!,
+                                            subtitle = episode.name
                                         )
                                     )
                                 } else {
@@ -284,9 +285,9 @@ fun TvShowDetailsScreen(
                                 if (onTv) {
                                     navController.navigate(
                                         VideoPlayerRoute(
-                                            url = episode.video_url!!,
-                                            vidSubject = tvShow.title!!,
-                                            title = episode.name
+                                            videoUrl = episode.video_url!!,
+                                            title = tvShow.title!!,
+                                            subtitle = episode.name
                                         )
                                     )
                                 } else {

@@ -68,8 +68,8 @@ private fun buildSearchItems(
         key = { item -> getItemKey(item) }
     ) { item ->
         when (item) {
-            is MovieDataNew -> ColumnCardMovies(data = item, to = { onItemClick(item) })
-            is TvShowData -> ColumnCardSeries(data = item, to = { onItemClick(item) })
+            is MovieDataNew -> ColumnCardMovies(movie = item, onClick = { onItemClick(item) })
+            is TvShowData -> ColumnCardSeries(movie = item, onClick = { onItemClick(item) })
             else -> Text("Unknown item type")
         }
     }

@@ -1,7 +1,15 @@
 package io.lorvobex.movies.view.screens.settings.childscreens
 
-import H1.y
-import a0.i_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.navigation.NavController
+import io.lorvobex.movies.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -19,11 +27,12 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import io.lorvobex.movies.view.theme.LorvobexMoviesOverViewTheme
-import y9.CoroutineScope
-import y9.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun DownloadSettings(navController: y, dataStore: i_2) {
+fun DownloadSettings(navController: NavController, dataStore: DataStore<Preferences>) {
     // Remembered so the snackbar queue survives recomposition; a fresh state each pass would drop
     // a message that is still showing.
     val snackbarHostState = remember { SnackbarHostState() }
@@ -63,8 +72,8 @@ fun DownloadSettings(navController: y, dataStore: i_2) {
     }
 }
 
-private fun navigateBack(navController: y) {
-    navController.o()
+private fun navigateBack(navController: NavController) {
+    navController.popBackStack()
 }
 
 private fun selectDownloader(
@@ -77,4 +86,15 @@ private fun selectDownloader(
     scope.launch {
         snackbarHostState.showSnackbar("You are now using ${newDownloaderType.name}")
     }
+}
+
+private val downloadSettingsTitle: @Composable () -> Unit = {
+    Text(text = "Downloads", style = MaterialTheme.typography.titleMedium)
+}
+
+private val downloadSettingsIcon: @Composable () -> Unit = {
+    Icon(
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+        contentDescription = stringResource(R.string.navigate_back_description)
+    )
 }

@@ -1,9 +1,9 @@
 package io.lorvobex.movies.view.components.cards.phone.clearcopy
 
-import F2.a
-import P2.b_2
-import P2.h
-import Q2.f_2
+import coil.compose.AsyncImage
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.size.Scale
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -71,13 +71,13 @@ fun CCTvShowCard(
                 .clip(RoundedCornerShape(10.dp)),
             contentAlignment = Alignment.TopStart,
         ) {
-            a(
-                model = h(LocalContext.current).apply {
-                    c = movie.image
-                    L = f_2.FILL
-                    b()
-                    u = b_2.ENABLED
-                }.a(),
+            AsyncImage(
+                model = ImageRequest.Builder(LocalContext.current).apply {
+                    data(movie.image)
+                    scale(Scale.FILL)
+                    crossfade(true)
+                    memoryCachePolicy(CachePolicy.ENABLED)
+                }.build(),
                 modifier = Modifier
                     .fillMaxSize()
                     .clip(RoundedCornerShape(8.dp)),

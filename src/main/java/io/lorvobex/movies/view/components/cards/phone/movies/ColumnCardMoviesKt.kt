@@ -1,9 +1,9 @@
 package io.lorvobex.movies.view.components.cards.phone.movies
 
-import imagecompose.AsyncImage
-import imagerequest.CachePolicy
-import imagerequest.ImageRequestBuilder
-import imagesize.ImageScale
+import coil.compose.AsyncImage
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.size.Scale
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -77,10 +77,10 @@ fun ColumnCardMovies(movie: MovieDataNew, onClick: () -> Unit) {
                     // card scrolls back into view. The placeholder shows until the load finishes,
                     // and contentDescription is null so screen readers skip the image.
                     AsyncImage(
-                        ImageRequestBuilder(LocalContext.current)
+                        ImageRequest.Builder(LocalContext.current)
                             .data(movie.poster_url)
-                            .scale(ImageScale.FILL)
-                            .crossfade()
+                            .scale(Scale.FILL)
+                            .crossfade(true)
                             .memoryCachePolicy(CachePolicy.ENABLED)
                             .build(),
                         placeholder = painterResource(id = R.drawable.placeholder),
@@ -191,10 +191,10 @@ fun CcColumnCardMovies(movie: MovieResult, onClick: () -> Unit) {
                     border = BorderStroke(2.dp, MaterialTheme.colorScheme.primaryContainer)
                 ) {
                     AsyncImage(
-                        ImageRequestBuilder(LocalContext.current)
+                        ImageRequest.Builder(LocalContext.current)
                             .data(movie.image)
-                            .scale(ImageScale.FILL)
-                            .crossfade()
+                            .scale(Scale.FILL)
+                            .crossfade(true)
                             .memoryCachePolicy(CachePolicy.ENABLED)
                             .build(),
                         placeholder = painterResource(id = R.drawable.placeholder),

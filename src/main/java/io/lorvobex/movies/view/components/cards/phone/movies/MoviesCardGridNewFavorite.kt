@@ -1,10 +1,9 @@
 package io.lorvobex.movies.view.components.cards.phone.movies
 
-import F2.a
-import P2.b_2
-import P2.h
-import Q2.f_2
-import R7.u
+import coil.compose.AsyncImage
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.size.Scale
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -43,10 +42,7 @@ import io.lorvobex.movies.dataSource.realm
 import io.lorvobex.movies.view.components.ads.loadInterstitial
 import io.lorvobex.movies.view.components.ads.showInterstitial
 import java.util.Locale
-import p2.D_2
-import q2.r_2
-import w7.Q_2
-import w7.v0_2
+import io.realm.kotlin.ext.query
 
 @Composable
 fun MoviesCardGridNewFavorite(
@@ -81,15 +77,15 @@ fun MoviesCardGridNewFavorite(
                     .clip(RoundedCornerShape(10.dp)),
             ) {
                 // Poster request: source url, fit scaling, disk cache enabled
-                val request = h(LocalContext.current).apply {
-                    c = movieItem.poster_url
-                    L = f_2.FIT
-                    b()
-                    u = b_2.ENABLED
-                }.a()
+                val request = ImageRequest.Builder(LocalContext.current).apply {
+                    data(movieItem.poster_url)
+                    scale(Scale.FIT)
+                    crossfade(true)
+                    memoryCachePolicy(CachePolicy.ENABLED)
+                }.build()
                 // Crop scaling fills the 197 dp box, and the placeholder drawable shows until the
                 // poster loads or if it fails.
-                a(
+                AsyncImage(
                     model = request,
                     placeholder = painterResource(R.drawable.placeholder),
                     contentDescription = null,
@@ -107,7 +103,7 @@ fun MoviesCardGridNewFavorite(
                         .fillMaxSize()
                         .background(
                             brush = Brush.verticalGradient(
-                                u.d0(
+                                listOf(
                                     Color.Transparent,
                                     Color.Black
                                 ),
@@ -167,11 +163,7 @@ fun MoviesCardGridNewFavorite(
                     IconButton(
                         onClick = {
                             // Delete every stored favorite that has this movie's id
-                            (realm as Q_2).B {
-                                D_2.g(
-                                    r_2.O0(this as v0_2, MoviesFavorite::class, "id == $0", movieItem.id).t()
-                                ).a()
-                            }
+                            realm.writeBlocking { delete(query<MoviesFavorite>("id == $0", movieItem.id).find()) }
                         }
                     ) {
                         Icon(

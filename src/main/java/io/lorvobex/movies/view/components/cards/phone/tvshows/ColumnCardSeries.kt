@@ -30,10 +30,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import F2.G_2
-import P2.b_2
-import P2.h
-import Q2.f_2
+import coil.compose.AsyncImage
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.size.Scale
 import io.lorvobex.movies.R
 import io.lorvobex.movies.dataSource.remote.data.TvShowData
 import io.lorvobex.movies.view.components.ads.loadInterstitial
@@ -76,13 +76,13 @@ import io.lorvobex.movies.view.components.ads.showInterstitial
 
                 ) {
                 // Poster image request
-                val request = h(LocalContext.current)
-                request.c = movie.poster_url
-                request.L = f_2.FILL
-                request.b()
-                request.u = b_2.ENABLED
-                G_2.a(
-                    model = request.a(),
+                val request = ImageRequest.Builder(LocalContext.current)
+                request.data(movie.poster_url)
+                request.scale(Scale.FILL)
+                request.crossfade(true)
+                request.memoryCachePolicy(CachePolicy.ENABLED)
+                AsyncImage(
+                    model = request.build(),
                     contentDescription = null,
                     placeholder = painterResource(R.drawable.placeholder),
 

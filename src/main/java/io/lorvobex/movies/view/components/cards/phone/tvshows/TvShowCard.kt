@@ -1,9 +1,9 @@
 package io.lorvobex.movies.view.components.cards.phone.tvshows
 
-import imagecompose.AsyncImage
-import imagerequest.CachePolicy
-import imagerequest.ImageRequestBuilder
-import imagesize.ImageScale
+import coil.compose.AsyncImage
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.size.Scale
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -66,9 +66,9 @@ fun TvShowCard(movie: TvShowData, modifier: Modifier, onClick: ()-> Unit) {
         ) {
             // Disk caching lets posters scrolled back into view load from disk instead of the
             // network.
-            val request = ImageRequestBuilder(LocalContext.current)
+            val request = ImageRequest.Builder(LocalContext.current)
                 .data(movie.poster_url)
-                .scale(ImageScale.FILL)
+                .scale(Scale.FILL)
                 .crossfade(true)
                 .diskCachePolicy(CachePolicy.ENABLED)
                 .build()

@@ -1,9 +1,9 @@
 package io.lorvobex.movies.view.components.cards.tv.movies
 
-import F2.AsyncImage
-import P2.CachePolicy
-import P2.ImageRequest
-import Q2.Scale
+import coil.compose.AsyncImage
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.size.Scale
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -31,8 +31,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import i2.Card
-import i2.CardDefaults
+import androidx.tv.material3.Card
+import androidx.tv.material3.CardDefaults
 import io.lorvobex.movies.R
 import io.lorvobex.movies.dataSource.remote.data.MovieDataNew
 import io.lorvobex.movies.view.components.ads.loadInterstitial

@@ -1,10 +1,9 @@
 package io.lorvobex.movies.view.components.cards.tv.movies
 
-import F2.AsyncImage
-import P2.CachePolicy
-import P2.ImageRequestBuilder
-import Q2.ImageScale
-import R7.ArrayUtils
+import coil.compose.AsyncImage
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.size.Scale
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -33,8 +32,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import i2.CardComposable
-import i2.CardSlots
+import androidx.tv.material3.Card
+import androidx.tv.material3.CardDefaults
 import io.lorvobex.movies.R
 import io.lorvobex.movies.dataSource.remote.data.MovieDataNew
 import io.lorvobex.movies.view.components.ads.loadInterstitial
@@ -61,27 +60,27 @@ fun TvMoviesCard(movie: MovieDataNew,modifier: Modifier = Modifier, onClick: () 
         }
     }
 
-    CardComposable(
+    Card(
         onClickAction,
         Modifier
             .width(240.dp)
             .height(135.dp)
             .padding(8.dp),
         null,
-        CardSlots.shape(),
-        CardSlots.colors(MaterialTheme.colorScheme.background.copy(alpha = 0.7f),MaterialTheme.colorScheme.onBackground),
-        CardSlots.scale(),
-        CardSlots.border(),
-        CardSlots.glow(),
+        CardDefaults.shape(),
+        CardDefaults.colors(MaterialTheme.colorScheme.background.copy(alpha = 0.7f),MaterialTheme.colorScheme.onBackground),
+        CardDefaults.scale(),
+        CardDefaults.border(),
+        CardDefaults.glow(),
         source
     ) {
             // Children stack in order: image first, then the label and title strip drawn over it.
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
 // Poster Image
                 AsyncImage(
-                    ImageRequestBuilder(LocalContext.current)
+                    ImageRequest.Builder(LocalContext.current)
                         .data(movie.backdrop_url)
-                        .scale(ImageScale.FIT)
+                        .scale(Scale.FIT)
                         .memoryCachePolicy(CachePolicy.ENABLED)
                         .build(),
                     null,
@@ -123,7 +122,7 @@ fun TvMoviesCard(movie: MovieDataNew,modifier: Modifier = Modifier, onClick: () 
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth()
-                        .background(Brush.verticalGradient(ArrayUtils.toList(gradientColors), startY = 0f, endY = 60f))
+                        .background(Brush.verticalGradient(gradientColors.toList(), startY = 0f, endY = 60f))
                         .padding(8.dp)
                 ) {
                     // Throws if title is null, like the vj label above.

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
-import images.Gif
+import coil.compose.AsyncImage
 import io.lorvobex.movies.dataSource.remote.data.CcEpisodes
 import io.lorvobex.movies.dataSource.remote.data.Episodes
 
@@ -59,10 +59,10 @@ fun CcTvSeasonCard(
         interactionSource = interactionSource
     ) {
         Box(Modifier.fillMaxSize()) {
-            // Gif loads the image from a URL string, so images must be a URL. Crop fills the card
+            // AsyncImage loads the image from a URL string, so images must be a URL. Crop fills the card
             // and trims the overflow instead of letterboxing.
-            Gif(
-                url = images,
+            AsyncImage(
+                model = images,
                 contentDescription = "photo",
                 modifier = Modifier
                     .fillMaxSize()
@@ -187,10 +187,10 @@ fun TvSeasonCard(
         interactionSource = interactionSource
     ) {
         Box(Modifier.fillMaxSize()) {
-            // still_path goes straight to Gif. If it is null or a relative path, the image depends
-            // on how Gif handles that value.
-            Gif(
-                url = episode.still_path,
+            // still_path goes straight to AsyncImage. If it is null or a relative path, the image depends
+            // on how AsyncImage handles that value.
+            AsyncImage(
+                model = episode.still_path,
                 contentDescription = "photo",
                 modifier = Modifier
                     .fillMaxSize()

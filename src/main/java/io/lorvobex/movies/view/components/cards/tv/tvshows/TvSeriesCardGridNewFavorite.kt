@@ -55,8 +55,8 @@ fun TvSeriesCardGridNewFavorite(
         {
             // Loading comes before showing, and onClick runs last, so navigation starts only after
             // the ad calls return.
-            context.loadInterstitial()
-            context.showInterstitial()
+            loadInterstitial(context)
+            showInterstitial(context)
             onClick()
         }
     }

@@ -1,0 +1,3 @@
+package io.lorvobex.movies.dataSource.download
+
+enum class DownloadStatus { DOWNLOADING, PAUSED }

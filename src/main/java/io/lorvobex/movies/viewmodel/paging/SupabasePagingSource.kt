@@ -1,0 +1,36 @@
+package io.lorvobex.movies.viewmodel.paging
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import io.github.jan.supabase.postgrest.query.Order
+import io.github.jan.supabase.postgrest.query.PostgrestRequestBuilder
+
+/**
+ * Pages a Supabase table newest first (id descending). The key is the offset of the page's first
+ * row; a page shorter than asked for is the last one. [query] runs the table's select with the
+ * given page block (order and range) applied.
+ */
+abstract class SupabasePagingSource<T : Any> : PagingSource<Int, T>() {
+
+    protected abstract suspend fun query(page: PostgrestRequestBuilder.() -> Unit): List<T>
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> {
+        val offset = params.key ?: 0
+        val size = params.loadSize.takeIf { it > 0 } ?: 20
+        return try {
+            val rows = query {
+                order("id", Order.DESCENDING)
+                range(offset.toLong(), offset.toLong() + size - 1)
+            }
+            LoadResult.Page(
+                data = rows,
+                prevKey = null,
+                nextKey = if (rows.size < size) null else offset + rows.size
+            )
+        } catch (e: Exception) {
+            LoadResult.Error(e)
+        }
+    }
+
+    override fun getRefreshKey(state: PagingState<Int, T>): Int? = null
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * The coroutine body that keeps the view model's recent-TV-shows list filled (LatestCategoryCollector).
+ */
+public final class RecentTvShowsLoader
+        implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+
+    public final ShowsViewModel viewModel;
+
+    public RecentTvShowsLoader(ShowsViewModel viewModel, Continuation<? super Unit> completion) {
+        super();
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return new LatestCategoryCollector(viewModel).collect(continuation);
+    }
+}
