@@ -1,19 +1,33 @@
 package io.lorvobex.movies
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 
 /**
  * The stand-in server (stubs/server) on the port that settings.properties names, started once for
- * the whole test run; [ServerRule] makes sure it runs before an activity starts.
+ * the whole test run.
  */
 object StandIn {
     val server: StandInServer by lazy { StandInServer.start() }
 }
 
-class ServerRule : ExternalResource() {
+/**
+ * Before the activity starts: the server runs with its defaults and the device is online (Robolectric's
+ * default network has no capabilities; [online] false takes the network away).
+ */
+class ServerRule(private val online: Boolean = true) : ExternalResource() {
     override fun before() {
         StandIn.server.maintenance = false
         StandIn.server.fileBytesPerSecond = 0
+        val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 }
