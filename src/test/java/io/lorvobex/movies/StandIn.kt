@@ -4,7 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assume.assumeTrue
 import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
@@ -30,4 +32,15 @@ class ServerRule(private val online: Boolean = true) : ExternalResource() {
         if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
+
+    /** The next test's Application starts Koin again in this same class loader. */
+    override fun after() {
+        stopKoin()
+    }
 }
+
+/** Tests that open Realm: Realm 3.0.0 ships its JVM native library for Linux x86_64 only. */
+fun assumeRealm() = assumeTrue(
+    "Realm ships no native library for this machine (${System.getProperty("os.arch")})",
+    System.getProperty("os.arch") in setOf("amd64", "x86_64")
+)
