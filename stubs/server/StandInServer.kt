@@ -4,7 +4,8 @@
  *   (Phoenix websocket at /realtime/v1/websocket, postgres_changes pushed on insert/update/delete),
  * - the DramaCool-style REST catalog (/catalog/...) the app reads through Retrofit,
  * - the maintenance status JSON (/status.json),
- * - the host of posters, videos and downloads (/files/<name>, with HEAD and Range).
+ * - the host of posters, videos and downloads (/files/<name>, with HEAD and Range; /redirect/<name>
+ *   redirects there).
  * Rows and catalog entries come from the JSON files in stubs/server/data, files from stubs/server/files
  * (the folder is read relative to the working directory; -Dstandin.dir=<folder> overrides it).
  * Start: StandInServer.start(port) in tests, or `java -cp ... standin.StandInServerKt [port]`.
@@ -25,6 +26,7 @@ import io.ktor.server.request.header
 import io.ktor.server.response.header
 import io.ktor.server.response.respond
 import io.ktor.server.response.respondBytesWriter
+import io.ktor.server.response.respondRedirect
 import io.ktor.server.response.respondText
 import io.ktor.server.routing.get
 import io.ktor.server.routing.head
@@ -73,6 +75,21 @@ class StandInServer private constructor(root: File, private val requestedPort: I
 
     /** Bytes per second for /files/ bodies (0 = full speed), so a download can be paused midway. */
     @Volatile var fileBytesPerSecond: Int = System.getProperty("standin.rate")?.toIntOrNull() ?: 0
+
+    /** When true the REST catalog lists and episode sources answer 500 (a load fails until it is set back). */
+    @Volatile var catalogFails: Boolean = false
+
+    /** Milliseconds the REST catalog lists and episode sources wait before answering, so a loading state can be seen. */
+    @Volatile var catalogDelayMillis: Long = 0
+
+    /** When true /files/ bodies answer 503 (playback or a download fails until it is set back). */
+    @Volatile var filesFail: Boolean = false
+
+    /** Milliseconds PostgREST (/rest/v1) waits before answering, so a loading state can be seen. */
+    @Volatile var restDelayMillis: Long = 0
+
+    /** When true PostgREST answers 503 (a query fails until it is set back). */
+    @Volatile var restFails: Boolean = false
 
     /** The bound port (differs from the requested one when that was 0). */
     var port: Int = requestedPort
@@ -158,6 +175,8 @@ class StandInServer private constructor(root: File, private val requestedPort: I
                     else call.json(JsonObject(item - "type" - "popularity"))
                 }
                 get("/catalog/episode-sources/{id}") {
+                    delay(catalogDelayMillis)
+                    if (catalogFails) return@get call.json(errorJson("catalog unavailable"), HttpStatusCode.InternalServerError)
                     val sources = episodeSources[call.parameters["id"]]
                     if (sources == null) call.json(errorJson("episode ${call.parameters["id"]} not found"), HttpStatusCode.NotFound)
                     else call.json(sources)
@@ -165,6 +184,7 @@ class StandInServer private constructor(root: File, private val requestedPort: I
                 get("/status.json") { call.json(buildJsonObject { put("maintenance", maintenance) }) }
                 get("/files/{name}") { serveFile(call, head = false) }
                 head("/files/{name}") { serveFile(call, head = true) }
+                get("/redirect/{name}") { call.respondRedirect("/files/${call.parameters["name"]}") }
             }
         }.start(wait = false)
         if (requestedPort == 0) port = runBlocking { server.engine.resolvedConnectors().first().port }
@@ -178,6 +198,8 @@ class StandInServer private constructor(root: File, private val requestedPort: I
         if (call.request.header("apikey").isNullOrBlank() && call.request.queryParameters["apikey"].isNullOrBlank()) {
             return call.json(errorJson("No API key found in request", "PGRST301"), HttpStatusCode.Unauthorized)
         }
+        delay(restDelayMillis)
+        if (restFails) return call.json(errorJson("database unavailable", "PGRST000"), HttpStatusCode.ServiceUnavailable)
         val table = call.parameters["table"]!!
         val all = synchronized(this) { tables[table]?.toList() }
             ?: return call.json(errorJson("relation \"public.$table\" does not exist", "42P01"), HttpStatusCode.NotFound)
@@ -421,6 +443,8 @@ class StandInServer private constructor(root: File, private val requestedPort: I
     // ---- REST catalog ----
 
     private suspend fun catalogList(call: ApplicationCall) {
+        delay(catalogDelayMillis)
+        if (catalogFails) return call.json(errorJson("catalog unavailable"), HttpStatusCode.InternalServerError)
         val items = when (call.parameters["list"]) {
             "popular" -> catalog.sortedByDescending { it["popularity"]?.jsonPrimitive?.intOrNull ?: 0 }
             "recent-movies" -> catalog.filter { it.str("type") == "Movie" }.sortedByDescending { it.str("releaseDate") }
@@ -452,6 +476,7 @@ class StandInServer private constructor(root: File, private val requestedPort: I
 
     private suspend fun serveFile(call: ApplicationCall, head: Boolean) {
         val name = call.parameters["name"]!!
+        if (filesFail) return call.json(errorJson("files unavailable"), HttpStatusCode.ServiceUnavailable)
         val file = if (name == "big.bin") bigFile else File(filesDir, name)
         if ((file != bigFile && file.parentFile != filesDir) || !file.isFile) return call.json(errorJson("file not found"), HttpStatusCode.NotFound)
         val size = file.length()
@@ -489,7 +514,9 @@ class StandInServer private constructor(root: File, private val requestedPort: I
                 val buffer = ByteArray(8192)
                 var left = length
                 while (left > 0) {
-                    val read = stream.read(buffer, 0, minOf(buffer.size.toLong(), left).toInt())
+                    // Slowed bodies go out in tenths of the rate, so even a small file arrives over time.
+                    val chunk = fileBytesPerSecond.let { if (it > 0) (it / 10).coerceIn(1, buffer.size) else buffer.size }
+                    val read = stream.read(buffer, 0, minOf(chunk.toLong(), left).toInt())
                     if (read <= 0) break
                     writeFully(buffer, 0, read)
                     flush()

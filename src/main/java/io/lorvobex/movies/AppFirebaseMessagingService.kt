@@ -88,6 +88,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             setContentText(message)
             setPriority(NotificationCompat.PRIORITY_DEFAULT)
             setAutoCancel(true)
+            setContentIntent(pendingIntent)
 
             // add big image to notification
             setStyle(NotificationCompat.BigPictureStyle().bigPicture(imageUrl))

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Download
 import androidx.compose.material.icons.rounded.Search
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -132,6 +133,7 @@ fun EmbeddedSearchBar(
 
                 // Second button: Navigates to the Downloads screen when clicked
                 IconButton(onClick = { navController.navigate(DownloadScreenRoute(null, null, null, null)) }) {
+                    Icon(imageVector = Icons.Rounded.Download, contentDescription = "Downloads")
                 }
             }
         }

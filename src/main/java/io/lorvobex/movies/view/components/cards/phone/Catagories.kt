@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowRight
 import androidx.compose.material.icons.twotone.AllInbox
 import androidx.compose.material.icons.twotone.AllOut
 import androidx.compose.material.icons.twotone.FaceRetouchingNatural
@@ -65,7 +66,7 @@ fun Category(
         IconButton(onClick = {
             navController.navigate(MoreMoviesRoute(title))
         }) {
-
+            Icon(Icons.AutoMirrored.Rounded.KeyboardArrowRight, contentDescription = "More $title")
         }
     }
 }

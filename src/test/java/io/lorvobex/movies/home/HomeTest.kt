@@ -1,0 +1,88 @@
+package io.lorvobex.movies.home
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import io.lorvobex.movies.MainActivity
+import io.lorvobex.movies.ServerRule
+import io.lorvobex.movies.assumeRealm
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class HomeTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(ServerRule()).around(compose)
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun eachRowShowsItsTableAndFilterNewestFirst() {
+        waitFor("Night Shift at Harrow Pier")
+        // The horizontal lists in order: the slider, then one row per header.
+        val lists = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+        mapOf(
+            1 to listOf("Cabin by the Lake", "Ridge Runners"),       // movies
+            2 to listOf("Desert Radio", "Winter Courthouse"),        // tvshows
+            3 to listOf("Little Orbit", "Copper Skies"),             // type = Animation
+            4 to listOf("Saffron Highway", "Monsoon Letters"),       // type = Indian
+            5 to listOf("Glass Orchard", "Night Shift at Harrow Pier") // type = Non translated
+        ).forEach { (index, titles) ->
+            val cards = lists[index].onChildren()
+            titles.forEachIndexed { i, title -> cards[i].assert(hasText(title)) }
+        }
+        lists[3].onChildren().fetchSemanticsNodes().size.let { check(it == 2) { "Animation row has $it cards" } }
+    }
+
+    @Test
+    fun cardsOpenDetailsOfThatMovieOrShow() {
+        assumeRealm() // Details reads the favourites from Realm
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Cabin by the Lake") and hasText("VJ SARAFI") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Cabin by the Lake") and hasText("VJ SARAFI") and hasClickAction()).performClick()
+        waitFor("More like Cabin by the Lake")
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNode(hasText("Desert Radio") and hasClickAction()).performClick()
+        waitFor("More like Desert Radio")
+    }
+
+    @Test
+    fun headerArrowOpensMoreWithThatTitle() {
+        compose.onNodeWithContentDescription("More Indian Movies").scrollClearOfBottomBar(compose).performClick()
+        compose.onNodeWithText("Indian Movies").assertIsDisplayed()
+        waitFor("Monsoon Letters")
+        compose.onNodeWithText("Latest Movies").assertDoesNotExist()
+    }
+
+    @Test
+    fun searchBarOpensSearch() {
+        compose.onAllNodesWithContentDescription("Search").onFirst().performClick()
+        compose.onNodeWithContentDescription("Filter").assertExists() // the Search screen's input
+        compose.onNodeWithText("Latest Movies").assertDoesNotExist()
+    }
+
+    @Test
+    fun downloadsIconOpensDownloads() {
+        compose.onNodeWithContentDescription("Downloads").performClick()
+        compose.onNodeWithText("Downloads").assertIsDisplayed()
+        compose.onNodeWithText("Latest Movies").assertDoesNotExist()
+    }
+}

@@ -1,0 +1,101 @@
+package io.lorvobex.movies.settings
+
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.tooling.CompositionData
+import androidx.compose.runtime.tooling.CompositionGroup
+import androidx.compose.runtime.tooling.LocalInspectionTables
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavHostController
+import com.ketch.Ketch
+import io.lorvobex.movies.MainActivity
+import io.lorvobex.movies.ServerRule
+import io.lorvobex.movies.StandIn
+import io.lorvobex.movies.view.navigation.DammyRoute
+import io.lorvobex.movies.view.navigation.VideoPlayerRoute
+import io.lorvobex.movies.view.screens.home.MainScreen
+import io.lorvobex.movies.view.screens.settings.dataStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * "SplashRoute", reached by navigating to it: MainScreen is composed as MainActivity does, and its
+ * NavController is read from the composition's slot tables.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class SplashTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(ServerRule()).around(compose)
+
+    private lateinit var nav: NavHostController
+
+    private fun showMainScreen() {
+        val tables = mutableSetOf<CompositionData>()
+        val activity = compose.activity
+        compose.runOnUiThread {
+            activity.setContent {
+                CompositionLocalProvider(LocalInspectionTables provides tables) {
+                    MainScreen(Ketch.builder().build(activity), activity.dataStore)
+                }
+            }
+        }
+        compose.waitForIdle()
+        nav = tables.firstNotNullOf { it.compositionGroups.findNavController() }
+    }
+
+    private fun Iterable<CompositionGroup>.findNavController(): NavHostController? = firstNotNullOfOrNull { group ->
+        group.data.firstOrNull { it is NavHostController } as NavHostController? ?: group.compositionGroups.findNavController()
+    }
+
+    private fun splash() {
+        compose.runOnUiThread { nav.navigate("SplashRoute") }
+        compose.waitForIdle()
+    }
+
+    private fun route() = nav.currentBackStackEntry?.destination?.route
+
+    @Test
+    fun maintenanceShowsTheFallbackListWhoseTapOpensThePlayer() {
+        StandIn.server.maintenance = true
+        showMainScreen()
+        splash()
+        compose.waitUntil(10_000) { nav.currentBackStackEntry?.destination?.hasRoute(DammyRoute::class) == true }
+        runCatching { compose.waitUntil(5_000) { compose.onAllNodesWithText("D.O.A").fetchSemanticsNodes().isNotEmpty() } }
+            .onFailure { println("DEBUGTREE " + compose.onRoot().printToString(Int.MAX_VALUE)); throw it }
+        assertEquals(null, nav.previousBackStackEntry?.destination?.route)
+        compose.onAllNodesWithText("D.O.A")[0].performClick()
+        compose.waitUntil(5_000) { nav.currentBackStackEntry?.destination?.hasRoute(VideoPlayerRoute::class) == true }
+    }
+
+    @Test
+    fun noMaintenanceOrAnUnreachableStatusGoesHome() {
+        showMainScreen()
+        splash()
+        compose.waitUntil(10_000) { route() == "home" }
+        assertEquals(null, nav.previousBackStackEntry?.destination?.route)
+
+        StandIn.server.maintenance = true
+        System.setProperty("status.url", "http://localhost:1/status.json")
+        try {
+            splash()
+            compose.waitUntil(10_000) { route() == "home" }
+            assertTrue(nav.currentBackStack.value.none { it.destination.route == "SplashRoute" })
+        } finally {
+            System.clearProperty("status.url")
+        }
+    }
+}
