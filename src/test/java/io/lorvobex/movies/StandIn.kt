@@ -25,8 +25,15 @@ object StandIn {
  */
 class ServerRule(private val online: Boolean = true) : ExternalResource() {
     override fun before() {
-        StandIn.server.maintenance = false
-        StandIn.server.fileBytesPerSecond = 0
+        with(StandIn.server) {
+            maintenance = false
+            fileBytesPerSecond = 0
+            catalogFails = false
+            catalogDelayMillis = 0
+            filesFail = false
+            restFails = false
+            restDelayMillis = 0
+        }
         val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

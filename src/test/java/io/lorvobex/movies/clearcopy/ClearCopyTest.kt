@@ -13,8 +13,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import io.lorvobex.movies.MainActivity
@@ -108,16 +106,16 @@ class ClearCopyTest {
         waitFor(hasText("Moonlit Tea House"))
         assertTrue(compose.onAllNodes(placeholder, useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
 
-        // The popular row (14 titles, 6 a page) has two pages; scrolling to the end loads the third.
+        // The popular row (14 titles, 6 a page) loads two pages at first; scrolling to the end loads the third.
         StandIn.server.catalogDelayMillis = 3_000
         val popular = compose.onAllNodes(hasScrollToIndexAction())[2]
         compose.waitUntil(10_000) { runCatching { popular.performScrollToIndex(11) }.isSuccess }
+        // The spinner is the item after the last title.
+        compose.waitUntil(10_000) { runCatching { popular.performScrollToIndex(12) }.isSuccess }
         val rowId = popular.fetchSemanticsNode().id
-        Thread.sleep(1000); compose.waitForIdle()
-        println("DEBUG rows " + compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().map { it.id } + " popular " + rowId)
-        println("DEBUG " + compose.onRoot().printToString(Int.MAX_VALUE))
-        waitFor(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate) and hasAnyAncestor(SemanticsMatcher("popular row") { it.id == rowId }))
-        waitFor(hasText("Paper Crane Promise"))
+        val inPopularRow = hasAnyAncestor(SemanticsMatcher("in the popular row") { it.id == rowId })
+        waitFor(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate) and inPopularRow)
+        waitFor(hasText("Crown of Reeds") and inPopularRow)
     }
 
     private fun waitFor(matcher: SemanticsMatcher, unmerged: Boolean = false) =

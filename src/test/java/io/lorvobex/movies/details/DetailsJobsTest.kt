@@ -9,6 +9,7 @@ import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.datastore.preferences.core.edit
 import com.ketch.Ketch
 import io.lorvobex.movies.MainActivity
 import io.lorvobex.movies.ServerRule
@@ -17,11 +18,13 @@ import io.lorvobex.movies.assumeRealm
 import io.lorvobex.movies.dataSource.local.offline.MoviesFavorite
 import io.lorvobex.movies.dataSource.local.offline.SeriesFavorite
 import io.lorvobex.movies.dataSource.realm
+import io.lorvobex.movies.view.screens.settings.dataStore
 import io.lorvobex.movies.viewmodel.VideoPlayerViewModel
 import io.realm.kotlin.ext.query
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -41,6 +44,12 @@ class DetailsJobsTest {
     val rules: RuleChain = RuleChain.outerRule(ServerRule()).around(compose)
 
     private val sample get() = "${StandIn.server.baseUrl}/files/sample.mp4"
+
+    /** Downloads go to Ketch (the default downloader), whatever an earlier test chose. */
+    @Before
+    fun setUp() {
+        runBlocking { compose.activity.dataStore.edit { it.clear() } }
+    }
 
     @Test
     fun movieDetailsPlayDownloadFavouriteReportAndSimilar() {
@@ -65,8 +74,10 @@ class DetailsJobsTest {
         tap(hasContentDescription("Add to Favorite"))
         assertEquals(listOf(12), realm.query<MoviesFavorite>().find().map { it.id })
 
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
         tap(hasContentDescription("Report Problem"))
-        val report = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val report = app.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://t.me/+exampleGroup", report.action to report.dataString)
 
         // "More like": movies sharing a genre, each opening its own details.

@@ -11,6 +11,8 @@ import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.printToString
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -85,8 +87,11 @@ class DetailsRulesTest {
         StandIn.server.update("movies", 12, buildJsonObject { put("video_url", "$files/missing.mp4") })
         tap(hasText("Cabin by the Lake"))
         waitFor(hasText("Error: Unable to fetch size"))
+        waitFor(hasText("If there is an issue with this Movie"))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
         tap(hasText("Report"))
-        val report = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val report = app.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://t.me/+exampleGroup", report.action to report.dataString)
     }
 
@@ -123,7 +128,11 @@ class DetailsRulesTest {
     @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
     fun onTvAnEpisodePlaysAtOnce() {
         val nav = show(harbor())
+        // Below the fold of the landscape screen.
+        waitFor(hasText(" S1 E2"))
+        compose.onNode(hasText(" S1 E2")).performScrollTo()
         tap(hasText(" S1 E2"))
+        println("DBG7 " + nav.currentBackStackEntry?.destination?.route + " " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE))
         assertEquals(VideoPlayerRoute("$files/s1e2.mp4", "Harbor Lights", "Episode 2"), nav.currentBackStackEntry!!.toRoute<VideoPlayerRoute>())
         assertTrue(compose.onAllNodes(hasText("Download")).fetchSemanticsNodes().isEmpty())
     }

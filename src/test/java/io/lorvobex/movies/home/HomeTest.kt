@@ -3,6 +3,7 @@ package io.lorvobex.movies.home
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -41,6 +42,7 @@ class HomeTest {
         // The horizontal lists in order: the slider, then one row per header.
         val lists = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
         mapOf(
+            0 to listOf("Cabin by the Lake"),                        // slider: the latest movies
             1 to listOf("Cabin by the Lake", "Ridge Runners"),       // movies
             2 to listOf("Desert Radio", "Winter Courthouse"),        // tvshows
             3 to listOf("Little Orbit", "Copper Skies"),             // type = Animation
@@ -50,7 +52,7 @@ class HomeTest {
             val cards = lists[index].onChildren()
             titles.forEachIndexed { i, title -> cards[i].assert(hasText(title)) }
         }
-        lists[3].onChildren().fetchSemanticsNodes().size.let { check(it == 2) { "Animation row has $it cards" } }
+        lists[3].onChildren().assertCountEquals(2)
     }
 
     @Test
@@ -60,16 +62,10 @@ class HomeTest {
         compose.onNode(hasText("Cabin by the Lake") and hasText("VJ SARAFI") and hasClickAction()).performClick()
         waitFor("More like Cabin by the Lake")
         compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        compose.onNode(hasText("Desert Radio") and hasClickAction()).performClick()
+        val show = hasText("Desert Radio") and hasClickAction()
+        compose.waitUntil(10_000) { compose.onAllNodes(show).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(show).performClick()
         waitFor("More like Desert Radio")
-    }
-
-    @Test
-    fun headerArrowOpensMoreWithThatTitle() {
-        compose.onNodeWithContentDescription("More Indian Movies").scrollClearOfBottomBar(compose).performClick()
-        compose.onNodeWithText("Indian Movies").assertIsDisplayed()
-        waitFor("Monsoon Letters")
-        compose.onNodeWithText("Latest Movies").assertDoesNotExist()
     }
 
     @Test

@@ -1,6 +1,7 @@
 package io.lorvobex.movies.home
 
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -16,6 +17,8 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import io.lorvobex.movies.MainActivity
 import io.lorvobex.movies.ServerRule
 import org.junit.Rule
@@ -46,7 +49,13 @@ class MoreMoviesTest {
      * The Clear Copy tab does not scroll ([scroll] false). */
     private fun more(title: String, first: List<String>, home: String, all: Boolean = false, scroll: Boolean = true) {
         val arrow = compose.onNodeWithContentDescription("More $title")
-        (if (scroll) arrow.scrollClearOfBottomBar(compose) else arrow).performClick()
+        if (scroll) {
+            // Home's content runs under the bottom bar: bring the header 300 dp above the bottom edge.
+            arrow.performScrollTo()
+            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
+                .performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 300 * compose.density.density) }
+        }
+        arrow.performClick()
         compose.onNodeWithText(title).assertIsDisplayed()
         first.forEach { waitFor(it) }
         val cards = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onChildren()

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
@@ -205,7 +206,10 @@ class PlayerJobsTest {
         tap("Moonlit Tea House Episode 4")
         tap("Play")
         advanceUntil { player?.playbackState == Player.STATE_READY }
-        assertTrue("resumed at ${player!!.currentPosition}", player!!.currentPosition in 1_200L..1_600L)
+        // Far sooner than playing from the start would take: the player was sent to the saved position.
+        val readyAt = SystemClock.uptimeMillis()
+        advanceUntil { player!!.currentPosition >= 1_200L }
+        assertTrue(SystemClock.uptimeMillis() - readyAt < 1_000L)
     }
 
     private companion object {

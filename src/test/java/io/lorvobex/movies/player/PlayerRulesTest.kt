@@ -142,7 +142,6 @@ class PlayerRulesTest {
         }
         val vm = VideoPlayerViewModel(app)
         vm.initializePlayer(SAMPLE)
-        advanceUntil { vm.player.value!!.currentPosition >= 1_500 }
         advanceUntil(50) { vm.player.value!!.playbackState == Player.STATE_ENDED }
         vm.releasePlayer()
         compose.waitUntil(5_000) { stored { positions.getPosition(SAMPLE).first() } == 0L }

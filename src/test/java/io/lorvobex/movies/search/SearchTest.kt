@@ -13,8 +13,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import io.lorvobex.movies.MainActivity
 import io.lorvobex.movies.ServerRule
 import io.lorvobex.movies.StandIn
@@ -72,6 +70,10 @@ class SearchTest {
         waitFor(hasText("Night Shift at Harrow Pier"))
         tap(hasText("Veejays"))
         waitFor(hasText("No results found"))
+        tap(hasContentDescription("Filter"))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Veejays")).fetchSemanticsNodes().isEmpty() }
+        tap(hasContentDescription("Filter"))
+        waitFor(hasText("Veejays"))
         tap(hasContentDescription("Back"))
         waitFor(hasText("Latest Movies"))
 
@@ -89,14 +91,18 @@ class SearchTest {
     }
 
     @Test
-    fun ccSearchPagesTitlesWithYearsShowsLoadingAndErrorWithRetryAndOpensCcDetails() {
+    fun ccSearchShowsErrorRetryLoadingAndPagedTitlesWithYearsAndOpensCcDetails() {
         tap(hasText("Clear Copy"))
         waitFor(hasText("Signal from Busan"))
         tap(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText), unmerged = true)
         waitFor(hasContentDescription("Voice search"))
 
-        StandIn.server.catalogDelayMillis = 1_000
+        StandIn.server.catalogFails = true
         compose.onNode(hasSetTextAction()).performTextInput("e")
+        waitFor(hasText("HTTP 500", substring = true))
+        StandIn.server.catalogFails = false
+        StandIn.server.catalogDelayMillis = 1_000
+        tap(hasText("Retry"))
         waitFor(spinner)
         // Most popular first; the year moves out of the title into the badge.
         waitFor(hasText("Moonlit Tea House") and hasText("2023"))
@@ -106,12 +112,8 @@ class SearchTest {
         compose.waitUntil(10_000) { runCatching { list.performScrollToIndex(11) }.isSuccess }
         waitFor(hasText("Paper Crane Promise") and hasText("2020"))
 
-        StandIn.server.catalogFails = true
         compose.onNode(hasSetTextAction()).performTextReplacement("Tide")
-        waitFor(hasText("HTTP 500", substring = true))
-        StandIn.server.catalogFails = false
-        tap(hasText("Retry"))
-
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Paper Crane Promise")).fetchSemanticsNodes().isEmpty() }
         tap(hasText("The Tide Keepers"))
         waitFor(hasText("The Tide Keepers: a made-up movie", substring = true))
         back()
@@ -119,9 +121,8 @@ class SearchTest {
         waitFor(hasText("Recent TvShows"))
     }
 
-    private fun waitFor(matcher: SemanticsMatcher, unmerged: Boolean = false) = try {
+    private fun waitFor(matcher: SemanticsMatcher, unmerged: Boolean = false) =
         compose.waitUntil(10_000) { compose.onAllNodes(matcher, unmerged).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) { println("DEBUGTREE " + compose.onRoot().printToString(maxDepth = 99)); throw e }
 
     private fun assertGone(matcher: SemanticsMatcher) =
         assertTrue(compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty())

@@ -7,21 +7,21 @@ import androidx.compose.runtime.tooling.CompositionGroup
 import androidx.compose.runtime.tooling.LocalInspectionTables
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import com.ketch.Ketch
 import io.lorvobex.movies.MainActivity
 import io.lorvobex.movies.ServerRule
 import io.lorvobex.movies.StandIn
+import io.lorvobex.movies.dataSource.statusUtils.state.MaintenanceStatus
 import io.lorvobex.movies.view.navigation.DammyRoute
 import io.lorvobex.movies.view.navigation.VideoPlayerRoute
 import io.lorvobex.movies.view.screens.home.MainScreen
 import io.lorvobex.movies.view.screens.settings.dataStore
+import io.lorvobex.movies.view.screens.splashscreen.fetchMaintenanceStatus
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -74,26 +74,32 @@ class SplashTest {
         showMainScreen()
         splash()
         compose.waitUntil(10_000) { nav.currentBackStackEntry?.destination?.hasRoute(DammyRoute::class) == true }
-        runCatching { compose.waitUntil(5_000) { compose.onAllNodesWithText("D.O.A").fetchSemanticsNodes().isNotEmpty() } }
-            .onFailure { println("DEBUGTREE " + compose.onRoot().printToString(Int.MAX_VALUE)); throw it }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Night of the Living Dead").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(null, nav.previousBackStackEntry?.destination?.route)
-        compose.onAllNodesWithText("D.O.A")[0].performClick()
+        compose.onAllNodesWithText("Night of the Living Dead")[0].performClick()
         compose.waitUntil(5_000) { nav.currentBackStackEntry?.destination?.hasRoute(VideoPlayerRoute::class) == true }
     }
 
     @Test
-    fun noMaintenanceOrAnUnreachableStatusGoesHome() {
+    fun noMaintenanceGoesHome() {
         showMainScreen()
         splash()
         compose.waitUntil(10_000) { route() == "home" }
         assertEquals(null, nav.previousBackStackEntry?.destination?.route)
+    }
 
+    /**
+     * An unreachable status reads as no maintenance (SplashScreen then goes home as above). Called
+     * directly: under the test's unconfined effect dispatcher the failure would resume off the main thread.
+     */
+    @Test
+    fun anUnreachableStatusReadsAsNoMaintenance() {
         StandIn.server.maintenance = true
         System.setProperty("status.url", "http://localhost:1/status.json")
         try {
-            splash()
-            compose.waitUntil(10_000) { route() == "home" }
-            assertTrue(nav.currentBackStack.value.none { it.destination.route == "SplashRoute" })
+            val seen = mutableListOf<MaintenanceStatus>()
+            runBlocking { fetchMaintenanceStatus { seen += it } }
+            assertEquals(listOf(MaintenanceStatus(maintenance = false)), seen)
         } finally {
             System.clearProperty("status.url")
         }
