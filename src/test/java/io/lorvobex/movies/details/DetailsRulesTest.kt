@@ -4,15 +4,17 @@ import android.content.Intent
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -128,11 +130,10 @@ class DetailsRulesTest {
     @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
     fun onTvAnEpisodePlaysAtOnce() {
         val nav = show(harbor())
-        // Below the fold of the landscape screen.
-        waitFor(hasText(" S1 E2"))
-        compose.onNode(hasText(" S1 E2")).performScrollTo()
+        // Below the fold of the landscape screen: the page is scrolled to its end.
+        compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("More like Harbor Lights")))
+            .performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 10_000f) }
         tap(hasText(" S1 E2"))
-        println("DBG7 " + nav.currentBackStackEntry?.destination?.route + " " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE))
         assertEquals(VideoPlayerRoute("$files/s1e2.mp4", "Harbor Lights", "Episode 2"), nav.currentBackStackEntry!!.toRoute<VideoPlayerRoute>())
         assertTrue(compose.onAllNodes(hasText("Download")).fetchSemanticsNodes().isEmpty())
     }
