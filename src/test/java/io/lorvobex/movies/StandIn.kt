@@ -1,6 +1,13 @@
 package io.lorvobex.movies
 
+import android.app.Application
 import android.content.Context
+import android.os.Looper
+import io.lorvobex.movies.utils.VideoPositionManager
+import io.lorvobex.movies.viewmodel.VideoPlayerViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
@@ -40,8 +47,20 @@ class ServerRule(private val online: Boolean = true) : ExternalResource() {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
-    /** The next test's Application starts Koin again in this same class loader. */
+    /**
+     * The player (one per process) saves its position through a DataStore edit that runs on the main
+     * looper, which Robolectric clears after the test: release it and wait for one more edit behind it,
+     * so no edit is left holding the store. The next test's Application starts Koin again.
+     */
     override fun after() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        VideoPlayerViewModel.getInstance(app).releasePlayer()
+        val flushed = CoroutineScope(Dispatchers.IO).launch { VideoPositionManager(app).savePosition("", 0) }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!flushed.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
         stopKoin()
     }
 }

@@ -104,7 +104,8 @@ class ClearCopyTest {
         }
         compose.waitUntil(10_000) { compose.onAllNodes(placeholder, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         waitFor(hasText("Moonlit Tea House"))
-        assertTrue(compose.onAllNodes(placeholder, useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
+        // Each row's placeholders give way to its titles once its own page arrives.
+        compose.waitUntil(10_000) { compose.onAllNodes(placeholder, useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
 
         // The popular row (14 titles, 6 a page) loads two pages at first; scrolling to the end loads the third.
         StandIn.server.catalogDelayMillis = 3_000

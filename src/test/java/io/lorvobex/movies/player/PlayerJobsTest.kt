@@ -38,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -73,11 +74,22 @@ class PlayerJobsTest {
         stored { VideoPositionManager(app).savePosition(SAMPLE, 0) }
     }
 
-    /** DataStore work off the main thread, awaited while the main looper keeps running. */
+    /**
+     * A position save is a DataStore edit whose update runs on the main looper; one still pending when the
+     * test ends is dropped with the looper's queue and blocks the process-wide store for later tests. So the
+     * player is released here and a last edit (queued behind its saves) is awaited.
+     */
+    @After
+    fun releasePlayer() {
+        viewModel.releasePlayer()
+        stored { VideoPositionManager(app).savePosition(SAMPLE, 0) }
+    }
+
+    /** DataStore work off the main thread, awaited while the main looper runs (an edit's update runs on its caller's dispatcher). */
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun <T> stored(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.IO).async { block() }
-        compose.waitUntil(5_000) { result.isCompleted }
+        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); result.isCompleted }
         return result.getCompleted()
     }
 
