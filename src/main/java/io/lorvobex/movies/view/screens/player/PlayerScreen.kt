@@ -9,6 +9,7 @@ import android.content.Intent
 import android.graphics.drawable.Icon
 import android.util.Rational
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
@@ -16,6 +17,7 @@ import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
@@ -110,28 +112,13 @@ fun VideoPlayerScreen(videoPlayerRoute: VideoPlayerRoute, navController: NavCont
                 viewModel.currentSubtitle, showSpeedOptions, showQualityOptions, showSubtitleOptions
             )(this)
         }
-        AnimatedVisibility(
-            visible = showSpeedOptions.value,
-            modifier = Modifier.align(Alignment.CenterEnd),
-            enter = slideInHorizontally { it },
-            exit = slideOutHorizontally { it }
-        ) {
+        PickerPanel(visible = showSpeedOptions.value) {
             PlaybackSpeedContent(viewModel, viewModel.playbackSpeed, showSpeedOptions)(this)
         }
-        AnimatedVisibility(
-            visible = showQualityOptions.value,
-            modifier = Modifier.align(Alignment.CenterEnd),
-            enter = slideInHorizontally { it },
-            exit = slideOutHorizontally { it }
-        ) {
+        PickerPanel(visible = showQualityOptions.value) {
             QualityOptionsContent(viewModel, viewModel.currentQuality, showQualityOptions)(this)
         }
-        AnimatedVisibility(
-            visible = showSubtitleOptions.value,
-            modifier = Modifier.align(Alignment.CenterEnd),
-            enter = slideInHorizontally { it },
-            exit = slideOutHorizontally { it }
-        ) {
+        PickerPanel(visible = showSubtitleOptions.value) {
             SubtitleOptionsContent(viewModel, viewModel.currentSubtitle, showSubtitleOptions)(this)
         }
 
@@ -146,6 +133,17 @@ fun VideoPlayerScreen(videoPlayerRoute: VideoPlayerRoute, navController: NavCont
         }
     }
 }
+
+/** A picker (speed, quality, subtitles) sliding in from the right edge while [visible]. */
+@Composable
+private fun BoxScope.PickerPanel(visible: Boolean, content: @Composable AnimatedVisibilityScope.() -> Unit) =
+    AnimatedVisibility(
+        visible = visible,
+        modifier = Modifier.align(Alignment.CenterEnd),
+        enter = slideInHorizontally { it },
+        exit = slideOutHorizontally { it },
+        content = content
+    )
 
 /** The view shows the player without its own controller (the overlay replaces it) and keeps the screen on. */
 @androidx.annotation.OptIn(UnstableApi::class)
