@@ -91,6 +91,9 @@ class StandInServer private constructor(root: File, private val requestedPort: I
     /** When true PostgREST answers 503 (a query fails until it is set back). */
     @Volatile var restFails: Boolean = false
 
+    /** When true /files/ ignores Range headers and sends the whole file with 200, as some servers do. */
+    @Volatile var rangesIgnored: Boolean = false
+
     /** The bound port (differs from the requested one when that was 0). */
     var port: Int = requestedPort
         private set
@@ -488,7 +491,7 @@ class StandInServer private constructor(root: File, private val requestedPort: I
         var start = 0L
         var end = size - 1
         var httpStatus = HttpStatusCode.OK
-        call.request.header(HttpHeaders.Range)?.let { range ->
+        call.request.header(HttpHeaders.Range)?.takeUnless { rangesIgnored }?.let { range ->
             val match = Regex("""bytes=(\d*)-(\d*)""").matchEntire(range.trim()) ?: return@let
             val (from, to) = match.destructured
             if (from.isEmpty()) start = (size - (to.toLongOrNull() ?: 0)).coerceAtLeast(0)

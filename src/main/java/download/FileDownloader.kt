@@ -27,10 +27,10 @@ class FileDownloader(val url: String, val path: String, val fileName: String,
             headers["Range"] = "bytes=$currentLength-"
         }
         var responsePair = downloadService.downloadFile(url, headers)
-        // Range not satisfiable or redirected: start over without resuming
-        if (responsePair.code == 416 || responsePair.request.url.toString() != url) {
+        // Range not satisfiable, redirected, or the whole file sent in spite of the Range: start over without resuming
+        if (responsePair.code == 416 || responsePair.request.url.toString() != url || (currentLength != 0L && responsePair.code == 200)) {
             responsePair.close()
-            FileUtils.delete(path, fileName)
+            tempFile.delete()
             currentLength = 0
             headers.remove("Range")
             responsePair = downloadService.downloadFile(url, headers)

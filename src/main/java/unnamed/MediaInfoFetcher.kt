@@ -4,11 +4,11 @@ class MediaInfoFetcher(private val viewModel: ShowsViewModel, private val mediaI
 
     suspend fun fetch() {
         try {
-            // On any exception the previous selected item stays in place and no error is exposed.
             val r = viewModel.api.getMediaInfo(mediaId)
             viewModel.selectedItemMutable.value = r
         } catch (e: Exception) {
-            // failures are ignored
+            // A failed load clears the previous item, so no stale title stays on screen
+            viewModel.selectedItemMutable.value = null
         }
     }
 

@@ -1520,18 +1520,18 @@ open class ProxyAdapter(delegate: Any?, kind: Int) : MessagingSerializers, ByteR
                 }
                 else
                 {
-                    MessageData(wmpbi.getAsArrayBuffer())
+                    MessageData(wmpbi.getAsArrayBuffer(), portAdapters)
                 }
             }
             else
             {
-                MessageData(wmpbi.getAsString())
+                MessageData(wmpbi.getAsString(), portAdapters)
             }
         }
         else
         {
             // Without the payload feature, only the older data form is read.
-            data = MessageData(wmbi.getData())
+            data = MessageData(wmbi.getData(), portAdapters)
         }
 
         if (data != null)

@@ -308,19 +308,19 @@ class MixedHolder : WeakBitmapCache, ResourceConverter, Zx, TaskContinuation, E3
 		}
 
 		// Clears the marker bit so only the value bits of the first byte remain.
-		var result = firstByte and mask.inv()
+		var result = (firstByte and mask.inv()).toLong()
 
 		// Reads the extra bytes after the first one. ScratchBuffer(8), from the tag 17
 		// constructor, holds at most 8 bytes.
 		input.readFully(buffer.data, 1, i, false)
 		for (j in 0 until i) {
-			result = (buffer.data[j + 1].toInt() and 0xff) + (result shl 8)
+			result = (buffer.data[j + 1].toLong() and 0xff) + (result shl 8)
 		}
 
 		// counter is a running total of bytes consumed across calls, not reset here.
 		counter += i + 1
 
-		return result.toLong()
+		return result
 	}
 
 	override fun then(task: TaskResult): Any? {
@@ -528,16 +528,16 @@ class MixedHolder : WeakBitmapCache, ResourceConverter, Zx, TaskContinuation, E3
 			i++
 		}
 
-		var result = firstByte and mask.inv()
+		var result = (firstByte and mask.inv()).toLong()
 
 		input.q(buffer.a, 1, i, false)
 		for (j in 0 until i) {
-			result = (buffer.a[j + 1].toInt() and 0xff) + (result shl 8)
+			result = (buffer.a[j + 1].toLong() and 0xff) + (result shl 8)
 		}
 
 		counter += i + 1
 
-		return result.toLong()
+		return result
 	}
 
 	/**

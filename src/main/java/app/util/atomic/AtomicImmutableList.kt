@@ -70,15 +70,10 @@ class AtomicImmutableList(vararg os: Any) : MutableList<Any?> {
     override fun listIterator() = state.value.toMutableList().listIterator()
 
     override fun removeAt(index: Int): Any? {
-        // The check, the read of the old value and the update each see their own snapshot. A
-        // concurrent write between them can make the returned element differ from the one removed,
-        // or make the update throw.
-        checkIndex(index, size)
-
-        return get(index).also {
-            state.update {
-                removeAt(index)
-            }
+        // The check and the removal see the same snapshot, so the element returned is the one removed.
+        return state.update {
+            checkIndex(index, size)
+            removeAt(index)
         }
     }
 
@@ -93,14 +88,11 @@ class AtomicImmutableList(vararg os: Any) : MutableList<Any?> {
         }
 
     override operator fun set(index: Int, element: Any?): Any? {
-        checkIndex(index, size)
-
-        // The previous value is read from an earlier snapshot than the one the update changes.
-        val prev = get(index)
-        state.update {
+        // The previous value comes from the same snapshot that the update changes.
+        return state.update {
+            checkIndex(index, size)
             set(index, element)
         }
-        return prev
     }
 
     override val size: Int

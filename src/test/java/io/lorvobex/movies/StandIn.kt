@@ -40,6 +40,7 @@ class ServerRule(private val online: Boolean = true) : ExternalResource() {
             filesFail = false
             restFails = false
             restDelayMillis = 0
+            rangesIgnored = false
         }
         val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()

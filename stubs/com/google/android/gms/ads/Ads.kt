@@ -26,13 +26,21 @@ class AdSize(val width: Int, val height: Int) {
     }
 }
 
-/** A banner slot that shows nothing: there is no ad to fetch, so it stays empty. */
+/** A banner slot that shows nothing: there is no ad to fetch, so it stays empty, taking its ad size in dp as the SDK's does. */
 class AdView(context: Context) : View(context) {
     var adUnitId: String = ""
     var adSize: AdSize? = null
         private set
 
     fun setAdSize(size: AdSize) { adSize = size }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val density = resources.displayMetrics.density
+        setMeasuredDimension(
+            resolveSize(((adSize?.width ?: 0) * density).toInt(), widthMeasureSpec),
+            resolveSize(((adSize?.height ?: 0) * density).toInt(), heightMeasureSpec),
+        )
+    }
 
     fun loadAd(request: AdRequest) = Unit
 }

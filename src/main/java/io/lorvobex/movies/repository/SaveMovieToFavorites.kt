@@ -5,10 +5,11 @@ import io.lorvobex.movies.dataSource.local.realm.storeMoviesDataToFavorite
 import io.lorvobex.movies.dataSource.remote.data.MovieDataNew
 
 /**
- * Stores [movie] as a favourite (replacing an earlier copy with the same id).
+ * Stores [movie] as a favourite (replacing an earlier copy with the same id); false when it could
+ * not be stored.
  */
-fun SaveMovieToFavorites(movie: MovieDataNew) {
-    storeMoviesDataToFavorite(MoviesFavorite().apply {
+fun SaveMovieToFavorites(movie: MovieDataNew): Boolean {
+    return storeMoviesDataToFavorite(MoviesFavorite().apply {
         id = movie.id
         vj = movie.vj
         title = movie.title

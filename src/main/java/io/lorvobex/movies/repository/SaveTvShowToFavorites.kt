@@ -10,9 +10,10 @@ import io.realm.kotlin.ext.toRealmList
 
 /**
  * Stores [newTvShowFavorite] as a favourite (replacing an earlier copy with the same id); the
- * episodes of all its seasons are kept, each with its season number.
+ * episodes of all its seasons are kept, each with its season number. False when it could not be
+ * stored.
  */
-fun SaveTvShowToFavorites(newTvShowFavorite: TvShowData) {
+fun SaveTvShowToFavorites(newTvShowFavorite: TvShowData): Boolean {
     try {
         realm.writeBlocking {
             val favorite = SeriesFavorite().apply {
@@ -48,5 +49,7 @@ fun SaveTvShowToFavorites(newTvShowFavorite: TvShowData) {
         }
     } catch (e: Exception) {
         Log.d("ERROR_SUP-ABASE", e.message ?: "")
+        return false
     }
+    return true
 }

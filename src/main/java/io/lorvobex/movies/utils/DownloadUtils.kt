@@ -88,15 +88,16 @@ object DownloadUtils {
                 in 200..299 -> { } // Download allowed
                 else -> throw IOException("HTTP error code: ${connection.responseCode}")
             }
+            // A server that ignores the Range header sends the whole file: it is written from the start.
+            if (connection.responseCode != HttpURLConnection.HTTP_PARTIAL) downloadedBytes = 0
 
-            val contentLength = connection.contentLength
+            val contentLength = connection.contentLengthLong
             // With a Range request the server reports only the remaining bytes, so the existing
             // bytes are added back to get the full size. For example, 40,000,000 bytes on disk
             // plus a reported 60,000,000 gives 100,000,000. A length of -1 means unknown, and the
             // size stays -1.
-            val fileLength = if (contentLength != -1) contentLength + downloadedBytes else -1L
+            val fileLength = if (contentLength != -1L) contentLength + downloadedBytes else -1L
             val startTime = System.currentTimeMillis()
-            val input = connection.inputStream.buffered()
 
             val data = ByteArray(8192)
             var total = downloadedBytes
@@ -106,9 +107,10 @@ object DownloadUtils {
             // file that set the Range offset.
             val fileUri = existingFileUri ?: createNewFileUri(context, fileName)
 
-            // Append to any partially downloaded file
-            val outputStream = context.contentResolver.openOutputStream(fileUri, "wa")
+            // Append to any partially downloaded file; a whole file replaces what the entry held
+            val outputStream = context.contentResolver.openOutputStream(fileUri, if (downloadedBytes > 0) "wa" else "wt")
             val output = outputStream?.buffered()
+            val input = connection.inputStream.buffered()
 
             try {
                 while (input.read(data).also { count = it } != -1) {
@@ -146,6 +148,7 @@ object DownloadUtils {
                 output?.flush()
                 output?.close()
                 input.close()
+                connection.disconnect()
             }
         }
     }

@@ -28,18 +28,17 @@ fun RewardedAdButtonSeries(
     modifier: Modifier = Modifier
 ) {
     val coroutineScope = rememberCoroutineScope()
-    // Only the setter is kept; it receives the ad reloaded after showing, but nothing here reads
-    // that state, so the button still depends on the rewardedAd parameter.
-    val (_, setRewardedAdState) = remember { mutableStateOf<RewardedAd?>(null) }
+    // Starts with the caller's ad; after a show it holds the ad reloaded for the next click.
+    val (rewardedAdState, setRewardedAdState) = remember(rewardedAd) { mutableStateOf(rewardedAd) }
 
     Button(
         onClick = {
             coroutineScope.launch {
-                showRewardedAd(context, rewardedAd, setRewardedAdState, onAdDismissed)
+                showRewardedAd(context, rewardedAdState, setRewardedAdState, onAdDismissed)
             }
         },
         modifier = modifier,
-        enabled = rewardedAd != null
+        enabled = rewardedAdState != null
     ) {
 
         Icon(imageVector = Icons.Outlined.Download, contentDescription = "")
@@ -55,16 +54,16 @@ fun RewardedAdButton(
     totalSize: String
     ) {
     val coroutineScope = rememberCoroutineScope()
-    val (_, setRewardedAdState) = remember { mutableStateOf<RewardedAd?>(null) }
+    val (rewardedAdState, setRewardedAdState) = remember(rewardedAd) { mutableStateOf(rewardedAd) }
 
     Button(
         onClick = {
             coroutineScope.launch {
-                showRewardedAd(context, rewardedAd, setRewardedAdState, onAdDismissed)
+                showRewardedAd(context, rewardedAdState, setRewardedAdState, onAdDismissed)
             }
         },
         modifier = modifier,
-        enabled = rewardedAd != null
+        enabled = rewardedAdState != null
     ) {
 
         Icon(imageVector = Icons.Outlined.Download, contentDescription = "")
@@ -98,8 +97,9 @@ fun showRewardedAd(
         rewardedAd.show(context as Activity) { rewardItem ->
             // Download action
             showToast(context, "Download Started")
-            // The next ad is requested as soon as a reward is earned, so the button has a fresh ad
-            // the following time.
+            // A shown ad can't be shown again: it is dropped, and the next ad is requested as soon
+            // as a reward is earned, so the button has a fresh ad the following time.
+            setRewardedAd(null)
             loadRewardedAd(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", setRewardedAd)
             onAdDismissed()
         }

@@ -1,17 +1,21 @@
 package io.lorvobex.movies.utils;
 
-import ads.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import android.content.Context;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Click action that starts showing a rewarded ad in the given scope; classId 0 uses the series
- * variant, any other id the general one.
+ * Click action that starts showing a rewarded ad in the given scope; classId 0 is the series
+ * button's, any other id the general one's.
  */
 public final class RewardedAdsLambda implements Function0 {
     public final int classId;
@@ -34,11 +38,13 @@ public final class RewardedAdsLambda implements Function0 {
     public final Object invoke() {
         switch (this.classId) {
             case 0:
-                // All five fields go through unchanged; callback and action are handed over for
-                // the reward and completion handling.
-                return RewardedAdsKt.launchShowRewardedAdSeries(this.scope, this.context, this.rewardedAd, this.callback, this.action);
+                // Both buttons launch the same show in their scope; callback receives the ad
+                // reloaded after the show, and action runs once the reward is earned.
+                return BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> { RewardedAdsKt.showRewardedAd(this.context, this.rewardedAd, this.callback, this.action); return Unit.INSTANCE; });
             default:
-                return RewardedAdsKt.launchShowRewardedAd(this.scope, this.context, this.rewardedAd, this.callback, this.action);
+                return BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> { RewardedAdsKt.showRewardedAd(this.context, this.rewardedAd, this.callback, this.action); return Unit.INSTANCE; });
         }
     }
 }

@@ -2,6 +2,7 @@ package io.lorvobex.movies.viewmodel
 
 import android.util.Log
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -13,6 +14,7 @@ import io.lorvobex.movies.dataSource.remote.data.TvShowData
 import io.lorvobex.movies.dataSource.remote.data.supabase
 import io.lorvobex.movies.utils.AppState
 import io.lorvobex.movies.viewmodel.paging.MoviesPagingSource
+import io.lorvobex.movies.viewmodel.paging.SupabasePagingSource
 import io.lorvobex.movies.viewmodel.paging.TvShowPagingSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -23,6 +25,7 @@ import kotlinx.serialization.json.Json
 
 class RemoteDataViewModel: ViewModel() {
     private val _appState: MutableState<AppState> = mutableStateOf(AppState.loading)
+    val appState: State<AppState> get() = _appState
 
     fun realtimeDbMovies(scope: CoroutineScope) {
         viewModelScope.launch {
@@ -36,60 +39,58 @@ class RemoteDataViewModel: ViewModel() {
                 // registers postgres listeners only while the channel is joining.
                 val changeFlow: Flow<PostgresAction> = movieList.postgresChangeFlow(schema = "public") { table = "movies" }
                 // The collector runs in the caller's scope, not viewModelScope, so it stops when
-                // that scope is cancelled. The outer try only covers setup; a decoding exception
-                // thrown here ends this collection and never reaches the catch below.
+                // that scope is cancelled. The outer try only covers setup; each change invalidates
+                // the live movie paging sources, so the pagers showing them load again.
                 changeFlow.onEach {
-                    when (it) {
-                        is PostgresAction.Insert -> {
-                            // The state is set before decoding, so a record that fails to decode
-                            // still shows as inserted.
-                            _appState.value = AppState.success("Data inserted")
-                            val newData =  Json.decodeFromString<MovieDataNew>(it.record.toString())
-                            try {
-                                MoviesPagingSource(
-                                    supabaseClient = supabase.supabaseClient,
-                                )
-                            }catch (e: Exception){
-                                // A null exception message is logged as an empty string.
-                                Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                    // A record that fails to decode is logged and skipped, so the collection goes on
+                    // and later events still arrive.
+                    try {
+                        when (it) {
+                            is PostgresAction.Insert -> {
+                                // The state is set before decoding, so a record that fails to decode
+                                // still shows as inserted.
+                                _appState.value = AppState.success("Data inserted")
+                                val newData =  Json.decodeFromString<MovieDataNew>(it.record.toString())
+                                try {
+                                    SupabasePagingSource.invalidateAll(MoviesPagingSource::class.java)
+                                }catch (e: Exception){
+                                    // A null exception message is logged as an empty string.
+                                    Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                                }
+                            }
+                            is PostgresAction.Update -> {
+                                // Decoding comes first here, so the state can show the updated title.
+                                // A decoding failure leaves the previous state in place.
+                                val newData =  Json.decodeFromString<MovieDataNew>(it.record.toString())
+                                _appState.value = AppState.success("Data: ${newData.title}")
+                                try {
+                                    SupabasePagingSource.invalidateAll(MoviesPagingSource::class.java)
+                                }catch (e: Exception){
+                                    Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                                }
+                            }
+                            is PostgresAction.Delete -> {
+                                _appState.value = AppState.success("Data deleted")
+                                // For a delete, the row is read from oldRecord, which holds the
+                                // removed values; record carries no row data for this action.
+                                val newData =  Json.decodeFromString<MovieDataNew>(it.oldRecord.toString())
+                                try {
+                                    SupabasePagingSource.invalidateAll(MoviesPagingSource::class.java)
+                                }catch (e: Exception){
+                                    Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                                }
+                            }
+                            is PostgresAction.Select -> {
+                                _appState.value = AppState.success("Data selected")
+                                try {
+                                    SupabasePagingSource.invalidateAll(MoviesPagingSource::class.java)
+                                }catch (e: Exception){
+                                    Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                                }
                             }
                         }
-                        is PostgresAction.Update -> {
-                            // Decoding comes first here, so the state can show the updated title.
-                            // A decoding failure leaves the previous state in place.
-                            val newData =  Json.decodeFromString<MovieDataNew>(it.record.toString())
-                            _appState.value = AppState.success("Data: ${newData.title}")
-                            try {
-                                MoviesPagingSource(
-                                    supabaseClient = supabase.supabaseClient,
-                                )
-                            }catch (e: Exception){
-                                Log.d("ERROR_SUP-ABASE", e.message ?: "")
-                            }
-                        }
-                        is PostgresAction.Delete -> {
-                            _appState.value = AppState.success("Data deleted")
-                            // For a delete, the row is read from oldRecord, which holds the
-                            // removed values; record carries no row data for this action.
-                            val newData =  Json.decodeFromString<MovieDataNew>(it.oldRecord.toString())
-                            try {
-                                MoviesPagingSource(
-                                    supabaseClient = supabase.supabaseClient,
-                                )
-                            }catch (e: Exception){
-                                Log.d("ERROR_SUP-ABASE", e.message ?: "")
-                            }
-                        }
-                        is PostgresAction.Select -> {
-                            _appState.value = AppState.success("Data selected")
-                            try {
-                                MoviesPagingSource(
-                                    supabaseClient = supabase.supabaseClient,
-                                )
-                            }catch (e: Exception){
-                                Log.d("ERROR_SUP-ABASE", e.message ?: "")
-                            }
-                        }
+                    } catch (e: Exception) {
+                        Log.d("ERROR_SUP-ABASE", e.message ?: "")
                     }
                 }.launchIn(scope)
                 // With blockUntilSubscribed = false, this call returns without waiting for the
@@ -112,48 +113,48 @@ class RemoteDataViewModel: ViewModel() {
                 val client = supabase.supabaseClient
                 val movieList = client.channel(channelId = "realtime:tvshows")
                 val changeFlow: Flow<PostgresAction> = movieList.postgresChangeFlow(schema = "public") { table = "tvshows" }
-                // As with movies, the collector lives in the caller's scope, and a decoding error
-                // ends it without reaching the outer catch.
+                // As with movies, the collector lives in the caller's scope, and each change
+                // invalidates the live TV show paging sources.
                 changeFlow.onEach {
-                    when (it) {
-                        is PostgresAction.Insert -> {
-                            _appState.value = AppState.success("Data inserted")
-                            val newData =  Json.decodeFromString<TvShowData>(it.record.toString())
-                            try {
-                                TvShowPagingSource(
-                                    supabaseClient = supabase.supabaseClient,
-                                )
-                            }catch (e: Exception){
-                                Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                    // A record that fails to decode is logged and skipped, so the collection goes on
+                    // and later events still arrive.
+                    try {
+                        when (it) {
+                            is PostgresAction.Insert -> {
+                                _appState.value = AppState.success("Data inserted")
+                                val newData =  Json.decodeFromString<TvShowData>(it.record.toString())
+                                try {
+                                    SupabasePagingSource.invalidateAll(TvShowPagingSource::class.java)
+                                }catch (e: Exception){
+                                    Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                                }
+                            }
+                            is PostgresAction.Update -> {
+                                val newData =  Json.decodeFromString<TvShowData>(it.record.toString())
+                                _appState.value = AppState.success("Data: ${newData.title}")
+                                try {
+                                    SupabasePagingSource.invalidateAll(TvShowPagingSource::class.java)
+                                }catch (e: Exception){
+                                    Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                                }
+                            }
+                            is PostgresAction.Delete -> {
+                                _appState.value = AppState.success("Data deleted")
+                                // For a delete, the removed TV show is decoded from oldRecord rather
+                                // than record.
+                                val newData =  Json.decodeFromString<TvShowData>(it.oldRecord.toString())
+                                try {
+                                    SupabasePagingSource.invalidateAll(TvShowPagingSource::class.java)
+                                }catch (e: Exception){
+                                    Log.d("ERROR_SUP-ABASE", e.message ?: "")
+                                }
+                            }
+                            is PostgresAction.Select ->{
+                                _appState.value = AppState.success("Data selected")
                             }
                         }
-                        is PostgresAction.Update -> {
-                            val newData =  Json.decodeFromString<TvShowData>(it.record.toString())
-                            _appState.value = AppState.success("Data: ${newData.title}")
-                            try {
-                                TvShowPagingSource(
-                                    supabaseClient = supabase.supabaseClient,
-                                )
-                            }catch (e: Exception){
-                                Log.d("ERROR_SUP-ABASE", e.message ?: "")
-                            }
-                        }
-                        is PostgresAction.Delete -> {
-                            _appState.value = AppState.success("Data deleted")
-                            // For a delete, the removed TV show is decoded from oldRecord rather
-                            // than record.
-                            val newData =  Json.decodeFromString<TvShowData>(it.oldRecord.toString())
-                            try {
-                                TvShowPagingSource(
-                                    supabaseClient = supabase.supabaseClient,
-                                )
-                            }catch (e: Exception){
-                                Log.d("ERROR_SUP-ABASE", e.message ?: "")
-                            }
-                        }
-                        is PostgresAction.Select ->{
-                            _appState.value = AppState.success("Data selected")
-                        }
+                    } catch (e: Exception) {
+                        Log.d("ERROR_SUP-ABASE", e.message ?: "")
                     }
                 }.launchIn(scope)
                 // This call does not wait for the subscription to be confirmed; the flow above is

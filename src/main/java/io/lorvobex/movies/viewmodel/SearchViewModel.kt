@@ -13,6 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class SearchViewModel(private val supabaseClient: SupabaseClient) : ViewModel() {
@@ -32,7 +33,7 @@ class SearchViewModel(private val supabaseClient: SupabaseClient) : ViewModel() 
     private var searchJob: Job? = null
     private var lastSearch: Pair<String, SearchCategory>? = null
 
-    // Queries of three or more characters match exactly; shorter ones use a case-insensitive pattern.
+    // Queries of any length match anywhere in the column through a case-insensitive pattern.
     private suspend inline fun <reified T : ContentData> fetchItems(
         table: String,
         column: String,
@@ -41,13 +42,9 @@ class SearchViewModel(private val supabaseClient: SupabaseClient) : ViewModel() 
         return supabaseClient.from(table)
             .select {
                 filter {
-                    if (query.length >= 3) {
-                        eq(column, query)
-                    } else {
-                        // For example, "ab" becomes "%ab%" and matches "Cabin". Any % or _ typed
-                        // by the user also acts as a wildcard.
-                        ilike(column, "%$query%")
-                    }
+                    // For example, "ab" becomes "%ab%" and matches "Cabin". Any % or _ typed
+                    // by the user also acts as a wildcard.
+                    ilike(column, "%$query%")
                 }
                 order("id", Order.DESCENDING)
             }
@@ -111,9 +108,10 @@ class SearchViewModel(private val supabaseClient: SupabaseClient) : ViewModel() 
                 // place alongside the error.
                 _searchResultsFlow.value = results
             } catch (e: Exception) {
-                _error.value = "Error: ${e.message}"
+                // A search cancelled by a newer one leaves the error and loading state to that search.
+                if (isActive) _error.value = "Error: ${e.message}"
             } finally {
-                _isLoading.value = false
+                if (isActive) _isLoading.value = false
             }
         }
     }

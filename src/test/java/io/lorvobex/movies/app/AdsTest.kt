@@ -60,7 +60,7 @@ class AdsTest {
 
     /** The details screen's Download button (details open Realm, which this aarch64 machine can't run). */
     @Test
-    fun theDownloadButtonStartsTheDownloadOnceTheRewardedAdIsDone() {
+    fun theDownloadButtonStartsTheDownloadEachTimeARewardedAdIsDone() {
         var downloads = 0
         compose.runOnUiThread {
             compose.activity.setContent {
@@ -77,5 +77,10 @@ class AdsTest {
         compose.waitForIdle()
         assertEquals("Download Started", ShadowToast.getTextOfLatestToast())
         assertEquals(1, downloads)
+        // The next click shows the ad loaded after the first one, not the one already shown.
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("1.5 MB").assertIsEnabled() }.isSuccess }
+        compose.onNodeWithText("1.5 MB").performClick()
+        compose.waitForIdle()
+        assertEquals(2, downloads)
     }
 }

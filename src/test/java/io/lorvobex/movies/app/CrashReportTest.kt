@@ -38,7 +38,7 @@ class CrashReportTest {
     @Test
     fun anUncaughtExceptionOpensTheCrashReportThatRedactsUrlsCopiesTheReportAndGoesBack() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        Thread({ throw IllegalStateException("no answer from https://api.example.org/v1/movies") }, "loader")
+        Thread({ throw IllegalStateException("no answer from https://api.example.org:8443/v1/movies?key=secret") }, "loader")
             .apply { start(); join() }
 
         val intent = shadowOf(app).nextStartedActivity
@@ -57,11 +57,12 @@ class CrashReportTest {
             compose.onNodeWithText(appVersion).assertIsDisplayed()
             compose.onNodeWithText("[REDACTED API URL]", substring = true).assertExists()
             compose.onAllNodesWithText("api.example.org", substring = true).assertCountEquals(0)
+            compose.onAllNodesWithText("secret", substring = true).assertCountEquals(0)
 
             compose.onNodeWithText("Send Stack traces").performClick()
             val report = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
             assertTrue(report, report.contains("Thread: loader") && report.contains("[REDACTED API URL]"))
-            assertFalse(report.contains("api.example.org"))
+            assertFalse(report.contains("api.example.org") || report.contains("8443") || report.contains("secret"))
 
             compose.onNode(hasContentDescription("") and hasClickAction()).performClick()
             assertTrue(activity.isFinishing)

@@ -1,5 +1,6 @@
 package io.lorvobex.movies.clearcopy
 
+import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -15,9 +16,15 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import androidx.paging.PagingData
+import androidx.paging.compose.collectAsLazyPagingItems
 import io.lorvobex.movies.MainActivity
 import io.lorvobex.movies.ServerRule
 import io.lorvobex.movies.StandIn
+import io.lorvobex.movies.dataSource.remote.data.MovieResult
+import io.lorvobex.movies.view.screens.clearcopy.FetchTvShows
+import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -117,6 +124,18 @@ class ClearCopyTest {
         val inPopularRow = hasAnyAncestor(SemanticsMatcher("in the popular row") { it.id == rowId })
         waitFor(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate) and inPopularRow)
         waitFor(hasText("Crown of Reeds") and inPopularRow)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
+    fun onTelevisionARowCardOpensItsTitle() {
+        val picked = mutableListOf<String>()
+        val row = flowOf(PagingData.from(listOf(MovieResult("tv-1", "Snow on Jeju (2022)", null))))
+        compose.runOnUiThread {
+            compose.activity.setContent { FetchTvShows(false, { picked += it.id }, row.collectAsLazyPagingItems()) }
+        }
+        tap(hasText("Snow on Jeju"))
+        assertEquals(listOf("tv-1"), picked)
     }
 
     private fun waitFor(matcher: SemanticsMatcher, unmerged: Boolean = false) =

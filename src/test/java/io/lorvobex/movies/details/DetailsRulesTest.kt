@@ -14,6 +14,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -24,13 +25,16 @@ import io.lorvobex.movies.MainActivity
 import io.lorvobex.movies.ServerRule
 import io.lorvobex.movies.StandIn
 import io.lorvobex.movies.assumeRealm
+import io.lorvobex.movies.dataSource.remote.data.CcEpisodes
 import io.lorvobex.movies.dataSource.remote.data.Episodes
+import io.lorvobex.movies.dataSource.remote.data.MediaInfo
 import io.lorvobex.movies.dataSource.remote.data.Season
 import io.lorvobex.movies.dataSource.remote.data.TvShowData
 import io.lorvobex.movies.dataSource.sizeDetector.LinkSizeState
 import io.lorvobex.movies.dataSource.sizeDetector.SizeDetectorViewModel
 import io.lorvobex.movies.view.navigation.DownloadScreenRoute
 import io.lorvobex.movies.view.navigation.VideoPlayerRoute
+import io.lorvobex.movies.view.screens.details.components.CcTvShowDetailsScreen
 import io.lorvobex.movies.view.screens.details.components.TvShowDetailsScreen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -100,14 +104,24 @@ class DetailsRulesTest {
     @Test
     fun choosingASeasonShowsItsEpisodesAndItsNameInTheHeader() {
         show(harbor())
-        waitFor(hasText("Select Season"))
         waitFor(hasText(" S1 E2"))
+        assertEquals(2, compose.onAllNodes(hasText("Season 1")).fetchSemanticsNodes().size)
         assertTrue(compose.onAllNodes(hasText(" S2 E1")).fetchSemanticsNodes().isEmpty())
         tap(hasText("Season 2"))
         waitFor(hasText(" S2 E1"))
         assertTrue(compose.onAllNodes(hasText(" S1 E2") or hasText("Select Season")).fetchSemanticsNodes().isEmpty())
         // The card and the strip's header.
         assertEquals(2, compose.onAllNodes(hasText("Season 2")).fetchSemanticsNodes().size)
+    }
+
+    /** A season without a name or episodes, listed first and then tapped, shows no episodes. */
+    @Test
+    fun aSeasonWithoutNameOrEpisodesShowsNone() {
+        show(harbor().let { it.copy(seasons = listOf(Season(null, null, 3, 3, null, null)) + it.seasons!!) })
+        tap(hasText("Season 1"))
+        waitFor(hasText(" S1 E1"))
+        tap(hasText("3 Episodes"))
+        assertTrue(compose.onAllNodes(hasText(" S1 E1")).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
@@ -136,6 +150,21 @@ class DetailsRulesTest {
         tap(hasText(" S1 E2"))
         assertEquals(VideoPlayerRoute("$files/s1e2.mp4", "Harbor Lights", "Episode 2"), nav.currentBackStackEntry!!.toRoute<VideoPlayerRoute>())
         assertTrue(compose.onAllNodes(hasText("Download")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
+    fun onTvACcEpisodeOpensItsSheet() {
+        val episode = CcEpisodes("moonlit-tea-house-2023-episode-4", "Moonlit Tea House Episode 4", 4.0, "SUB", "2023-09-02", "")
+        compose.runOnUiThread {
+            compose.activity.setContent {
+                CcTvShowDetailsScreen(MediaInfo("moonlit-tea-house-2023", "Moonlit Tea House (2023)", "$files/poster.png", "", "", listOf(), "", "", "", listOf(episode)), true, rememberNavController())
+            }
+        }
+        waitFor(hasText("Moonlit Tea House Episode 4"))
+        compose.onNode(hasText("Moonlit Tea House Episode 4")).performScrollTo()
+        tap(hasText("Moonlit Tea House Episode 4"))
+        waitFor(hasText("Source 1"))
     }
 
     /** The Clear Copy sheet: Failure with Retry, then Loading, then the sources. */

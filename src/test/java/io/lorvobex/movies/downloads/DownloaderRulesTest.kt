@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.download.DownloadConfig
@@ -68,7 +69,7 @@ class DownloaderRulesTest {
     }
 
     @Test
-    fun rangeNotSatisfiableOrARedirectStartsOverFromTheFirstByte() {
+    fun rangeNotSatisfiableARedirectOrAWholeFileAnswerStartsOverFromTheFirstByte() {
         temp(ByteArray(big.size + 10))
         fetch("$base/files/big.bin")
         assertArrayEquals(big, File(dir, "big.bin").readBytes())
@@ -76,6 +77,12 @@ class DownloaderRulesTest {
         File(dir, "big.bin").delete()
         temp(ByteArray(5_000)) // bytes that are not the file's: a resume would keep them
         fetch("$base/redirect/big.bin")
+        assertArrayEquals(big, File(dir, "big.bin").readBytes())
+
+        File(dir, "big.bin").delete()
+        temp(ByteArray(5_000))
+        StandIn.server.rangesIgnored = true
+        fetch("$base/files/big.bin")
         assertArrayEquals(big, File(dir, "big.bin").readBytes())
     }
 
@@ -158,22 +165,37 @@ class DownloaderRulesTest {
             statuses,
         )
     }
+
+    @Test
+    fun inHouseResumeAnsweredWithTheWholeFileCountsItOnce() = runTest {
+        val saved = mediaStoreEntry(context, existingSize = 100_000)
+        StandIn.server.rangesIgnored = true
+        val totals = mutableSetOf<Long>()
+        DownloadUtils.downloadFileWithRetry(context, "$base/files/big.bin", AtomicBoolean(false), { _, total, _, _, _ -> totals += total }, {})
+        assertEquals(setOf(big.size.toLong()), totals)
+        assertArrayEquals(big, saved.toByteArray())
+    }
 }
 
-/** Robolectric has no media store: this one gives every new entry the same uri, whose stream is a buffer. */
+/**
+ * Robolectric has no media store: this one gives every new entry the same uri, whose stream is a buffer, and
+ * finds that entry with [existingSize] bytes when that is set.
+ */
 class MediaEntries : ContentProvider() {
+    var existingSize = 0L
     override fun onCreate() = true
     override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "1")
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? =
+        if (existingSize == 0L) null else MatrixCursor(arrayOf("_id", "_size")).apply { addRow(arrayOf(1L, existingSize)) }
     override fun getType(uri: Uri): String? = null
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
 }
 
 /** The bytes the in-house downloader writes into its new Movies entry. */
-fun mediaStoreEntry(context: Context): ByteArrayOutputStream {
+fun mediaStoreEntry(context: Context, existingSize: Long = 0): ByteArrayOutputStream {
     val saved = ByteArrayOutputStream()
-    Robolectric.buildContentProvider(MediaEntries::class.java).create("media")
+    Robolectric.buildContentProvider(MediaEntries::class.java).create("media").get().existingSize = existingSize
     shadowOf(context.contentResolver).registerOutputStreamSupplier(Uri.parse("content://media/external/video/media/1")) {
         object : FilterOutputStream(saved) {
             override fun close() = flush()

@@ -13,6 +13,7 @@ import io.lorvobex.movies.repository.SaveMovieToFavorites
 import io.lorvobex.movies.repository.SaveTvShowToFavorites
 import io.realm.kotlin.ext.query
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -53,5 +54,14 @@ class FavoriteStoreTest {
         assertEquals("A show", series.title)
         // Each stored episode keeps its season's number.
         assertEquals(listOf("Pilot" to 2), series.seasons.map { it.name to it.season_number })
+    }
+
+    @Test
+    fun aSaveThatFailsIsReported() {
+        // A save started inside another write transaction is refused by Realm.
+        realm.writeBlocking {
+            assertFalse(SaveMovieToFavorites(MovieDataNew(id = 3, title = "A movie")))
+            assertFalse(SaveTvShowToFavorites(TvShowData(id = 4, title = "A show")))
+        }
     }
 }

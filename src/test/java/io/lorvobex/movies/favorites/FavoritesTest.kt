@@ -1,6 +1,10 @@
 package io.lorvobex.movies.favorites
 
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -9,6 +13,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.dp
 import io.lorvobex.movies.MainActivity
 import io.lorvobex.movies.ServerRule
 import io.lorvobex.movies.assumeRealm
@@ -17,8 +22,10 @@ import io.lorvobex.movies.dataSource.local.offline.SeriesFavorite
 import io.lorvobex.movies.dataSource.realm
 import io.lorvobex.movies.dataSource.remote.data.MovieDataNew
 import io.lorvobex.movies.repository.SaveMovieToFavorites
+import io.lorvobex.movies.view.components.cards.tv.movies.TvMoviesCardGridNewFavorite
 import io.realm.kotlin.ext.query
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -81,6 +88,17 @@ class FavoritesTest {
         realm.writeBlocking { delete(query<MoviesFavorite>("id == $0", 2).find()) }
         compose.onNode(hasClickAction() and hasContentDescription("") and hasAnyAncestor(hasText("Beta"))).performClick()
         assertEquals(listOf(1), realm.query<MoviesFavorite>().find().map { it.id })
+    }
+
+    @Test
+    fun theTvFavoriteCardTakesTheCallersModifier() {
+        assumeRealm()
+        val movie = MoviesFavorite().apply { id = 1; title = "Alpha"; vj = "VJ A" }
+        compose.runOnUiThread { compose.activity.setContent { TvMoviesCardGridNewFavorite(movie, Modifier.width(180.dp)) {} } }
+        // Without the caller's width the card is 240 dp wide.
+        val bounds = compose.onNode(hasText("Alpha") and hasClickAction()).getUnclippedBoundsInRoot()
+        val width = bounds.right - bounds.left
+        assertTrue("card is $width wide", width <= 180.dp)
     }
 
     private fun waitFor(matcher: SemanticsMatcher) =

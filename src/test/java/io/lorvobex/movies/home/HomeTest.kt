@@ -17,7 +17,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import io.lorvobex.movies.MainActivity
 import io.lorvobex.movies.ServerRule
+import io.lorvobex.movies.StandIn
 import io.lorvobex.movies.assumeRealm
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -66,6 +71,35 @@ class HomeTest {
         compose.waitUntil(10_000) { compose.onAllNodes(show).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(show).performClick()
         waitFor("More like Desert Radio")
+    }
+
+    @Test
+    fun rowsReloadOnRealtimeChangesEvenAfterARecordThatDoesNotDecode() {
+        waitFor("Cabin by the Lake")
+        val server = StandIn.server
+        var odd: Int? = null
+        try {
+            // Until the rows show it (the channel joins a little after Home opens), once a second:
+            // a title change on movie 12.
+            var next = 0L
+            compose.waitUntil(20_000) {
+                if (System.currentTimeMillis() > next) {
+                    next = System.currentTimeMillis() + 1_000
+                    server.update("movies", 12, buildJsonObject { put("title", "Cabin by the Lake II") })
+                }
+                compose.onAllNodesWithText("Cabin by the Lake II").fetchSemanticsNodes().isNotEmpty()
+            }
+            // A row with a column the app does not know fails the realtime decoding (REST reads skip it);
+            // the change after it must still reload the rows.
+            odd = server.insert("movies", buildJsonObject {
+                put("type", "Translated"); put("title", "Odd Reel"); put("vj", "VJ ODD"); put("season_hint", 1)
+            })["id"]!!.jsonPrimitive.int
+            server.update("movies", 12, buildJsonObject { put("title", "Cabin by the Lake") })
+            waitFor("Odd Reel")
+        } finally {
+            odd?.let { server.delete("movies", it) }
+            server.update("movies", 12, buildJsonObject { put("title", "Cabin by the Lake") })
+        }
     }
 
     @Test

@@ -27,7 +27,7 @@ class HomeTvTest {
 
     @Test
     fun onTelevisionTheRowsShowLandscapeTvCards() {
-        // Phone cards are portrait posters (130 x 197 dp); the TV cards are 240 x 135 dp backdrops.
+        // Phone cards are portrait posters (130 x 197 dp); the TV cards in the rows are 200 x 135 dp backdrops.
         listOf("Cabin by the Lake" to "VJ SARAFI", "Winter Courthouse" to "VJ MINA").forEach { (title, vj) ->
             val card = hasText(title) and hasText(vj) and hasClickAction()
             compose.waitUntil(10_000) { compose.onAllNodes(card).fetchSemanticsNodes().isNotEmpty() }

@@ -1,13 +1,18 @@
 package io.lorvobex.movies.home
 
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
-import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -19,8 +24,17 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.navigation.compose.rememberNavController
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+import androidx.paging.PagingData
+import androidx.paging.compose.collectAsLazyPagingItems
 import io.lorvobex.movies.MainActivity
 import io.lorvobex.movies.ServerRule
+import io.lorvobex.movies.dataSource.remote.data.TvShowData
+import io.lorvobex.movies.repository.tvshow.mobileTvShowGridContent
+import io.lorvobex.movies.repository.tvshow.tvTvShowGridContent
+import kotlinx.coroutines.flow.flowOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -83,6 +97,28 @@ class MoreMoviesTest {
         more("Recent Movies", listOf("Lanterns of Gyeongju", "Snow on Jeju", "Midnight Bakery"), tab, scroll = false)
         more("Recent TvShows", listOf("Signal from Busan", "Neon Alley Detectives", "Moonlit Tea House"), tab, scroll = false)
         more("Popular TvShows", listOf("Moonlit Tea House", "Neon Alley Detectives", "Snow on Jeju"), tab, scroll = false)
+    }
+
+    @Test
+    fun aShowWithoutIdIgnoresTheTapOnBothGrids() {
+        val loaded = LoadStates(LoadState.NotLoading(false), LoadState.NotLoading(true), LoadState.NotLoading(true))
+        val shows = flowOf(PagingData.from(listOf(TvShowData(title = "No Id Show", vj = "VJ X")), loaded))
+        compose.runOnUiThread {
+            compose.activity.setContent {
+                val items = shows.collectAsLazyPagingItems()
+                val nav = rememberNavController()
+                Row {
+                    LazyVerticalGrid(GridCells.Fixed(1), Modifier.weight(1f)) { mobileTvShowGridContent(items, nav, 0) }
+                    LazyVerticalGrid(GridCells.Fixed(1), Modifier.weight(1f)) { tvTvShowGridContent(items, nav, 0) }
+                }
+            }
+        }
+        val card = hasText("No Id Show") and hasClickAction()
+        compose.waitUntil(10_000) { compose.onAllNodes(card).fetchSemanticsNodes().size == 2 }
+        // Phone card, then TV card: neither tap may throw.
+        compose.onAllNodes(card)[0].performClick()
+        compose.onAllNodes(card)[1].performClick()
+        compose.onAllNodes(card).assertCountEquals(2)
     }
 
     @Test

@@ -60,7 +60,7 @@ class SearchTest {
         StandIn.server.restDelayMillis = 1_000
         tap(hasText("Retry"))
         waitFor(spinner)
-        // "pi" (under three letters) matches anywhere in titles of both tables.
+        // "pi" matches anywhere in titles of both tables.
         waitFor(hasText("Pixel Rangers"))
         waitFor(hasText("Night Shift at Harrow Pier"))
         StandIn.server.restDelayMillis = 0

@@ -41,12 +41,19 @@ class SearchViewModelTest {
     }
 
     @Test
-    fun shorterQueriesMatchAnywhereIgnoringCaseLongerOnesOnlyTheWholeValue() {
+    fun queriesOfAnyLengthMatchAnywhereIgnoringCase() {
         // "pi" finds "Pixel Rangers" (tvshows 104) and "Night Shift at Harrow Pier" (movies 4), newest first.
         assertEquals(listOf(104, 4), ids("pi"))
         assertEquals(listOf(101), ids("Harbor Lights"))
-        assertEquals(emptyList<Int>(), ids("Harbor"))
-        assertEquals(emptyList<Int>(), ids("harbor lights"))
+        assertEquals(listOf(101), ids("Harbo"))
+        assertEquals(listOf(101), ids("harbor lights"))
+    }
+
+    @Test
+    fun aNewerSearchCancelsAnOlderOneWhoseAnswerIsWaitingWithoutAnError() {
+        search.updateSearchQuery("Harbor", SearchCategory.Movies)
+        Thread.sleep(1_000) // the older answer arrives and waits for the main looper
+        assertEquals(listOf(4), ids("pi", SearchCategory.Movies))
     }
 
     @Test

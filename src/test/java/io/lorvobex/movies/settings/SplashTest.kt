@@ -7,7 +7,11 @@ import androidx.compose.runtime.tooling.CompositionGroup
 import androidx.compose.runtime.tooling.LocalInspectionTables
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.gms.ads.AdView
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import com.ketch.Ketch
@@ -22,6 +26,7 @@ import io.lorvobex.movies.view.screens.settings.dataStore
 import io.lorvobex.movies.view.screens.splashscreen.fetchMaintenanceStatus
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -69,14 +74,18 @@ class SplashTest {
     private fun route() = nav.currentBackStackEntry?.destination?.route
 
     @Test
-    fun maintenanceShowsTheFallbackListWhoseTapOpensThePlayer() {
+    fun maintenanceShowsTheFallbackListAndItsBannerAndATapOnAPosterOpensThePlayer() {
         StandIn.server.maintenance = true
         showMainScreen()
         splash()
         compose.waitUntil(10_000) { nav.currentBackStackEntry?.destination?.hasRoute(DammyRoute::class) == true }
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Night of the Living Dead").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(null, nav.previousBackStackEntry?.destination?.route)
-        compose.onAllNodesWithText("Night of the Living Dead")[0].performClick()
+        fun banners(view: View): List<View> =
+            if (view is AdView) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { banners(g.getChildAt(it)) } }.orEmpty()
+        assertTrue(banners(compose.activity.window.decorView).single().height > 0)
+        // The left part of an entry is its poster.
+        compose.onAllNodesWithText("Night of the Living Dead")[0].performTouchInput { click(percentOffset(0.2f, 0.5f)) }
         compose.waitUntil(5_000) { nav.currentBackStackEntry?.destination?.hasRoute(VideoPlayerRoute::class) == true }
     }
 

@@ -3,6 +3,7 @@ package com.google.android.gms.ads.rewarded
 
 import android.app.Activity
 import android.content.Context
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -16,8 +17,15 @@ abstract class RewardedAdLoadCallback : AdLoadCallback<RewardedAd>()
 class RewardedAd private constructor(val adUnitId: String) {
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
-    /** "Shows" the ad: shown, the reward earned, then dismissed, so the gated action goes on. */
+    private var shown = false
+
+    /**
+     * "Shows" the ad: shown, the reward earned, then dismissed, so the gated action goes on. As with the SDK, an ad
+     * shows once: a second show fails and earns nothing.
+     */
     fun show(activity: Activity, listener: OnUserEarnedRewardListener) {
+        if (shown) return fullScreenContentCallback?.onAdFailedToShowFullScreenContent(AdError(1, "The ad has already been shown.", "stand-in")) ?: Unit
+        shown = true
         fullScreenContentCallback?.onAdShowedFullScreenContent()
         listener.onUserEarnedReward(RewardItem("reward", 1))
         fullScreenContentCallback?.onAdDismissedFullScreenContent()

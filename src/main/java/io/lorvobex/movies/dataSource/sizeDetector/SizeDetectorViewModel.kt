@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.StateFlow
 import java.io.IOException
 import java.text.DecimalFormat
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class SizeDetectorViewModel : ViewModel() {
@@ -14,6 +16,9 @@ class SizeDetectorViewModel : ViewModel() {
 
     private val _sizeResult = MutableStateFlow<LinkSizeState>(LinkSizeState.Loading)
     val sizeResult: StateFlow<LinkSizeState> = _sizeResult
+
+    // The latest request; a newer one cancels it, so its late result cannot overwrite the newer one.
+    private var job: Job? = null
 
 
 
@@ -33,14 +38,17 @@ class SizeDetectorViewModel : ViewModel() {
 
     fun detectSize(url: String) {
         // Runs on Dispatchers.IO because the blocking execute call must stay off the main thread.
-        viewModelScope.launch(Dispatchers.IO) {
+        job?.cancel()
+        job = viewModelScope.launch(Dispatchers.IO) {
             // Resets to Loading so a repeated call doesn't keep showing the previous link's
             // result.
             _sizeResult.value = LinkSizeState.Loading
             try {
                 val sizeInBytes = linkSizeDetector.detectLinkSize(url)
+                ensureActive()
                 _sizeResult.value = LinkSizeState.Success(formatSize(sizeInBytes))
             } catch (e: IOException) {
+                ensureActive()
                 _sizeResult.value = LinkSizeState.Error
             }
         }

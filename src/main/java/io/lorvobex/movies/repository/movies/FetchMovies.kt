@@ -36,7 +36,10 @@ fun FetchMovies(
     sort: String? = null,
     filter: String? = null,
     navController: NavController,
+    // Keyed on sort and filter, so rows with different values get their own view model and pager
+    // instead of reusing the first one created on this screen.
     model: MoviesViewModel = viewModel(
+        key = "movies-$sort-$filter",
         factory = MoviesViewModelFactory(
             supabase.supabaseClient,
             filterFor = filter
@@ -92,7 +95,7 @@ fun FetchMovies(
                                     modifier = Modifier
                                         .width(200.dp),
                                     onClick = {
-                                        navController.navigate(DetailsScreenRoute(it.id!!, false))
+                                        it.id?.let { id -> navController.navigate(DetailsScreenRoute(id, false)) }
                                     }
                                 )
 
@@ -102,7 +105,7 @@ fun FetchMovies(
                                     modifier = Modifier
                                         .width(130.dp),
                                     onClick = {
-                                        navController.navigate(DetailsScreenRoute(it.id!!, false))
+                                        it.id?.let { id -> navController.navigate(DetailsScreenRoute(id, false)) }
                                     }
                                 )
                             }

@@ -92,19 +92,18 @@ fun FetchFilterMovies(
                         val movieItem = similarMoviesFlow[index]
 
                         if (movieItem != null) {
-                            // The tap handler asserts id is non-null, so an item without an id
-                            // throws when clicked.
+                            // A tap on an item without an id is ignored.
                             if (isTV)
                                 TvMoviesCard(
                                     movie = movieItem,
                                     modifier = Modifier.width(200.dp),
-                                    onClick = { navController.navigate(DetailsScreenRoute(movieItem.id!!, false)) }
+                                    onClick = { movieItem.id?.let { id -> navController.navigate(DetailsScreenRoute(id, false)) } }
                                 )
                             else
                                 MoviesCard(
                                     movie = movieItem,
                                     modifier = Modifier.width(130.dp),
-                                    onClick = { navController.navigate(DetailsScreenRoute(movieItem.id!!, false)) }
+                                    onClick = { movieItem.id?.let { id -> navController.navigate(DetailsScreenRoute(id, false)) } }
                                 )
                         }
                     }

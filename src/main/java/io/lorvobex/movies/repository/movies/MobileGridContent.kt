@@ -61,9 +61,9 @@ fun LazyGridScope.mobileGridContent(
                         modifier = Modifier,
                         movie = it
                     ) {
-                        // Throws if a loaded movie has no id; every movie opens the details route
-                        // with tvShow false.
-                        val id = it.id!!
+                        // A click on a loaded movie without an id is ignored; every movie opens the
+                        // details route with tvShow false.
+                        val id = it.id ?: return@MoviesCard
                         navController.navigate(DetailsScreenRoute(id = id, tvShow = false))
                     }
                 }

@@ -54,8 +54,8 @@ fun TvLazyGridScope.tvGridContent(
                 // Unloaded slots stay empty; retry on an error item reloads the failed page.
                 mdn?.let {
                     TvMoviesCard(modifier = Modifier, movie = it) {
-                        // A missing id throws here when the card is clicked.
-                        val id = it.id!!
+                        // A click on a card without an id is ignored.
+                        val id = it.id ?: return@TvMoviesCard
                         navController.navigate(DetailsScreenRoute(id = id, tvShow = false))
                     }
                 }

@@ -75,7 +75,7 @@ fun SimilarMovies(
                         // fewer cards than itemCount.
                         if (item != null) {
                             MoviesCard(movie = item, modifier = Modifier.width(130.dp)) {
-                                navController.navigate(DetailsScreenRoute(item.id!!, false))
+                                item.id?.let { id -> navController.navigate(DetailsScreenRoute(id, false)) }
                             }
                         }
                     }
@@ -144,8 +144,8 @@ fun SimilarTvShows(
             }
 
             else -> {
-                // The same slot index is passed to the card and to navigation, so both refer to
-                // one position in the paged list.
+                // Each loaded show gets one card; a click opens its details, or does nothing when
+                // the show has no id.
                 items(lazyPaginationItems.itemCount){ index ->
                     val item = lazyPaginationItems[index]
                     if (item != null) {
@@ -153,11 +153,11 @@ fun SimilarTvShows(
                         // both open the same details route with this item's id.
                         if (isTelevision) {
                             TvSeriesCard(movie = item, modifier = Modifier.width(200.dp)) {
-                                navController.navigate(DetailsScreenRoute(item.id!!, true))
+                                item.id?.let { id -> navController.navigate(DetailsScreenRoute(id, true)) }
                             }
                         } else {
                             TvShowCard(movie = item, modifier = Modifier.width(130.dp)) {
-                                navController.navigate(DetailsScreenRoute(item.id!!, true))
+                                item.id?.let { id -> navController.navigate(DetailsScreenRoute(id, true)) }
                             }
                         }
                     }

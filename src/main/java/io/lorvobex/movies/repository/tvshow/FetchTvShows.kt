@@ -152,14 +152,14 @@ private fun tvShowRow(lazyTvShowItems: LazyPagingItems<TvShowData>, isTV: Boolea
                     movie = movie,
                     modifier = Modifier.width(200.dp)
                 ) {
-                    // `movie.id!!` throws if a show has no id, and this happens only when the card
-                    // is clicked. The `true` flag is passed by every route built in this file.
-                    navController.navigate(DetailsScreenRoute(movie.id!!, true))
+                    // A click on a show without an id is ignored. The `true` flag is passed by every
+                    // route built in this file.
+                    movie.id?.let { id -> navController.navigate(DetailsScreenRoute(id, true)) }
                 } else TvShowCard(
                     movie = movie,
                     modifier = Modifier.width(130.dp)
                 ) {
-                    navController.navigate(DetailsScreenRoute(movie.id!!, true))
+                    movie.id?.let { id -> navController.navigate(DetailsScreenRoute(id, true)) }
                 }
             }
         }
@@ -226,12 +226,12 @@ private fun filterRow(lazyTvShowItems: LazyPagingItems<TvShowData>, isTV: Boolea
                     movie = movie,
                     modifier = Modifier.width(200.dp)
                 ) {
-                    navController.navigate(DetailsScreenRoute(movie.id!!, true))
+                    movie.id?.let { id -> navController.navigate(DetailsScreenRoute(id, true)) }
                 } else TvShowCard(
                     movie = movie,
                     modifier = Modifier.width(130.dp)
                 ) {
-                    navController.navigate(DetailsScreenRoute(movie.id!!, true))
+                    movie.id?.let { id -> navController.navigate(DetailsScreenRoute(id, true)) }
                 }
             }
         }

@@ -47,10 +47,9 @@ fun LazyGridScope.mobileTvShowGridContent(
             }) { index ->
                 val data = moviesFlow[index] ?: return@items
                 TvShowCard(data, Modifier) {
-                    // Only items with an id are handed to the card, since a null item returns
-                    // before the card is drawn; an item whose id is null still throws here on
-                    // click.
-                    val movieID = data.id!!
+                    // A null item returns before the card is drawn; a click on an item whose id
+                    // is null (the key fallback above) is ignored.
+                    val movieID = data.id ?: return@TvShowCard
                     navController.navigate(DetailsScreenRoute(movieID, true))
                 }
             }

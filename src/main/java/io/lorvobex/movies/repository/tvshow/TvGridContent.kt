@@ -44,9 +44,9 @@ fun TvLazyGridScope.tvTvShowGridContent(
             }) { index ->
                 val data = moviesFlow[index] ?: return@items
                 TvSeriesCard(data, Modifier) {
-                    // A click on an item with a null id throws here; null items themselves never
+                    // A click on an item with a null id is ignored; null items themselves never
                     // reach the card.
-                    val movieId = data.id!!
+                    val movieId = data.id ?: return@TvSeriesCard
                     navController.navigate(DetailsScreenRoute(movieId, true))
                 }
             }

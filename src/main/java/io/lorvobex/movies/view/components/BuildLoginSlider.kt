@@ -48,7 +48,7 @@ fun BuildLoginSlider(navController: NavController) {
                 .padding(5.dp)
                 .fillMaxWidth()
                 .height(240.dp)
-                .clickable { navController.navigate(DetailsScreenRoute(movie.id!!, false)) }
+                .clickable { movie.id?.let { id -> navController.navigate(DetailsScreenRoute(id, false)) } }
         ) {
             Box(contentAlignment = Alignment.BottomStart) {
                 AsyncImage(

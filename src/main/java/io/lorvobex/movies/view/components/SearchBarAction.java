@@ -1,9 +1,11 @@
 package io.lorvobex.movies.view.components;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * No captured state; getIndex only picks between the icon-click handler and the dismiss handler.
+ * No captured state; getIndex only picks between the icon-click handler and the dismiss handler,
+ * both the empty click action of the bar's first trailing button.
  */
 public final class SearchBarAction implements Function0 {
     public final int getIndex;
@@ -16,9 +18,9 @@ public final class SearchBarAction implements Function0 {
     public final Object invoke() {
         switch (this.getIndex) {
             case 0:
-                return SearchBarKt$EmbeddedSearchBar$3.onIconClick();
+                return Unit.INSTANCE;
             default:
-                return SearchBarKt.onDismiss();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -18,14 +18,15 @@ public final class SliderChangeHandler implements Function1 {
     public final Object invoke(Object obj) {
         int i = this.getIndex;
         Function1 function1 = this.onSliderValueChangeActionSlider;
-        // Index 0 unboxes a Float, and any other index casts to String; passing the other type
-        // throws ClassCastException.
+        // Index 0 unboxes a Float and seeks to it (VideoControllerUI's onSeek(it.toLong())), so any
+        // other type throws ClassCastException. Any other index ignores the submitted query and, like
+        // the search bar's default submit action, turns the search off with onActiveStateChanged(false).
         switch (i) {
             case 0:
-                return VideoControllerUIKt$VideoControllerUI$2$1.onSliderValueChange(function1, ((Float) obj).floatValue());
+                return function1.invoke(Long.valueOf((long) ((Float) obj).floatValue()));
             default:
                 Function1 onSliderValueChangeActionSlider = function1;
-                return SearchBarKt.onQueryChange((String) obj, onSliderValueChangeActionSlider);
+                return onSliderValueChangeActionSlider.invoke(Boolean.FALSE);
         }
     }
 }

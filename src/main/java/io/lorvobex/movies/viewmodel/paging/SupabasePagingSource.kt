@@ -4,6 +4,8 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import io.github.jan.supabase.postgrest.query.Order
 import io.github.jan.supabase.postgrest.query.PostgrestRequestBuilder
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * Pages a Supabase table newest first (id descending). The key is the offset of the page's first
@@ -11,6 +13,12 @@ import io.github.jan.supabase.postgrest.query.PostgrestRequestBuilder
  * given page block (order and range) applied.
  */
 abstract class SupabasePagingSource<T : Any> : PagingSource<Int, T>() {
+
+    init {
+        // Kept until invalidated, so a realtime change can reach the pagers that show this table.
+        live.add(this)
+        registerInvalidatedCallback { live.remove(this) }
+    }
 
     protected abstract suspend fun query(page: PostgrestRequestBuilder.() -> Unit): List<T>
 
@@ -33,4 +41,14 @@ abstract class SupabasePagingSource<T : Any> : PagingSource<Int, T>() {
     }
 
     override fun getRefreshKey(state: PagingState<Int, T>): Int? = null
+
+    companion object {
+        private val live: MutableSet<SupabasePagingSource<*>> =
+            Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap()))
+
+        /** Invalidates every live source of [type], so each pager built on it loads its table again. */
+        fun invalidateAll(type: Class<out SupabasePagingSource<*>>) {
+            synchronized(live) { live.filter { type.isInstance(it) } }.forEach { it.invalidate() }
+        }
+    }
 }

@@ -39,13 +39,16 @@ class MoviesFavoriteSetValue14(private val obj: ManagedObject, private val key: 
             value = RealmCopy.copyToRealm(obj.mediator, owner.liveReference(), value, updatePolicy, cache)
         }
         val valueReference = RealmObjects.managedReference(value)
-        // The transport lives in this scope, which is freed after the native write; an exception
-        // from realm_set_value skips free.
+        // The transport lives in this scope, which is freed after the native write, even when
+        // realm_set_value throws.
         val scope = RealmValueScope(3)
         val transport = scope.objectTransport(valueReference)
         val pointer = obj.objectPointer
         val ptr = (pointer as LongPointerWrapper).ptr
-        realmcJNI.realm_set_value(ptr, key, realm_value_t.getCPtr(transport), transport, false)
-        scope.free()
+        try {
+            realmcJNI.realm_set_value(ptr, key, realm_value_t.getCPtr(transport), transport, false)
+        } finally {
+            scope.free()
+        }
     }
 }

@@ -54,8 +54,11 @@ internal class MoviesSetValue10(
         val allocator = ValueAllocator(3)
         // The reference is looked up again because value_ may now be the copied object.
         val transport = allocator.objectValue(ReferenceLookup.referenceOf(value_))
-        obj.objectPointer.let { realmcJNI.realm_set_value((it as LongPointerWrapper).ptr, key, transport.a, transport, false) }
-        // The allocator is released only after the native write has consumed the transport value.
-        allocator.free()
+        try {
+            obj.objectPointer.let { realmcJNI.realm_set_value((it as LongPointerWrapper).ptr, key, transport.a, transport, false) }
+        } finally {
+            // The allocator is released only after the native write has consumed the transport value.
+            allocator.free()
+        }
     }
 }

@@ -52,9 +52,12 @@ class MoviesSpecialSetValue18(
         val pointer: NativePointer = obj.J
         val objectPointer = (pointer as LongPointerWrapper).ptr
         F_2.a
-        realmcJNI.realm_set_value(objectPointer, key, transport.a, transport, false)
-        // Called after realm_set_value so the transport value stays valid for the native call; if
-        // that call throws, this line is skipped.
-        realmValueBuilder.b0()
+        try {
+            realmcJNI.realm_set_value(objectPointer, key, transport.a, transport, false)
+        } finally {
+            // Called after realm_set_value so the transport value stays valid for the native call; it
+            // also runs if that call throws.
+            realmValueBuilder.b0()
+        }
     }
 }

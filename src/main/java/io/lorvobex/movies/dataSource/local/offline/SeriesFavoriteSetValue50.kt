@@ -53,8 +53,10 @@ class SeriesFavoriteSetValue50(
         val realmPtr = obj.J
 
         F_2.a
-        realmcJNI.realm_set_value((realmPtr as LongPointerWrapper).ptr, key, nativeValue.a, nativeValue, false)
-
-        allocator.b0()
+        try {
+            realmcJNI.realm_set_value((realmPtr as LongPointerWrapper).ptr, key, nativeValue.a, nativeValue, false)
+        } finally {
+            allocator.b0()
+        }
     }
 }

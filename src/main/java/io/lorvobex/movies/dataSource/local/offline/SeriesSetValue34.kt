@@ -57,15 +57,18 @@ class SeriesSetValue34(
     F_2.a
     // Stores the link using the managed reference, never the unmanaged input, so the target always
     // exists in the owner.
-    realmcJNI.realm_set_value(
-        (`ptr$iv` as LongPointerWrapper).ptr,
-        `propertyKey$iv`,
-        `realmValue$iv$iv`.a,
-        `realmValue$iv$iv`,
-        false
-    )
-    // Releases the converter's native memory only after the write, since the value struct points
-    // into it.
-    `typeConverter$iv$iv`.b0()
+    try {
+      realmcJNI.realm_set_value(
+          (`ptr$iv` as LongPointerWrapper).ptr,
+          `propertyKey$iv`,
+          `realmValue$iv$iv`.a,
+          `realmValue$iv$iv`,
+          false
+      )
+    } finally {
+      // Releases the converter's native memory only after the write, since the value struct points
+      // into it, and also when the write throws.
+      `typeConverter$iv$iv`.b0()
+    }
   }
 }

@@ -60,9 +60,12 @@ class SeriesSetValue54(
         val pointer: NativePointer = obj.J
         val nativePointer = (pointer as LongPointerWrapper).ptr
         val interopInit = F_2.a
-        realmcJNI.realm_set_value(nativePointer, key, value.a, value, false)
-        // b0 runs only after realm_set_value returns, so the value stays valid for the native
-        // call; if that call throws, b0 is never reached.
-        builder.b0()
+        try {
+            realmcJNI.realm_set_value(nativePointer, key, value.a, value, false)
+        } finally {
+            // b0 runs only after realm_set_value returns or throws, so the value stays valid for the
+            // native call.
+            builder.b0()
+        }
     }
 }

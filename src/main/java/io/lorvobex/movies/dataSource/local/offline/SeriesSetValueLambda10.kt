@@ -47,8 +47,11 @@ class SeriesSetValueLambda10(
     val transportScope = h9.a_2(3)
     val transport = transportScope.i0(managedReference)
     val pointer = obj.J
-    realmcJNI.realm_set_value((pointer as LongPointerWrapper).ptr, key, transport.a, transport, false)
-    // Not reached if realm_set_value throws, so the scope would stay open.
-    transportScope.b0()
+    try {
+      realmcJNI.realm_set_value((pointer as LongPointerWrapper).ptr, key, transport.a, transport, false)
+    } finally {
+      // Reached even if realm_set_value throws, so the scope never stays open.
+      transportScope.b0()
+    }
   }
 }

@@ -50,14 +50,18 @@ class SeriesSetValueLambda42(
         val pointer = obj.pointer
         // static read that initializes the interop class before the native call
         F_2.a
-        realmcJNI.realm_set_value(
-            (pointer as LongPointerWrapper).ptr,
-            key,
-            transport.a,
-            transport,
-            false
-        )
-        // Closed only after realm_set_value, which still reads transport produced by this adapter.
-        adapter.close()
+        try {
+            realmcJNI.realm_set_value(
+                (pointer as LongPointerWrapper).ptr,
+                key,
+                transport.a,
+                transport,
+                false
+            )
+        } finally {
+            // Closed only after realm_set_value, which still reads transport produced by this
+            // adapter, and also when it throws.
+            adapter.close()
+        }
     }
 }

@@ -50,9 +50,11 @@ class SeriesSetValueLinkObject18(
         val transport: realm_value_t = writer.writeObject(objectReferenceOf(target))
         // The object reference is read again after the copy, so the link points at the managed
         // copy rather than at the unmanaged input.
-        realmcJNI.realm_set_value((obj.objectPointer as LongPointerWrapper).ptr, key, transport.a, transport, false)
-        // Frees the native memory held by the writer. If realm_set_value throws, this line is
-        // skipped.
-        writer.free()
+        try {
+            realmcJNI.realm_set_value((obj.objectPointer as LongPointerWrapper).ptr, key, transport.a, transport, false)
+        } finally {
+            // Frees the native memory held by the writer, also when realm_set_value throws.
+            writer.free()
+        }
     }
 }

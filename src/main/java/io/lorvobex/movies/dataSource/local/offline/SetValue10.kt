@@ -51,15 +51,17 @@ class SetValue10(
                 cache,
             )
         }
-        // Transport memory is released after the native call; if realm_set_value throws, free is
-        // skipped.
+        // Transport memory is released after the native call, also when realm_set_value throws.
         val allocator = ValueAllocator(3)
         // Looked up again because copyToRealm may have replaced the target with its managed copy.
         val transport = allocator.objectTransport(ObjectReferences.referenceOf(target))
         val pointer = (cinteropObject.objectPointer as LongPointerWrapper<*>).ptr
         // The transport's own type tag goes as the second argument, matching the payload passed
         // after it.
-        realmcJNI.realm_set_value(pointer, key, transport.a, transport, false)
-        allocator.free()
+        try {
+            realmcJNI.realm_set_value(pointer, key, transport.a, transport, false)
+        } finally {
+            allocator.free()
+        }
     }
 }

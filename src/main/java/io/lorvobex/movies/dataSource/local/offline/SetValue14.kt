@@ -48,12 +48,15 @@ class SetValue14(
                 cache,
             )
         }
-        // Freed only on the normal path; an exception from the setter skips this release.
+        // Freed after the setter, also when it throws.
         val allocator = ValueAllocator(3)
         // Re-read so the link points at the managed copy when one was just made.
         val transport = allocator.objectTransport(ObjectReferences.referenceOf(target))
         val pointer = (cinteropObject.objectPointer as LongPointerWrapper<*>).ptr
-        realmcJNI.realm_set_value(pointer, key, transport.a, transport, false)
-        allocator.free()
+        try {
+            realmcJNI.realm_set_value(pointer, key, transport.a, transport, false)
+        } finally {
+            allocator.free()
+        }
     }
 }

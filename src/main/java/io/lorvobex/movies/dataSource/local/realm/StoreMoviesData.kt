@@ -16,9 +16,9 @@ suspend fun storeMoviesData() {
     }
 }
 
-fun storeMoviesDataToFavorite(movies: MoviesFavorite) {
-    // Failures are only logged, with an empty message when there is none, so the caller never
-    // learns the favorite was not saved.
+fun storeMoviesDataToFavorite(movies: MoviesFavorite): Boolean {
+    // Failures are logged, with an empty message when there is none, and return false so the
+    // caller learns the favorite was not saved.
     try {
         // writeBlocking blocks the calling thread until the write commits, so avoid calling this
         // from the main thread.
@@ -43,5 +43,7 @@ fun storeMoviesDataToFavorite(movies: MoviesFavorite) {
         }
     } catch (e: Exception) {
         Log.d("ERROR_SUP-ABASE", e.message ?: "")
+        return false
     }
+    return true
 }

@@ -113,9 +113,9 @@ private fun tvShowRowItems(
     scope.items(moviesFlow.itemCount) { index ->
         moviesFlow[index]?.let { movie ->
             if (isTV){
-                // On a television-mode device the card is 200dp wide and its click handler is
-                // empty, so onItemClick is never called from this branch.
+                // On a television-mode device the card is 200dp wide; a click still opens the item.
                 CCTvShowCard(movie, Modifier.width(200.dp)) {
+                    onItemClick(movie)
                 }
             }else{
                 CCTvShowCard(movie,Modifier.width(130.dp)) {

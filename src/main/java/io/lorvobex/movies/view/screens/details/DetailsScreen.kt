@@ -139,10 +139,9 @@ fun DetailsScreen(details: DetailsScreenRoute, navController: NavController){
                                 TvShowDetailsScreen(
                                     tvShow = tvDetail,
                                     isFavorite = favoriteSeries,
-                                    onFavoriteClick = { favoriteSeries = !favoriteSeries
-                                        SaveTvShowToFavorites(
-                                            newTvShowFavorite = tvDetail)
-
+                                    onFavoriteClick = {
+                                        if (SaveTvShowToFavorites(
+                                            newTvShowFavorite = tvDetail)) favoriteSeries = !favoriteSeries
                                         },
                                     onReportClick = {
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -231,8 +230,7 @@ fun DetailsScreen(details: DetailsScreenRoute, navController: NavController){
                                 }
                                 MovieDetailsScreen(movie = movie,
                                     onFavoriteClick = {
-                                        SaveMovieToFavorites(movie)
-                                        favoriteMovie = !favoriteMovie
+                                        if (SaveMovieToFavorites(movie)) favoriteMovie = !favoriteMovie
                                     },
                                     onWatchNowClick = {
                                         val videoUrl = movie.video_url!!

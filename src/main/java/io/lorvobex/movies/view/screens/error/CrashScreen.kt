@@ -70,8 +70,8 @@ fun CrashScreen(
     // Activity, such as a wrapped context; the back button needs it to call finishAffinity.
     val activity = context as Activity
 
-    // Sanitize the stack trace to remove any API URLs
-    val sanitizedStackTrace = Pattern.compile("(https?://[\\w./-]+)")
+    // Sanitize the stack trace to remove any API URLs, with their ports, paths and queries
+    val sanitizedStackTrace = Pattern.compile("(https?://\\S+)")
         .matcher(stackTrace)
         .replaceAll("[REDACTED API URL]")
 

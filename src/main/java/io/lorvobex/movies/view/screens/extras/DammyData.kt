@@ -118,7 +118,8 @@ fun DammyData(
             ) { innerPadding ->
                 Column(modifier = Modifier.padding(innerPadding)) {
                     // Every item opens the same sample video
-                    MovieGridList(movies, onItemClick = { movie ->
+                    // The list takes the height left over, so the banner below it keeps its place.
+                    MovieGridList(movies, Modifier.weight(1f), onItemClick = { movie ->
                         navController.navigate(
                             VideoPlayerRoute(
                                 videoUrl =  "https://upload.wikimedia.org/wikipedia/commons/7/79/Country_Lads_%281941%29.webm",
@@ -168,9 +169,9 @@ fun MovieGridItem(movie: Movie, onItemClick: (Movie) -> Unit) {
 }
 
 @Composable
-fun MovieGridList(movies: List<Movie>, onItemClick: (Movie) -> Unit) {
+fun MovieGridList(movies: List<Movie>, modifier: Modifier = Modifier, onItemClick: (Movie) -> Unit) {
 
-    LazyColumn {
+    LazyColumn(modifier) {
         // Items are keyed by position, not title. The list holds duplicate titles, so keying by
         // title would clash.
         items(movies) { movie ->
@@ -181,11 +182,8 @@ fun MovieGridList(movies: List<Movie>, onItemClick: (Movie) -> Unit) {
 
 @Composable
 fun MovieImage(imageUrl: String) {
-    // This card takes its own clicks, so a tap on the image goes to this empty handler rather than
-    // to the row's onItemClick. Only taps outside the image open the player.
-    OutlinedCard(
-        onClick = { }
-    ) {
+    // The card takes no clicks of its own, so a tap on the image reaches the row's onItemClick.
+    OutlinedCard {
         // Fixed 120dp square. Crop fills it and trims whichever side of the poster is longer.
         Image(
             painter = rememberAsyncImagePainter(imageUrl),

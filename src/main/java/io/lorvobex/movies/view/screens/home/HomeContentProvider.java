@@ -1,9 +1,13 @@
 package io.lorvobex.movies.view.screens.home;
 
+import androidx.compose.runtime.SnapshotStateKt;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 returns the no-op result; any other kind creates the bottom bar state.
+ * Kind 0 is HomeContent's offline Retry click, which does nothing; any other kind creates
+ * MainScreen's bottom bar state, shown at first.
  */
 public final class HomeContentProvider implements Function0 {
     public final int kind;
@@ -16,10 +20,10 @@ public final class HomeContentProvider implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                return HomeContentKt$HomeContent$2$1.noOp();
+                return Unit.INSTANCE;
             }
             default: {
-                return MainScreenKt.createBottomBarState();
+                return SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
             }
         }
     }

@@ -123,11 +123,10 @@ fun SearchScreen(navController: NavController) {
                                         is MovieDataNew -> {
                                             // A MovieDataNew result opens the details route with
                                             // tvShow = false, and a TvShowData result opens it
-                                            // with true. The id is force-unwrapped, so a result
-                                            // without an id throws here instead of navigating.
+                                            // with true. A result without an id is ignored.
                                             navController.navigate(
                                                 DetailsScreenRoute(
-                                                    item.id!!,
+                                                    item.id ?: return@SearchResultsList,
                                                     tvShow = false
                                                 )
                                             )
@@ -137,7 +136,7 @@ fun SearchScreen(navController: NavController) {
                                         is TvShowData -> {
                                             navController.navigate(
                                                 DetailsScreenRoute(
-                                                    item.id!!,
+                                                    item.id ?: return@SearchResultsList,
                                                     true
                                                 )
                                             )

@@ -26,6 +26,7 @@ import io.ktor.client.request.get
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -67,23 +68,24 @@ fun SplashScreen(navController: NavController) {
 
 /**
  * The callback is called exactly once: with the parsed status, or with maintenance = false if any
- * step throws.
+ * step of the request throws. A cancelled fetch calls it not at all.
  */
 suspend fun fetchMaintenanceStatus(setMaintenanceStatus: (MaintenanceStatus) -> Unit) {
     val client = HttpClient(CIO)
 
-    try {
+    val result = try {
         val response: HttpResponse = client.get(AppSettings["status.url"])
         val jsonString = withContext(Dispatchers.IO) { response.bodyAsText() }
         val json = Gson()
 
-        val result = json.fromJson(jsonString, MaintenanceStatus::class.java)
-        setMaintenanceStatus(result)
+        json.fromJson(jsonString, MaintenanceStatus::class.java)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Any failure is treated as "not in maintenance"
-        setMaintenanceStatus(MaintenanceStatus(maintenance = false))
+        MaintenanceStatus(maintenance = false)
     } finally {
         // A new client is created per call and closed here on both the success and failure paths.
         client.close()
     }
+    setMaintenanceStatus(result)
 }

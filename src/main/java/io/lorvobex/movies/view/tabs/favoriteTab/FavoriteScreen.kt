@@ -184,7 +184,7 @@ fun FavoriteScreen(navController: NavController) {
  * Adds one card per series favorite to the given grid scope. The caller passes its LazyGridScope
  * receiver as `this`.
  */
-private fun populateSeriesGrid(
+internal fun populateSeriesGrid(
     outputDataSeries: RealmResults<SeriesFavorite>,
     navController: NavController,
     lazyGridScope: LazyGridScope
@@ -213,7 +213,7 @@ private fun populateSeriesGrid(
  * Adds one card per movie favorite to the given grid scope, using the same pattern as
  * populateSeriesGrid.
  */
-private fun populateMoviesGrid(
+internal fun populateMoviesGrid(
     outputData: RealmResults<MoviesFavorite>,
     navController: NavController,
     lazyGridScope: LazyGridScope

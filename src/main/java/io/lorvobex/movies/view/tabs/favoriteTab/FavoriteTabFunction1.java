@@ -1,17 +1,17 @@
 package io.lorvobex.movies.view.tabs.favoriteTab;
 
-import G7.a_2;
-
-import H1.y;
-
 import androidx.compose.foundation.lazy.grid.LazyGridScope;
+import androidx.navigation.NavController;
 
 import io.lorvobex.movies.view.components.MoviesViewModel;
+import io.realm.kotlin.query.RealmResults;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Ids 0 and 1 fill a grid with favorite movies or favorite series from a_2 and y.
+ * Ids 0 and 1 fill a grid with favorite movies or favorite series from the stored results and
+ * the NavController; any other id is the search bar's onSearch.
  */
 public final class FavoriteTabFunction1 implements Function1 {
     // Selects which lambda body invoke() runs.
@@ -29,13 +29,16 @@ public final class FavoriteTabFunction1 implements Function1 {
     public final Object invoke(Object argument) {
         switch (this.lambdaId) {
             case 0:
-                return FavoriteScreenKt$FavoriteScreen$1$1$1$1$1.FavoriteMoviesContent$lambda$7$lambda$4$lambda$3((a_2) this.first, (y) this.second, (LazyGridScope) argument);
+                FavoriteScreenKt.populateMoviesGrid((RealmResults) this.first, (NavController) this.second, (LazyGridScope) argument);
+                return Unit.INSTANCE;
             case 1:
-                return FavoriteScreenKt$FavoriteScreen$1$1$1$1$1.FavoriteSeriesContent$lambda$9$lambda$6$lambda$5((a_2) this.first, (y) this.second, (LazyGridScope) argument);
-            // Any other id treats first as a MoviesViewModel, second as a String and the argument
-            // as a String.
+                FavoriteScreenKt.populateSeriesGrid((RealmResults) this.first, (NavController) this.second, (LazyGridScope) argument);
+                return Unit.INSTANCE;
+            // Any other id treats first as a MoviesViewModel and second as the query captured at
+            // composition; the argument, the bar's text, is not used.
             default:
-                return FavoriteScreenKt$FavoriteScreen$1$1$1$1$1.SearchBarComposable$lambda$13$lambda$11((MoviesViewModel) this.first, (String) this.second, (String) argument);
+                ((MoviesViewModel) this.first).performSearch((String) this.second);
+                return Unit.INSTANCE;
         }
     }
 }

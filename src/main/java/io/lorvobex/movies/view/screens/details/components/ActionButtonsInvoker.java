@@ -3,8 +3,8 @@ package io.lorvobex.movies.view.screens.details.components;
 import kotlin.jvm.functions.Function0;
 
 /**
- * One Function0 class serves several click handlers; kind selects which helper receives the stored
- * callback.
+ * One Function0 class serves several click handlers; kind tells which lambda it stands for, and
+ * every one of them runs the stored callback.
  */
 public final class ActionButtonsInvoker implements Function0 {
     public final int kind;
@@ -17,33 +17,34 @@ public final class ActionButtonsInvoker implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kinds 0 to 6 map to distinct helpers; any other value, not only 7, reaches the final
-        // call after the switch.
+        // Kinds 0 to 6 stand for distinct click lambdas ({ onDownloadClick() }, { onReportClick() },
+        // ...), each of which just runs its callback; any other value, not only 7, reaches the
+        // final call after the switch.
         switch (this.kind) {
             case 0: {
-                return ActionButtonsKt.invokeActionButtonsClick3(this.callback);
+                return this.callback.invoke();
             }
             case 1: {
-                return ActionButtonsKt.invokeActionButtonsClick5(this.callback);
+                return this.callback.invoke();
             }
             case 2: {
-                return ActionButtonsKt.invokeActionButtonsClick7(this.callback);
+                return this.callback.invoke();
             }
             case 3: {
-                return ActionButtonsKt.invokeActionButtonsClick9(this.callback);
+                return this.callback.invoke();
             }
             case 4: {
-                return ActionButtonsKt.invokeTvShowsClick13(this.callback);
+                return this.callback.invoke();
             }
             case 5: {
-                return ActionButtonsKt.invokeTvShowsClick15(this.callback);
+                return this.callback.invoke();
             }
             case 6: {
-                return TvShowDetailsScreenKt.invokeFirstCallback(this.callback);
+                return this.callback.invoke();
             }
         }
         // Fallthrough target for every kind outside 0 to 6.
         Function0 callback = this.callback;
-        return TvShowDetailsScreenKt.invokeSecondCallback(callback);
+        return callback.invoke();
     }
 }

@@ -57,9 +57,9 @@ fun TvShowDetailsScreen(
     navController: NavController
 ) {
     var showContent by remember { mutableStateOf(true) }
-    // Header placeholder until a season card is tapped. It is not synced with selectedSeason, so
-    // the header keeps this text while the first season's episodes are already listed.
-    var currentSeason by remember { mutableStateOf("Select Season") }
+    // Names the season whose episodes are listed, the first one at the start; the placeholder
+    // stays only when there is no first season name.
+    var currentSeason by remember { mutableStateOf(tvShow.seasons?.firstOrNull()?.name ?: "Select Season") }
     var selectedEpisode by remember { mutableStateOf<Episodes?>(null) }
     // Starts on the first season, or null when seasons is null or empty; then no episode row is
     // drawn.
@@ -69,9 +69,6 @@ fun TvShowDetailsScreen(
     // Platform check used for season card style and episode tap handling; isTV below is a separate
     // configuration check.
     val onTv = isRunningOnTV()
-    // One interaction source is shared by every TV season card, so a focus or press on one card is
-    // seen by all of them.
-    val interactionSource = remember { MutableInteractionSource() }
     // True when the configuration reports a television UI mode
     val isTV = (LocalConfiguration.current.uiMode and Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION
 
@@ -139,7 +136,7 @@ fun TvShowDetailsScreen(
                                 TvCard(
                                     onClick = {
                                         selectedSeason = season
-                                        currentSeason = season.name!!
+                                        currentSeason = season.name.orEmpty()
                                     },
                                     modifier = Modifier.padding(12.dp),
                                     shape = CardDefaults.shape(),
@@ -149,7 +146,9 @@ fun TvShowDetailsScreen(
                                     ),
                                     scale = CardDefaults.scale(),
                                     glow = CardDefaults.glow(),
-                                    interactionSource = interactionSource
+                                    // Each card has its own source, so only the focused or pressed
+                                    // card scales and glows.
+                                    interactionSource = remember { MutableInteractionSource() }
                                 ) {
                                     Row (verticalAlignment = Alignment.CenterVertically){
                                         // RoundedCornerShape(50) is 50 percent of each side, a
@@ -195,7 +194,7 @@ fun TvShowDetailsScreen(
                                 Card (
                                     onClick = {
                                         selectedSeason = season
-                                        currentSeason = season.name!!
+                                        currentSeason = season.name.orEmpty()
                                     },
                                     modifier = Modifier.absolutePadding(left = 10.dp, bottom = 10.dp)
                                 ){
@@ -245,9 +244,9 @@ fun TvShowDetailsScreen(
         selectedSeason?.let { season ->
             LazyRow {
                 // The episode row follows selectedSeason, which starts as the first season, so
-                // episodes show before any card is tapped. A selected season whose episodes list
-                // is null throws here.
-                items(season.episodes!!) { episode ->
+                // episodes show before any card is tapped. A season whose episodes list is null
+                // shows none.
+                items(season.episodes.orEmpty()) { episode ->
                     if (isTV) {
                         TvSeasonCard(
                             episode = episode,

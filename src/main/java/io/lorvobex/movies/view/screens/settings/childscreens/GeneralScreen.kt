@@ -67,7 +67,8 @@ fun GeneralScreen(
                   contentDescription = stringResource(R.string.navigate_back_description)
                 )
               }
-            }
+            },
+            scrollBehavior = topAppBarScrollBehavior
           )
         }
       ) { padding ->

@@ -85,9 +85,9 @@ fun CCTvShowCard(
                 contentScale = ContentScale.Crop,
                 contentDescription = null,
             )
-            // startY is larger than endY, so the gradient runs upward: black at the top fading to
-            // transparent 300 pixels down. Those are pixels, not dp, so on a denser screen the
-            // fade covers less of the 197 dp height.
+            // The gradient runs from transparent 300 pixels down to black at the bottom, behind the
+            // white title. Those are pixels, not dp, so on a denser screen the fade covers more of
+            // the 197 dp height.
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -96,8 +96,7 @@ fun CCTvShowCard(
                             colors = listOf(
                                 Color.Transparent, Color.Black
                             ),
-                            startY = 300f,
-                            endY = 0f
+                            startY = 300f
                         )
                     ),
                 contentAlignment = Alignment.BottomStart,

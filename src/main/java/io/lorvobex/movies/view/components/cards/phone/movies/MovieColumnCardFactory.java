@@ -1,10 +1,12 @@
 package io.lorvobex.movies.view.components.cards.phone.movies;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import io.lorvobex.movies.dataSource.remote.data.MovieDataNew;
 import io.lorvobex.movies.view.components.cards.tv.movies.TvColumnCardMoviesKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -21,17 +23,19 @@ public final class MovieColumnCardFactory implements Function2 {
    }
 
    /**
-    * Runs the stored card with a new composer. A non-Number intChanged fails with
-    * ClassCastException, and so does a composer that is not a Composer.
+    * Runs the stored card with a new composer and the stored changed flags. A composer that is not
+    * a Composer fails with ClassCastException.
     */
    public Object invoke(Object composer, Object intChanged) {
       switch(this.switching_field) {
         case 0:
           // Only 0 picks the phone card. Any other value, negatives included, falls through to the
           // TV card.
-          return ColumnCardMoviesKt.recomposeColumnCardMovies(this.movie, this.onClick, this.changed, (Composer)composer, ((Number)intChanged).intValue());
+          ColumnCardMoviesKtKt.ColumnCardMovies(this.movie, this.onClick, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+          return Unit.INSTANCE;
           default:
-            return TvColumnCardMoviesKt.recomposeTvColumnCardMovies(this.movie, this.onClick, this.changed, (Composer)composer, ((Number)intChanged).intValue());
+            TvColumnCardMoviesKt.TvColumnCardMovies(this.movie, this.onClick, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+            return Unit.INSTANCE;
 
       }
       

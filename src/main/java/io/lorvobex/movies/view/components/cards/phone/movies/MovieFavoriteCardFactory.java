@@ -1,11 +1,13 @@
 package io.lorvobex.movies.view.components.cards.phone.movies;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import io.lorvobex.movies.dataSource.local.offline.MoviesFavorite;
 import io.lorvobex.movies.view.components.cards.tv.movies.TvMoviesCardGridNewFavoriteKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -29,9 +31,11 @@ public final class MovieFavoriteCardFactory implements Function2 {
       switch(this.switching_field){
           default:
           // Every value but 0 ends here, so any new platform needs its own case.
-          return TvMoviesCardGridNewFavoriteKt.renderTvMoviesCardGridNewFavorite(this.favorite, this.modifier, this.onClick, this.changed, (Composer)composer, ((Number)intChanged).intValue());
+          TvMoviesCardGridNewFavoriteKt.TvMoviesCardGridNewFavorite(this.favorite, this.modifier, this.onClick, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+          return Unit.INSTANCE;
         case 0:
-          return MoviesCardGridNewFavoriteKt.recompose(this.favorite, this.modifier, this.onClick, this.changed, (Composer)composer, ((Number)intChanged).intValue());
+          MoviesCardGridNewFavoriteKt.MoviesCardGridNewFavorite(this.favorite, this.modifier, this.onClick, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+          return Unit.INSTANCE;
       }
           
    }

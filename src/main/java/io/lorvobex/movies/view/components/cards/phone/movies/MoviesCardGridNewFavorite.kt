@@ -76,10 +76,10 @@ fun MoviesCardGridNewFavorite(
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(10.dp)),
             ) {
-                // Poster request: source url, fit scaling, disk cache enabled
+                // Poster request: source url, fill scaling, memory cache enabled
                 val request = ImageRequest.Builder(LocalContext.current).apply {
                     data(movieItem.poster_url)
-                    scale(Scale.FIT)
+                    scale(Scale.FILL)
                     crossfade(true)
                     memoryCachePolicy(CachePolicy.ENABLED)
                 }.build()
@@ -94,9 +94,8 @@ fun MoviesCardGridNewFavorite(
                         .fillMaxSize()
                         .clip(RoundedCornerShape(8.dp))
                 )
-                // The overlay fills the whole card and fades from black at the top (y = 0) to
-                // transparent at y = 300 px, so the upper part stays darker; the title sits at the
-                // bottom start.
+                // The overlay fills the whole card and fades from transparent at y = 300 px to black
+                // at the bottom, so the white title at the bottom start stays readable.
                 Box(
                     contentAlignment = Alignment.BottomStart,
                     modifier = Modifier
@@ -107,8 +106,7 @@ fun MoviesCardGridNewFavorite(
                                     Color.Transparent,
                                     Color.Black
                                 ),
-                                startY = 300f,
-                                endY = 0f
+                                startY = 300f
                             )
                         )
                 ) {

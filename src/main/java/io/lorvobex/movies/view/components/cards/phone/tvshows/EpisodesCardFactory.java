@@ -1,10 +1,12 @@
 package io.lorvobex.movies.view.components.cards.phone.tvshows;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import io.lorvobex.movies.dataSource.remote.data.Episodes;
 import io.lorvobex.movies.view.components.cards.tv.tvshows.TvSeasonsCardKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -23,13 +25,15 @@ public final class EpisodesCardFactory implements Function2 {
    public Object invoke(Object composer, Object intChanged) {
         switch(this.switching_field){
         case 0: 
-          return SeasonsCardKt.recomposeSeasonCard(this.episodes, this.onClick, this.changed, (Composer)composer, ((Number)intChanged).intValue());
+          SeasonsCardKt.SeasonCard(this.episodes, this.onClick, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+          return Unit.INSTANCE;
        // In this branch the casts happen in locals before the call. A wrong argument type still
        // throws here, before the TV card runs.
        default:
          Composer $composer = (Composer) composer;
          int $changed = ((Number) intChanged).intValue();
-          return TvSeasonsCardKt.tvSeasonCardThunk(this.episodes, this.onClick, this.changed, $composer, $changed);
+          TvSeasonsCardKt.TvSeasonCard(this.episodes, this.onClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+          return Unit.INSTANCE;
           }
      }
 

@@ -81,7 +81,7 @@ fun CcSeasonCard(episode: CcEpisodes, images: String, onClick: () -> Unit) {
                                 Color.Transparent,
                                 MaterialTheme.colorScheme.background
                             ),
-                            300f
+                            endY = 300f
                         )
                     ),
                 contentAlignment = Alignment.BottomStart
@@ -96,7 +96,7 @@ fun CcSeasonCard(episode: CcEpisodes, images: String, onClick: () -> Unit) {
                                 Color.Transparent,
                                 MaterialTheme.colorScheme.background
                             ),
-                            300f
+                            endY = 300f
                         )
                     )
                     , verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -192,7 +192,7 @@ fun SeasonCard(episode: Episodes, onClick: () -> Unit) {
                                 Color.Transparent,
                                 MaterialTheme.colorScheme.background
                             ),
-                            300f
+                            endY = 300f
                         )
                     ),
                 contentAlignment = Alignment.BottomStart
@@ -205,7 +205,7 @@ fun SeasonCard(episode: Episodes, onClick: () -> Unit) {
                                 Color.Transparent,
                                 MaterialTheme.colorScheme.background
                             ),
-                            300f
+                            endY = 300f
                         )
                     )
                     , verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {

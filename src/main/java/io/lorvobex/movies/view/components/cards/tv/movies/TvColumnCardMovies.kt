@@ -88,7 +88,7 @@ fun TvColumnCardMovies(
                 AsyncImage(
                     model = ImageRequest.Builder(LocalContext.current)
                         .data(movie.backdrop_url)
-                        .scale(Scale.FIT)
+                        .scale(Scale.FILL)
                         .diskCachePolicy(CachePolicy.ENABLED)
                         .build(),
                     placeholder = painterResource(R.drawable.placeholder),

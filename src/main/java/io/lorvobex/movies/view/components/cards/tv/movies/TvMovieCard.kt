@@ -40,8 +40,8 @@ import io.lorvobex.movies.view.components.ads.loadInterstitial
 import io.lorvobex.movies.view.components.ads.showInterstitial
 
 /**
- * Fixed 240x135 dp card, a 16:9 frame, with 8 dp padding inside that size, so the image area is
- * 224x119 dp.
+ * A 240x135 dp card, a 16:9 frame, with 8 dp padding inside that size, so the image area is
+ * 224x119 dp; a size in the caller's modifier comes first and wins.
  */
 @Composable
 fun TvMoviesCard(movie: MovieDataNew,modifier: Modifier = Modifier, onClick: () -> Unit) {
@@ -62,7 +62,7 @@ fun TvMoviesCard(movie: MovieDataNew,modifier: Modifier = Modifier, onClick: () 
 
     Card(
         onClickAction,
-        Modifier
+        modifier
             .width(240.dp)
             .height(135.dp)
             .padding(8.dp),
@@ -80,7 +80,7 @@ fun TvMoviesCard(movie: MovieDataNew,modifier: Modifier = Modifier, onClick: () 
                 AsyncImage(
                     ImageRequest.Builder(LocalContext.current)
                         .data(movie.backdrop_url)
-                        .scale(Scale.FIT)
+                        .scale(Scale.FILL)
                         .memoryCachePolicy(CachePolicy.ENABLED)
                         .build(),
                     null,

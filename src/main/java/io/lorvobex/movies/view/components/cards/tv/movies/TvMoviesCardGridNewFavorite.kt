@@ -42,7 +42,7 @@ import java.util.Locale
 
 /**
  * TV card for one favorite movie: backdrop image, VJ label in the top-left corner and title along
- * the bottom, all inside a fixed-size focusable card.
+ * the bottom, all inside a 240x135 dp focusable card unless the caller's modifier sizes it.
  */
 @Composable
 fun TvMoviesCardGridNewFavorite(
@@ -68,10 +68,10 @@ fun TvMoviesCardGridNewFavorite(
         }
     }
     // 240x135 dp is a 16:9 frame; the 8 dp padding is applied inside that size, leaving 224x119 dp
-    // for the card itself.
+    // for the card itself. The caller's modifier comes first, so its size and focus settings win.
     Card (
         onClick = loading,
-        modifier = Modifier
+        modifier = modifier
             .width(240.dp)
             .height(135.dp)
             .padding(8.dp),
@@ -95,7 +95,7 @@ fun TvMoviesCardGridNewFavorite(
             // or scrolled back into view.
             val imageRequest = ImageRequest.Builder(context)
                 .data(movie.backdrop_url)
-                .scale(Scale.FIT)
+                .scale(Scale.FILL)
                 .crossfade(false)
                 .diskCachePolicy(CachePolicy.ENABLED)
                 .build()

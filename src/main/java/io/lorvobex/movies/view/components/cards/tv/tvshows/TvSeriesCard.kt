@@ -59,11 +59,11 @@ fun TvSeriesCard(movie: TvShowData, modifier: Modifier, onClick: () -> Unit) {
             onClick()
         }
     }
-    // The modifier parameter is not applied; the card's size is fixed here at 240 by 135 dp with 8
-    // dp padding, so callers cannot resize it.
+    // The card is 240 by 135 dp with 8 dp padding; the caller's modifier comes first, so a size
+    // given there wins.
     Card(
         onClick = onPlayClick,
-        modifier = Modifier
+        modifier = modifier
             .width(240.dp)
             .height(135.dp)
             .padding(8.dp),
