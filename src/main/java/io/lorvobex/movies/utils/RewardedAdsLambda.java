@@ -36,15 +36,9 @@ public final class RewardedAdsLambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        switch (this.classId) {
-            case 0:
-                // Both buttons launch the same show in their scope; callback receives the ad
-                // reloaded after the show, and action runs once the reward is earned.
-                return BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> { RewardedAdsKt.showRewardedAd(this.context, this.rewardedAd, this.callback, this.action); return Unit.INSTANCE; });
-            default:
-                return BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> { RewardedAdsKt.showRewardedAd(this.context, this.rewardedAd, this.callback, this.action); return Unit.INSTANCE; });
-        }
+        // Both buttons (classId 0 the series one) launch the same show in their scope; callback
+        // receives the ad reloaded after the show, and action runs once the reward is earned.
+        return BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> { RewardedAdsKt.showRewardedAd(this.context, this.rewardedAd, this.callback, this.action); return Unit.INSTANCE; });
     }
 }

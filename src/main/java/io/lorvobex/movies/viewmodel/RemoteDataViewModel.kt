@@ -42,8 +42,8 @@ class RemoteDataViewModel: ViewModel() {
                 // that scope is cancelled. The outer try only covers setup; each change invalidates
                 // the live movie paging sources, so the pagers showing them load again.
                 changeFlow.onEach {
-                    // A record that fails to decode is logged and skipped, so the collection goes on
-                    // and later events still arrive.
+                    // A record that fails to decode, or a failed invalidation, is logged and skipped,
+                    // so the collection goes on and later events still arrive.
                     try {
                         when (it) {
                             is PostgresAction.Insert -> {
@@ -51,45 +51,29 @@ class RemoteDataViewModel: ViewModel() {
                                 // still shows as inserted.
                                 _appState.value = AppState.success("Data inserted")
                                 val newData =  Json.decodeFromString<MovieDataNew>(it.record.toString())
-                                try {
-                                    SupabasePagingSource.invalidateAll(MoviesPagingSource::class.java)
-                                }catch (e: Exception){
-                                    // A null exception message is logged as an empty string.
-                                    Log.d("ERROR_SUP-ABASE", e.message ?: "")
-                                }
+                                SupabasePagingSource.invalidateAll(MoviesPagingSource::class.java)
                             }
                             is PostgresAction.Update -> {
                                 // Decoding comes first here, so the state can show the updated title.
                                 // A decoding failure leaves the previous state in place.
                                 val newData =  Json.decodeFromString<MovieDataNew>(it.record.toString())
                                 _appState.value = AppState.success("Data: ${newData.title}")
-                                try {
-                                    SupabasePagingSource.invalidateAll(MoviesPagingSource::class.java)
-                                }catch (e: Exception){
-                                    Log.d("ERROR_SUP-ABASE", e.message ?: "")
-                                }
+                                SupabasePagingSource.invalidateAll(MoviesPagingSource::class.java)
                             }
                             is PostgresAction.Delete -> {
                                 _appState.value = AppState.success("Data deleted")
                                 // For a delete, the row is read from oldRecord, which holds the
                                 // removed values; record carries no row data for this action.
                                 val newData =  Json.decodeFromString<MovieDataNew>(it.oldRecord.toString())
-                                try {
-                                    SupabasePagingSource.invalidateAll(MoviesPagingSource::class.java)
-                                }catch (e: Exception){
-                                    Log.d("ERROR_SUP-ABASE", e.message ?: "")
-                                }
+                                SupabasePagingSource.invalidateAll(MoviesPagingSource::class.java)
                             }
                             is PostgresAction.Select -> {
                                 _appState.value = AppState.success("Data selected")
-                                try {
-                                    SupabasePagingSource.invalidateAll(MoviesPagingSource::class.java)
-                                }catch (e: Exception){
-                                    Log.d("ERROR_SUP-ABASE", e.message ?: "")
-                                }
+                                SupabasePagingSource.invalidateAll(MoviesPagingSource::class.java)
                             }
                         }
                     } catch (e: Exception) {
+                        // A null exception message is logged as an empty string.
                         Log.d("ERROR_SUP-ABASE", e.message ?: "")
                     }
                 }.launchIn(scope)
@@ -116,38 +100,26 @@ class RemoteDataViewModel: ViewModel() {
                 // As with movies, the collector lives in the caller's scope, and each change
                 // invalidates the live TV show paging sources.
                 changeFlow.onEach {
-                    // A record that fails to decode is logged and skipped, so the collection goes on
-                    // and later events still arrive.
+                    // A record that fails to decode, or a failed invalidation, is logged and skipped,
+                    // so the collection goes on and later events still arrive.
                     try {
                         when (it) {
                             is PostgresAction.Insert -> {
                                 _appState.value = AppState.success("Data inserted")
                                 val newData =  Json.decodeFromString<TvShowData>(it.record.toString())
-                                try {
-                                    SupabasePagingSource.invalidateAll(TvShowPagingSource::class.java)
-                                }catch (e: Exception){
-                                    Log.d("ERROR_SUP-ABASE", e.message ?: "")
-                                }
+                                SupabasePagingSource.invalidateAll(TvShowPagingSource::class.java)
                             }
                             is PostgresAction.Update -> {
                                 val newData =  Json.decodeFromString<TvShowData>(it.record.toString())
                                 _appState.value = AppState.success("Data: ${newData.title}")
-                                try {
-                                    SupabasePagingSource.invalidateAll(TvShowPagingSource::class.java)
-                                }catch (e: Exception){
-                                    Log.d("ERROR_SUP-ABASE", e.message ?: "")
-                                }
+                                SupabasePagingSource.invalidateAll(TvShowPagingSource::class.java)
                             }
                             is PostgresAction.Delete -> {
                                 _appState.value = AppState.success("Data deleted")
                                 // For a delete, the removed TV show is decoded from oldRecord rather
                                 // than record.
                                 val newData =  Json.decodeFromString<TvShowData>(it.oldRecord.toString())
-                                try {
-                                    SupabasePagingSource.invalidateAll(TvShowPagingSource::class.java)
-                                }catch (e: Exception){
-                                    Log.d("ERROR_SUP-ABASE", e.message ?: "")
-                                }
+                                SupabasePagingSource.invalidateAll(TvShowPagingSource::class.java)
                             }
                             is PostgresAction.Select ->{
                                 _appState.value = AppState.success("Data selected")

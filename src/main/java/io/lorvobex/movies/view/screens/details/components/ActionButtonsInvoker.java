@@ -17,34 +17,8 @@ public final class ActionButtonsInvoker implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kinds 0 to 6 stand for distinct click lambdas ({ onDownloadClick() }, { onReportClick() },
-        // ...), each of which just runs its callback; any other value, not only 7, reaches the
-        // final call after the switch.
-        switch (this.kind) {
-            case 0: {
-                return this.callback.invoke();
-            }
-            case 1: {
-                return this.callback.invoke();
-            }
-            case 2: {
-                return this.callback.invoke();
-            }
-            case 3: {
-                return this.callback.invoke();
-            }
-            case 4: {
-                return this.callback.invoke();
-            }
-            case 5: {
-                return this.callback.invoke();
-            }
-            case 6: {
-                return this.callback.invoke();
-            }
-        }
-        // Fallthrough target for every kind outside 0 to 6.
-        Function0 callback = this.callback;
-        return callback.invoke();
+        // Kinds 0 to 6 and any other value stand for distinct click lambdas ({ onDownloadClick() },
+        // { onReportClick() }, ...), each of which just runs its callback.
+        return this.callback.invoke();
     }
 }
