@@ -67,7 +67,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Display notification and optional image
      */
-    private fun displayNotification(title: String, message: String, imageUrl: Bitmap?, context: AppFirebaseMessagingService) {
+    private fun displayNotification(title: String, message: String, image: Bitmap?, context: AppFirebaseMessagingService) {
         val intent = Intent(this, MainActivity::class.java).apply {
             // These flags start MainActivity in a fresh task, clearing whatever was on the back
             // stack.
@@ -91,7 +91,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             setContentIntent(pendingIntent)
 
             // add big image to notification
-            setStyle(NotificationCompat.BigPictureStyle().bigPicture(imageUrl))
+            setStyle(NotificationCompat.BigPictureStyle().bigPicture(image))
             this
         }
 

@@ -16,10 +16,10 @@ public final class CallbackComposableLambda implements Function2 {
     public final int value;
     public final int classId;
 
-    public CallbackComposableLambda(Object obj, int i, int i2) {
-        this.classId = i2;
-        this.target = obj;
-        this.value = i;
+    public CallbackComposableLambda(Object target, int value, int classId) {
+        this.classId = classId;
+        this.target = target;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function2

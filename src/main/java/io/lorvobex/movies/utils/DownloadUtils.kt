@@ -70,7 +70,7 @@ object DownloadUtils {
             // with no '/' is used whole.
             val fileName = url.substringAfterLast("/")
             val existingFileInfo = findExistingFile(context, fileName)
-            var existingFileUri = existingFileInfo.first
+            val existingFileUri = existingFileInfo.first
             var downloadedBytes = existingFileInfo.second
 
             val connection = URL(url).openConnection() as HttpURLConnection
@@ -137,7 +137,7 @@ object DownloadUtils {
                     } else {
                         -1L
                     }
-                    progressCallback(progress, fileLength.toLong(), total, speedBytesPerSecond, estimatedTime)
+                    progressCallback(progress, fileLength, total, speedBytesPerSecond, estimatedTime)
                 }
                 if (pauseFlag.get()) {
                     statusCallback("Download paused")

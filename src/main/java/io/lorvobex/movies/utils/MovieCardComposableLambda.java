@@ -28,13 +28,13 @@ public final class MovieCardComposableLambda implements Function2 {
     /**
      * Error message shape: payload is the message text and action is the retry callback.
      */
-    public MovieCardComposableLambda(String str, Function0 function0, Modifier modifier, int i, int i2) {
+    public MovieCardComposableLambda(String message, Function0 retry, Modifier modifier, int firstInt, int secondInt) {
         this.classId = 0;
-        this.payload = str;
-        this.action = function0;
+        this.payload = message;
+        this.action = retry;
         this.modifier = modifier;
-        this.firstInt = i;
-        this.secondInt = i2;
+        this.firstInt = firstInt;
+        this.secondInt = secondInt;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -61,24 +61,24 @@ public final class MovieCardComposableLambda implements Function2 {
     /**
      * Round icon button shape; payload holds the Function2 content.
      */
-    public MovieCardComposableLambda(Function0 function0, Modifier modifier, Function2 function2, int i, int i2) {
+    public MovieCardComposableLambda(Function0 onClick, Modifier modifier, Function2 content, int firstInt, int secondInt) {
         this.classId = 1;
-        this.action = function0;
+        this.action = onClick;
         this.modifier = modifier;
-        this.payload = function2;
-        this.firstInt = i;
-        this.secondInt = i2;
+        this.payload = content;
+        this.firstInt = firstInt;
+        this.secondInt = secondInt;
     }
 
     /**
      * TV movie card shape; payload holds the movie shown on the card.
      */
-    public MovieCardComposableLambda(MovieDataNew movieDataNew, Modifier modifier, Function0 function0, int i, int i2) {
+    public MovieCardComposableLambda(MovieDataNew movie, Modifier modifier, Function0 onClick, int firstInt, int secondInt) {
         this.classId = 2;
-        this.payload = movieDataNew;
+        this.payload = movie;
         this.modifier = modifier;
-        this.action = function0;
-        this.firstInt = i;
-        this.secondInt = i2;
+        this.action = onClick;
+        this.firstInt = firstInt;
+        this.secondInt = secondInt;
     }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("ParseTitleKt")
-
 package io.lorvobex.movies.utils
 
 private val titleWithYear = Regex("""^(.*?)\s*\((\d{4})\)\s*$""")

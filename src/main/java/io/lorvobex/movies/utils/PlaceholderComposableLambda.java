@@ -18,11 +18,11 @@ public final class PlaceholderComposableLambda implements Function2 {
     public final int secondInt;
     public final Modifier modifier;
 
-    public PlaceholderComposableLambda(Modifier modifier, int i, int i2, int i3) {
-        this.classId = i3;
+    public PlaceholderComposableLambda(Modifier modifier, int firstInt, int secondInt, int classId) {
+        this.classId = classId;
         this.modifier = modifier;
-        this.firstInt = i;
-        this.secondInt = i2;
+        this.firstInt = firstInt;
+        this.secondInt = secondInt;
     }
 
     @Override // kotlin.jvm.functions.Function2

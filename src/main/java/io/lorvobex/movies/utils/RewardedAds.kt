@@ -68,7 +68,7 @@ fun RewardedAdButton(
 
         Icon(imageVector = Icons.Outlined.Download, contentDescription = "")
         // totalSize is shown exactly as given; no formatting is applied here.
-        Text(text = "$totalSize", style = MaterialTheme.typography.labelSmall)
+        Text(text = totalSize, style = MaterialTheme.typography.labelSmall)
     }
 }
 

@@ -25,13 +25,13 @@ public final class RewardedAdsLambda implements Function0 {
     public final Function1 callback;
     public final Function0 action;
 
-    public RewardedAdsLambda(CoroutineScope coroutineScope, Context context, RewardedAd rewardedAd, Function1 function1, Function0 function0, int i) {
-        this.classId = i;
-        this.scope = coroutineScope;
+    public RewardedAdsLambda(CoroutineScope scope, Context context, RewardedAd rewardedAd, Function1 callback, Function0 action, int classId) {
+        this.classId = classId;
+        this.scope = scope;
         this.context = context;
         this.rewardedAd = rewardedAd;
-        this.callback = function1;
-        this.action = function0;
+        this.callback = callback;
+        this.action = action;
     }
 
     @Override // kotlin.jvm.functions.Function0

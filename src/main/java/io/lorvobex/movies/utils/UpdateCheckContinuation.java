@@ -1,6 +1,6 @@
 package io.lorvobex.movies.utils;
 
-import appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import appupdate.CheckUpdatesContinuation;
 
 import android.app.Activity;

@@ -1,7 +1,7 @@
 package io.lorvobex.movies.utils;
 
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * One object serves as both listeners, but each path casts target to a different type, so an
@@ -14,13 +14,13 @@ public final class UpdateTaskListener implements OnSuccessListener, OnFailureLis
         this.target = obj;
     }
 
-    @Override // tasks.OnFailureListener
+    @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception it) {
         // Valid only when target is an AppUpdateChecker.
         AppUpdateChecker$checkForUpdates$2.reportFailure((AppUpdateChecker) this.target, it);
     }
 
-    @Override // tasks.OnSuccessListener
+    @Override // com.google.android.gms.tasks.OnSuccessListener
     public void onSuccess(Object obj) {
         // Valid only when target is an UpdateCheckContinuation.
         AppUpdateChecker$checkForUpdates$2.forwardResult((UpdateCheckContinuation) this.target, obj);

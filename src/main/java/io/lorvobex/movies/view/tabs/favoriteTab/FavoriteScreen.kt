@@ -48,13 +48,13 @@ fun FavoriteScreen(navController: NavController) {
             // change or a search-state update, calls getRealm() and re-runs find(). The results
             // are not remembered, and what getRealm() returns is decided by its own code.
             val realm: Realm = getRealm()
-            val outputData: RealmResults<MoviesFavorite> = realm.query(MoviesFavorite::class).find()
+            val favoriteMovies: RealmResults<MoviesFavorite> = realm.query(MoviesFavorite::class).find()
 
 
             // The series favorites come from a second getRealm() call. Both result sets are read
             // before the category is known, so switching chips never waits on a query.
             val realm2: Realm = getRealm()
-            val outputDataSeries: RealmResults<SeriesFavorite> =
+            val favoriteSeries: RealmResults<SeriesFavorite> =
                 realm2.query(SeriesFavorite::class).find()
 
 
@@ -73,11 +73,11 @@ fun FavoriteScreen(navController: NavController) {
                     modifier = Modifier.fillMaxSize(),
                     color = MaterialTheme.colorScheme.background
                 ) {
-                    Scaffold{ paddingValuesX ->
+                    Scaffold{ paddingValues ->
                         Column(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .padding(top = paddingValuesX.calculateTopPadding())
+                                .padding(top = paddingValues.calculateTopPadding())
                         ) {
                             // The clickable modifier navigates to SearchRoute independently of the
                             // callbacks passed to the bar. A tap on the bar can therefore both
@@ -106,7 +106,7 @@ fun FavoriteScreen(navController: NavController) {
                                         // When the list is empty, a centered message and icon
                                         // replace the grid. fillMaxSize lets the Column take the
                                         // remaining height below the chips.
-                                        if (outputData.isEmpty()) {
+                                        if (favoriteMovies.isEmpty()) {
                                             Column(
                                                 modifier = Modifier.fillMaxSize(),
                                                 verticalArrangement = Arrangement.Center,
@@ -131,7 +131,7 @@ fun FavoriteScreen(navController: NavController) {
                                                 verticalArrangement = Arrangement.spacedBy(16.dp)
                                             ) {
                                                 populateMoviesGrid(
-                                                    outputData,
+                                                    favoriteMovies,
                                                     navController,
                                                     this
                                                 )
@@ -142,7 +142,7 @@ fun FavoriteScreen(navController: NavController) {
                                     Category.Series -> {
                                         // Mirrors the movies branch using the series result set,
                                         // with its own empty-state text.
-                                        if (outputDataSeries.isEmpty()) {
+                                        if (favoriteSeries.isEmpty()) {
                                             Column(
                                                 modifier = Modifier.fillMaxSize(),
                                                 verticalArrangement = Arrangement.Center,
@@ -163,7 +163,7 @@ fun FavoriteScreen(navController: NavController) {
                                                 verticalArrangement = Arrangement.spacedBy(16.dp)
                                             ) {
                                                 populateSeriesGrid(
-                                                    outputDataSeries,
+                                                    favoriteSeries,
                                                     navController,
                                                     this
                                                 )
@@ -185,16 +185,16 @@ fun FavoriteScreen(navController: NavController) {
  * receiver as `this`.
  */
 internal fun populateSeriesGrid(
-    outputDataSeries: RealmResults<SeriesFavorite>,
+    favoriteSeries: RealmResults<SeriesFavorite>,
     navController: NavController,
     lazyGridScope: LazyGridScope
 ) {
     // Items are addressed by index with no key, so grid item identity follows position. The count
     // is taken from the result size when the grid content is built.
     lazyGridScope.items(
-        count = outputDataSeries.size
+        count = favoriteSeries.size
     ) { index ->
-        val data = outputDataSeries[index] as SeriesFavorite
+        val data = favoriteSeries[index]
         // Tapping a card opens the details route for this entry with tvShow = true, so the details
         // screen treats the id as a TV show. data.id!! throws at tap time, not at render time, if
         // a stored favorite has no id.
@@ -214,15 +214,15 @@ internal fun populateSeriesGrid(
  * populateSeriesGrid.
  */
 internal fun populateMoviesGrid(
-    outputData: RealmResults<MoviesFavorite>,
+    favoriteMovies: RealmResults<MoviesFavorite>,
     navController: NavController,
     lazyGridScope: LazyGridScope
 ) {
     // Index-based items with no key, sized from the movie results at the time the grid is built.
     lazyGridScope.items(
-        count = outputData.size
+        count = favoriteMovies.size
     ) { index ->
-        val data = outputData[index] as MoviesFavorite
+        val data = favoriteMovies[index]
         // Same navigation as the series grid but with tvShow = false. The id is force-unwrapped
         // only when the card is tapped, so a favorite without an id still renders and fails only
         // on click.
