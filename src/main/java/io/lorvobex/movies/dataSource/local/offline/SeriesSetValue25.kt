@@ -10,25 +10,25 @@ import io.realm.kotlin.internal.interop.v_2
 import w7.g0_2
 
 /**
- * Writes an already converted native value straight into property `$key` of `$obj`, without any
+ * Writes an already converted native value straight into property [key] of [obj], without any
  * object import.
  */
 class SeriesSetValue25(
-    private val `$obj`: g0_2<*>,
-    private val `$key`: Long
+    private val obj: g0_2<*>,
+    private val key: Long
 ) : Function1<v_2, Unit> {
   override fun invoke(realmValue: v_2) {
-    val `realmValue$iv` = realmValue.a
-    val `ptr$iv` = `$obj`.J
+    val value = realmValue.a
+    val ptr = obj.J
     // Value is read but not used
     F_2.a
     // The value's type tag is read from the same struct that is passed, so tag and payload always
     // agree.
     realmcJNI.realm_set_value(
-        (`ptr$iv` as LongPointerWrapper).ptr,
-        `$key`,
-        realm_value_t.b(`realmValue$iv`),
-        `realmValue$iv`,
+        (ptr as LongPointerWrapper).ptr,
+        key,
+        realm_value_t.b(value),
+        value,
         false
     )
   }

@@ -9,38 +9,36 @@ import w7.E_2
 import w7.g0_2
 
 /**
- * Replaces the collection under `$key` with the elements of `$value`, inserting from index 0, and
+ * Replaces the collection under [key] with the elements of [value], inserting from index 0, and
  * returns the insert's result.
  */
 class SeriesSetValue3(
-    private val `$obj`: g0_2<*>,
-    private val `$key`: Long,
-    private val `$value`: Any?,
-    private val `$updatePolicy`: c_2,
-    private val `$cache`: MutableMap<Any?, Any?>
+    private val obj: g0_2<*>,
+    private val key: Long,
+    private val value: Any?,
+    private val updatePolicy: c_2,
+    private val cache: MutableMap<Any?, Any?>
 ) : Function1<d_2, Any?> {
   override fun invoke(realmValue: d_2): Any? {
-    val `ptr$iv` = `$obj`.J
-    val `dstList$iv` = k_2.p(
-        `ptr$iv` as LongPointerWrapper,
-        `$key`
+    val ptr = obj.J
+    val dstList = k_2.p(
+        ptr as LongPointerWrapper,
+        key
     )
     // Clearing before the insert at index 0 leaves the collection holding exactly the new elements
     // in their given order.
-    k_2.m(`dstList$iv`)
-    val `it` = `$obj`
-    val `container$iv`
-        = g_2.C(`it`.I, `it`.H, `dstList$iv`, false, false)
-    // `$value` must be an E_2, otherwise this cast throws ClassCastException before anything is
+    k_2.m(dstList)
+    val container
+        = g_2.C(obj.I, obj.H, dstList, false, false)
+    // [value] must be an E_2, otherwise this cast throws ClassCastException before anything is
     // written.
-    val `value$iv` = (`$value` as E_2).g()
-    val `updatePolicy$iv` = `$updatePolicy`
+    val elements = (value as E_2).g()
     return ta.c_2.o0(
-        `container$iv`,
+        container,
         0,
-        `value$iv`,
-        `updatePolicy$iv`,
-        `$cache`
+        elements,
+        updatePolicy,
+        cache
     )
   }
 }
