@@ -28,12 +28,12 @@ class MoviesSpecialSetValue22(
 ) : Function1<d_2, Unit> {
 
     override fun invoke(realmValue: d_2) {
-        var objectUnmanagedObject: a_2 = (realmValue as E_2).k(a_2::class)
+        var realmObject: a_2 = (realmValue as E_2).k(a_2::class)
         obj.c()
-        val internalRealmObject: g0_2? = R4.c_2.y(objectUnmanagedObject)
-        val realmClassImplClassInfo: h0_2 = obj.H
+        val internalRealmObject: g0_2? = R4.c_2.y(realmObject)
+        val classInfo: h0_2 = obj.H
         if (internalRealmObject != null) {
-            if (internalRealmObject.H != realmClassImplClassInfo) {
+            if (internalRealmObject.H != classInfo) {
                 // A managed object whose class info differs from the target's is rejected rather
                 // than silently copied, so callers must pass an up-to-date instance.
                 throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
@@ -41,12 +41,12 @@ class MoviesSpecialSetValue22(
         } else {
             // Only unmanaged objects are imported, using the live realm from the target's class
             // info and sharing the cache across nested imports.
-            val liveRealm: t_2 = realmClassImplClassInfo.s()
-            objectUnmanagedObject = n0_2.a(obj.I, liveRealm, objectUnmanagedObject, updatePolicy, cache)
+            val liveRealm: t_2 = classInfo.s()
+            realmObject = n0_2.a(obj.I, liveRealm, realmObject, updatePolicy, cache)
         }
-        // Read again after the branch because importing replaces objectUnmanagedObject with its
+        // Read again after the branch because importing replaces realmObject with its
         // managed copy.
-        val managedRef = R4.c_2.y(objectUnmanagedObject)
+        val managedRef = R4.c_2.y(realmObject)
         val realmValueBuilder = h9.a_2(3)
         val transport: realm_value_t = realmValueBuilder.i0(managedRef)
         val pointer: NativePointer = obj.J

@@ -32,13 +32,13 @@ class SeriesSetValue47(
      */
     override fun invoke(realmValue: RetryLambda): Any? {
         val pointer: NativePointer = obj.J
-        val strKey = key
+        val propertyKey = key
         // k_2.m runs on the new collection before any element is added.
-        val wrapper = k_2.p(pointer as LongPointerWrapper, strKey)
+        val wrapper = k_2.p(pointer as LongPointerWrapper, propertyKey)
         k_2.m(wrapper)
         // Throws ClassCastException if value is not a RealmValueWrapper.
         val realmValueWrapper = value as RealmValueWrapper
-        val siteAttestationEntity = RewardedAdClickAction.C(
+        val container = RewardedAdClickAction.C(
             obj.I,
             obj.H,
             wrapper,
@@ -46,7 +46,7 @@ class SeriesSetValue47(
             false)
         // Elements are placed starting at index 0, in source order.
         val createdLinkKey = ManagedObjects.o0(
-            siteAttestationEntity,
+            container,
             0,
             realmValueWrapper.g(),
             updatePolicy,

@@ -32,13 +32,13 @@ class SeriesSetValue48(
      */
     override fun invoke(realmValue: RetryLambda) {
         val pointer: NativePointer = obj.J
-        val strKey = key
-        val wrapper = k_2.o(pointer as LongPointerWrapper, strKey)
+        val propertyKey = key
+        val wrapper = k_2.o(pointer as LongPointerWrapper, propertyKey)
         // k_2.g runs on the new collection before CloseableKt.N adds elements.
         k_2.g(wrapper)
         // Throws ClassCastException if value is not a RealmValueWrapper.
         val realmValueWrapper = value as RealmValueWrapper
-        val siteAttestationEntity = FileUtils.M(
+        val container = FileUtils.M(
             obj.I,
             obj.H,
             wrapper,
@@ -48,7 +48,7 @@ class SeriesSetValue48(
         // Adds realmValueWrapper.d() into the new collection with the given update policy and
         // cache.
         CloseableKt.N(
-            siteAttestationEntity,
+            container,
             realmValueWrapper.d(),
             updatePolicy,
             cache

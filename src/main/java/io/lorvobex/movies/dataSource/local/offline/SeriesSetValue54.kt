@@ -54,9 +54,9 @@ class SeriesSetValue54(
             realmObject = TaggedHolder.a(obj.I, classInfo.s(), realmObject, updatePolicy, cache)
         }
         // Read again here because realmObject may have been reassigned above.
-        val realmObjectReferenceExposeAs = RealmObjects.y(realmObject)
+        val managedReference = RealmObjects.y(realmObject)
         val builder = ValueBuilder(3)
-        val value: realm_value_t = builder.i0(realmObjectReferenceExposeAs)
+        val value: realm_value_t = builder.i0(managedReference)
         val pointer: NativePointer = obj.J
         val nativePointer = (pointer as LongPointerWrapper).ptr
         val interopInit = F_2.a
