@@ -40,10 +40,10 @@ class SeriesFavoriteSetValue46(
             }
         } else {
             // Import a new object into the realm
-            val parentModel = owner.s()
+            val liveRealm = owner.s()
             // Unmanaged values are copied into the realm with updatePolicy; cache maps already
             // imported objects so repeated references import once.
-            value = n0_2.a(obj.I, parentModel, value, updatePolicy, cache)
+            value = n0_2.a(obj.I, liveRealm, value, updatePolicy, cache)
         }
 
         val newValue = R4.c_2.y(value)
