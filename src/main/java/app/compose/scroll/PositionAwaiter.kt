@@ -18,7 +18,7 @@ class PositionAwaiter : OnGloballyPositionedModifier {
         if (positioned) return
 
         // The newest waiter replaces the stored one; the replaced waiter is resumed after this one.
-        val previous = continuation;
+        val previous = continuation
         suspendCoroutine<Unit> { cont -> continuation = cont }
         previous?.resume(Unit)
     }
