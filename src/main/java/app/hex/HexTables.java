@@ -35,32 +35,32 @@ public abstract class HexTables {
         final String upper = "0123456789ABCDEF";
 
         // Decodifica tabella char -> 0..15 (int)
-        int[] cu = new int[256];
+        int[] digitValues = new int[256];
         // -1 marks every byte value that is not a hex digit, so lookups never return a false 0.
-        for (int i = 0; i < 256; i++) cu[i] = -1;
+        for (int i = 0; i < 256; i++) digitValues[i] = -1;
         for (int i = 0; i < lower.length(); i++) {
             char ch = lower.charAt(i);
             // A char can index the array directly because every hex digit is below 256.
-            cu[ch] = i;
+            digitValues[ch] = i;
         }
         for (int i = 0; i < upper.length(); i++) {
             char ch = upper.charAt(i);
             // Upper- and lowercase letters map to the same value, so decoding ignores case.
-            cu[ch] = i;
+            digitValues[ch] = i;
         }
 
         // Decodifica tabella char -> 0..15 (long)
-        long[] bu = new long[256];
+        long[] longDigitValues = new long[256];
         // Same -1 sentinel as the int table, widened to long.
-        for (int i = 0; i < bu.length; i++) bu[i] = -1;
+        for (int i = 0; i < longDigitValues.length; i++) longDigitValues[i] = -1;
 
         for (int i = 0; i < lower.length(); i++) {
             char ch = lower.charAt(i);
-            bu[ch] = i;
+            longDigitValues[ch] = i;
         }
         for (int i = 0; i < upper.length(); i++) {
             char ch = upper.charAt(i);
-            bu[ch] = i;
+            longDigitValues[ch] = i;
         }
     }
 }

@@ -7,8 +7,8 @@ import kotlinx.atomicfu.atomic
  * A list whose writes replace an immutable snapshot through compare-and-set. Reads and iterators
  * see one snapshot and never observe later writes.
  */
-class AtomicImmutableList(vararg os: Any) : MutableList<Any?> {
-    private val state = atomic<List<Any?>>(os.toList())
+class AtomicImmutableList(vararg elements: Any) : MutableList<Any?> {
+    private val state = atomic<List<Any?>>(elements.toList())
 
     companion object {
         private fun checkIndex(index: Int, size: Int) {
