@@ -9,9 +9,9 @@ import kotlin.reflect.KClass
  * Kind 0 returns the parametrized serializer as is; any other kind wraps it as nullable, and null
  * stays null.
  */
-@Suppress("FunctionName","LocalVariableName","RemoveExplicitTypeArguments","RemoveRedundantQualifierName","UNCHECKED_CAST","UNNECESSARY_NOT_NULL_ASSERTION","USELESS_CAST","PrivatePropertyName","DEPRECATION","kotlin") class TypeArgsFunction(@JvmField val kind: Int) : Function2<KClass<*>, List<*>, Any?> {
+class TypeArgsFunction(@JvmField val kind: Int) : Function2<KClass<*>, List<*>, Any?> {
   override fun invoke(clazz: KClass<*>, types: List<*>): Any? {
-    when (this@TypeArgsFunction.kind) {
+    when (kind) {
       0 -> {
         // The !! throws if findAll returns null for these type arguments.
         val serializers = Lookup.findAll(TypeMapper.DEFAULT, types, true)!!

@@ -6,7 +6,7 @@ import kotlin.reflect.KType
  * Every kind returns the classifier of the first type argument; types must be non-empty, or get(0)
  * throws.
  */
-@Suppress("FunctionName","LocalVariableName","RemoveExplicitTypeArguments","RemoveRedundantQualifierName","UNCHECKED_CAST","UNNECESSARY_NOT_NULL_ASSERTION","USELESS_CAST","PrivatePropertyName","DEPRECATION","kotlin") class TypeArgumentSupplier(@JvmField val types: List<*>, @JvmField val kind: Int) :
+class TypeArgumentSupplier(@JvmField val types: List<*>, @JvmField val kind: Int) :
   Function0<Any?> {
   public override operator fun invoke(): Any? {
     when (kind) {
