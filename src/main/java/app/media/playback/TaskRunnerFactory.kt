@@ -30,9 +30,9 @@ class TaskRunnerFactory(
      * kind 1 reports a timeline change, every other kind a media item transition; threadCount
      * carries the reason code.
      */
-    override fun invoke(p1: Any?): Unit = when (kind) {
-        1 -> (p1 as PlayerListener).onTimelineChanged((payload as PlaybackSnapshot).timeline, threadCount)
-        else -> (p1 as PlayerListener).onMediaItemTransition(payload as MediaEntry, threadCount)
+    override fun invoke(listener: Any?): Unit = when (kind) {
+        1 -> (listener as PlayerListener).onTimelineChanged((payload as PlaybackSnapshot).timeline, threadCount)
+        else -> (listener as PlayerListener).onMediaItemTransition(payload as MediaEntry, threadCount)
     }
 
     fun createExecutor(): ExecutorHolder = DispatcherBox(
