@@ -45,10 +45,10 @@ class SchemaAccessor(target: Any? = null) : RemoteCall<Any, TaskCompletionSource
         _data.writeInterfaceToken(service.descriptor)
         val payload = target as Parcelable?
         if (payload == null) {
-            _data.writeInt(0);
+            _data.writeInt(0)
         } else {
-            _data.writeInt(1);
-            payload.writeToParcel(_data, 0);
+            _data.writeInt(1)
+            payload.writeToParcel(_data, 0)
         }
         try {
             // One-way transaction with no reply parcel, so the call does not wait for the remote

@@ -53,10 +53,10 @@ import kotlin.reflect.KClass
  * One Function1 whose body is picked by kind; owner is the captured value, cast to whatever that
  * branch expects, so a mismatched kind and owner throws ClassCastException.
  */
-@Suppress("RESTRICTED","SYNTHETIC_ACCESSOR","FunctionName","LocalVariableName","UNCHECKED_CAST","USELESS_CAST","RemoveExplicitTypeArguments","RemoveRedundantQualifierName", "kotlin") class ActionDispatchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
+class ActionDispatchLambda(@JvmField val owner: Any?, @JvmField val kind: Int) :
   Function1<Any?, Any?> {
   override fun invoke(p1: Any?): Any? {
-    when (this@ActionDispatchLambda.kind) {
+    when (kind) {
       0 -> {
         val builder: SerialDescriptorBuilder = p1 as SerialDescriptorBuilder
         val type: KClass<*> = (owner as MovieClickLambda).type
