@@ -429,7 +429,7 @@ class MixedHolder : WeakBitmapCache, ResourceConverter, Zx, TaskContinuation, E3
 		val dataStream = ByteArrayOutputStream(4096)
 		val base64Stream = Base64OutputStream(dataStream, Base64.URL_SAFE or Base64.NO_WRAP)
 
-		val hm = PriorityQueue<x5_2>(counter, q2_2(3))
+		val hashQueue = PriorityQueue<x5_2>(counter, q2_2(3))
 
 		// check each URL
 		for (line in hashList) {
@@ -446,7 +446,7 @@ class MixedHolder : WeakBitmapCache, ResourceConverter, Zx, TaskContinuation, E3
 					hash,
 					uy.u(characters, 0, characters.size),
 					characters.size,
-					hm
+					hashQueue
 				)
 				continue
 			}
@@ -455,7 +455,7 @@ class MixedHolder : WeakBitmapCache, ResourceConverter, Zx, TaskContinuation, E3
 			hash = uy.O(windowSize, characters)
 			// The first window covers characters 0 to 5. For 8 characters, the loop below adds
 			// windows at k = 1 and 2, giving three in total.
-			uy.K(counter, hash, uy.u(characters, 0, windowSize), windowSize, hm)
+			uy.K(counter, hash, uy.u(characters, 0, windowSize), windowSize, hashQueue)
 
 			// iterate through list of characters and calculate hash for every 6 characters
 			// using an O(1) rolling hash algorithm
@@ -478,13 +478,13 @@ class MixedHolder : WeakBitmapCache, ResourceConverter, Zx, TaskContinuation, E3
 					hash,
 					segment,
 					characters.size,
-					hm
+					hashQueue
 				)
 				k++
 			}
 		}
 
-		for (entry in hm) {
+		for (entry in hashQueue) {
 			try {
 				base64Stream.write((value as w5_2).g1(entry.b))
 			} catch (e: IOException) {

@@ -83,8 +83,8 @@ class ConfigureChain(
         // Runs the earlier configure step first, if one exists, then the new one, on the same
         // receiver, so settings accumulate.
         0 -> {
-            val f = capturedFirst as ((Any?) -> Any?)?
-            f?.invoke(p1)
+            val previous = capturedFirst as ((Any?) -> Any?)?
+            previous?.invoke(p1)
             (capturedSecond as (Any?) -> Any?).invoke(p1)
             Unit
         }
@@ -161,26 +161,26 @@ class ConfigureChain(
         }
         7 -> {
             val cause = p1 as Throwable?
-            val f = capturedFirst as FutureCompleter
+            val completer = capturedFirst as FutureCompleter
             if (cause != null) {
                 // Cancellation cancels the future, any other cause fails it, and a null cause
                 // completes it with the deferred's value.
                 if (cause is CancellationException) {
-                    f.attemptedSetting = true
-                    val future = f.future
+                    completer.attemptedSetting = true
+                    val future = completer.future
                     // References are cleared only when this call actually completed the future; a
                     // future already done keeps them.
-                    if (future != null && future.delegate.cancel(true)) { f.tag = null; f.future = null; f.cancellationFuture = null }
+                    if (future != null && future.delegate.cancel(true)) { completer.tag = null; completer.future = null; completer.cancellationFuture = null }
                 } else {
-                    f.attemptedSetting = true
-                    val future = f.future
-                    if (future != null && future.delegate.setException(cause)) { f.tag = null; f.future = null; f.cancellationFuture = null }
+                    completer.attemptedSetting = true
+                    val future = completer.future
+                    if (future != null && future.delegate.setException(cause)) { completer.tag = null; completer.future = null; completer.cancellationFuture = null }
                 }
             } else {
                 val value = (capturedSecond as DeferredValue).completedValue()
-                f.attemptedSetting = true
-                val future = f.future
-                if (future != null && future.delegate.set(value)) { f.tag = null; f.future = null; f.cancellationFuture = null }
+                completer.attemptedSetting = true
+                val future = completer.future
+                if (future != null && future.delegate.set(value)) { completer.tag = null; completer.future = null; completer.cancellationFuture = null }
             }
             Unit
         }
