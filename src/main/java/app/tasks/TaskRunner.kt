@@ -256,7 +256,7 @@ class TaskRunner(
                 val stub = first as SessionStub
                 val onConnectRequest = second as ControllerRecord
                 val sessionImpl = third as SessionImpl
-                val cb = fourth as ControllerChannel
+                val channel = fourth as ControllerChannel
                 val managerStub = stub.controllerManager
                 var connected = false
                 // connected stays false on every early return or exception, so the finally block
@@ -320,7 +320,7 @@ class TaskRunner(
                         val argument = obj.toBundle(
                             onConnectRequest.version
                         )
-                        (cb as ControllerChannelProxy).onConnected(
+                        (channel as ControllerChannelProxy).onConnected(
                             transaction,
                             argument
                         )
@@ -337,7 +337,7 @@ class TaskRunner(
                 } finally {
                     if (!connected) {
                         try {
-                            (cb as ControllerChannelProxy).onDisconnected()
+                            (channel as ControllerChannelProxy).onDisconnected()
                         } catch (unused: RemoteException) {
                         }
                     }
