@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function2;
  * called again with the same values when its scope is invalidated.
  */
 public final class MovieColumnCardFactory implements Function2 {
-   public MovieColumnCardFactory(MovieDataNew movie, Function0 onClick, int changed, int switching_field) {
-      this.switching_field = switching_field;
+   public MovieColumnCardFactory(MovieDataNew movie, Function0 onClick, int changed, int kind) {
+      this.kind = kind;
            this.movie = movie;
       this.onClick = onClick;
       this.changed = changed;
@@ -27,11 +27,11 @@ public final class MovieColumnCardFactory implements Function2 {
     * a Composer fails with ClassCastException.
     */
    public Object invoke(Object composer, Object intChanged) {
-      switch(this.switching_field) {
+      switch(this.kind) {
         case 0:
           // Only 0 picks the phone card. Any other value, negatives included, falls through to the
           // TV card.
-          ColumnCardMoviesKtKt.ColumnCardMovies(this.movie, this.onClick, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+          ColumnCardMoviesKt.ColumnCardMovies(this.movie, this.onClick, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
           return Unit.INSTANCE;
           default:
             TvColumnCardMoviesKt.TvColumnCardMovies(this.movie, this.onClick, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
@@ -45,5 +45,5 @@ public final class MovieColumnCardFactory implements Function2 {
    public final Function0 onClick;
    public final int changed;
     // 0 restarts the phone card, anything else the TV card
-    public final int switching_field;
+    public final int kind;
 }
