@@ -42,6 +42,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.media3.ui.AspectRatioFrameLayout
 
 /**
  * The player's control overlay: title bar with the speed, quality and subtitle pickers, a central
@@ -142,8 +143,8 @@ fun VideoControllerUI(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("${formatTime(currentPosition)} / ${formatTime(duration)}", color = Color.White, style = MaterialTheme.typography.labelSmall)
                 Spacer(modifier = Modifier.weight(1f))
-                // Mode 0 is "fit"; the other modes fill or zoom.
-                ControlButton(if (currentResizeMode == 0) Icons.Filled.AspectRatio else Icons.Filled.Fullscreen, "Resize", onResize)
+                // Fit shows the aspect-ratio icon; the other modes fill or zoom.
+                ControlButton(if (currentResizeMode == AspectRatioFrameLayout.RESIZE_MODE_FIT) Icons.Filled.AspectRatio else Icons.Filled.Fullscreen, "Resize", onResize)
                 ControlButton(Icons.Filled.ScreenRotation, "Rotate", toggleOrientation)
                 ControlButton(Icons.Filled.PictureInPictureAlt, "Picture in picture", enterPip)
             }

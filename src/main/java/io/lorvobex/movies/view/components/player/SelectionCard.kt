@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 @Composable
@@ -61,7 +62,7 @@ fun <T> SelectionCard(
                             onDismiss() // Close the card
                         }
                         .padding(vertical = 8.dp, horizontal = 16.dp),
-                    textAlign = androidx.compose.ui.text.style.TextAlign.Start
+                    textAlign = TextAlign.Start
                 )
             }
         }

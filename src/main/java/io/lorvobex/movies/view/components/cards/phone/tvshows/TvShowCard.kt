@@ -99,7 +99,7 @@ fun TvShowCard(movie: TvShowData, modifier: Modifier, onClick: ()-> Unit) {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    androidx.compose.material3.Text(
+                    Text(
                         text = movie.title!!,
                         style = MaterialTheme.typography.labelSmall,
                         color = Color.White,

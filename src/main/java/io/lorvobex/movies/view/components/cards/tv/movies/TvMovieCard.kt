@@ -61,18 +61,18 @@ fun TvMoviesCard(movie: MovieDataNew,modifier: Modifier = Modifier, onClick: () 
     }
 
     Card(
-        onClickAction,
-        modifier
+        onClick = onClickAction,
+        modifier = modifier
             .width(240.dp)
             .height(135.dp)
             .padding(8.dp),
-        null,
-        CardDefaults.shape(),
-        CardDefaults.colors(MaterialTheme.colorScheme.background.copy(alpha = 0.7f),MaterialTheme.colorScheme.onBackground),
-        CardDefaults.scale(),
-        CardDefaults.border(),
-        CardDefaults.glow(),
-        source
+        onLongClick = null,
+        shape = CardDefaults.shape(),
+        colors = CardDefaults.colors(MaterialTheme.colorScheme.background.copy(alpha = 0.7f),MaterialTheme.colorScheme.onBackground),
+        scale = CardDefaults.scale(),
+        border = CardDefaults.border(),
+        glow = CardDefaults.glow(),
+        interactionSource = source
     ) {
             // Children stack in order: image first, then the label and title strip drawn over it.
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -111,7 +111,7 @@ fun TvMoviesCard(movie: MovieDataNew,modifier: Modifier = Modifier, onClick: () 
                 }
 
 // Bottom: Gradient for Text
-                val gradientColors = arrayOf(
+                val gradientColors = listOf(
                     Color.Transparent,
                     Color.Black.copy(alpha = 0.8f)
                 )
@@ -122,7 +122,7 @@ fun TvMoviesCard(movie: MovieDataNew,modifier: Modifier = Modifier, onClick: () 
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth()
-                        .background(Brush.verticalGradient(gradientColors.toList(), startY = 0f, endY = 60f))
+                        .background(Brush.verticalGradient(gradientColors, startY = 0f, endY = 60f))
                         .padding(8.dp)
                 ) {
                     // Throws if title is null, like the vj label above.

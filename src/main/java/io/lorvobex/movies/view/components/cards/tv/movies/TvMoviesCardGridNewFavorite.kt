@@ -34,7 +34,7 @@ import coil.compose.AsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.size.Scale
-import io.lorvobex.movies.R as AppResources
+import io.lorvobex.movies.R
 import io.lorvobex.movies.dataSource.local.offline.MoviesFavorite
 import io.lorvobex.movies.view.components.ads.loadInterstitial
 import io.lorvobex.movies.view.components.ads.showInterstitial
@@ -56,7 +56,7 @@ fun TvMoviesCardGridNewFavorite(
     val context = LocalContext.current
     // Keyed on context and onClick so a new lambda is built only when either changes; otherwise
     // the card keeps the same click handler.
-    val loading = remember(context, onClick) {
+    val onCardClick = remember(context, onClick) {
         {
             // Load and show an interstitial ad before handling the click
             loadInterstitial(context)
@@ -70,7 +70,7 @@ fun TvMoviesCardGridNewFavorite(
     // 240x135 dp is a 16:9 frame; the 8 dp padding is applied inside that size, leaving 224x119 dp
     // for the card itself. The caller's modifier comes first, so its size and focus settings win.
     Card (
-        onClick = loading,
+        onClick = onCardClick,
         modifier = modifier
             .width(240.dp)
             .height(135.dp)
@@ -90,7 +90,6 @@ fun TvMoviesCardGridNewFavorite(
             contentAlignment = Alignment.TopStart
         ) {
             // Image remains at the bottom as background
-            val context = LocalContext.current
             // The disk cache lets a backdrop already fetched be reused when the card is recomposed
             // or scrolled back into view.
             val imageRequest = ImageRequest.Builder(context)
@@ -106,7 +105,7 @@ fun TvMoviesCardGridNewFavorite(
                 model = imageRequest,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
-                placeholder = painterResource(id = AppResources.drawable.placeholder),
+                placeholder = painterResource(id = R.drawable.placeholder),
                 contentScale = ContentScale.Crop,
             )
             // VJ Watermark
