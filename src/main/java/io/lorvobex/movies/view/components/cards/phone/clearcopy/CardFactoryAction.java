@@ -11,30 +11,28 @@ import kotlin.jvm.functions.Function0;
  * the click callback.
  */
 public final class CardFactoryAction implements Function0 {
-    public final int getIndex;
-    public final Context movie;
+    public final int kind;
+    public final Context context;
     public final Function0 onClick;
 
     /**
-     * The index names the card that built this action.
+     * The kind names the card that built this action.
      */
-    public CardFactoryAction(Context context, Function0 function0, int i) {
-        this.getIndex = i;
-        this.movie = context;
-        this.onClick = function0;
+    public CardFactoryAction(Context context, Function0 onClick, int kind) {
+        this.kind = kind;
+        this.context = context;
+        this.onClick = onClick;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Context context = this.movie;
-        Function0 function0 = this.onClick;
-        // Indices 0 to 7 are the phone cards (CCTvShowCard, CcColumnCardMovies, ColumnCardMovies,
+        // Kinds 0 to 7 are the phone cards (CCTvShowCard, CcColumnCardMovies, ColumnCardMovies,
         // MoviesCardGridNewFavorite, MoviesCard, ColumnCardSeries, SeriesCardGridNewFavorite,
         // TvShowCard), 8 to 12 the TV cards (TvColumnCardMovies, TvMoviesCard,
         // TvMoviesCardGridNewFavorite, TvColumnCardSeries, TvSeriesCardGridNewFavorite) and any other
         // value the TV series card; every one of them loads and shows the interstitial, then clicks.
-        InterstitialKt.loadInterstitial(context);
-        InterstitialKt.showInterstitial(context);
-        return function0.invoke();
+        InterstitialKt.loadInterstitial(this.context);
+        InterstitialKt.showInterstitial(this.context);
+        return this.onClick.invoke();
     }
 }

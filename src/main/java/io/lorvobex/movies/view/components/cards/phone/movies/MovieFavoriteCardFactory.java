@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function2;
  * callback so the card is redrawn with the same arguments.
  */
 public final class MovieFavoriteCardFactory implements Function2 {
-   public MovieFavoriteCardFactory(MoviesFavorite favorite, Modifier modifier, Function0 onClick, int changed , int switching_field) {
-      this.switching_field = switching_field ;
+   public MovieFavoriteCardFactory(MoviesFavorite favorite, Modifier modifier, Function0 onClick, int changed , int kind) {
+      this.kind = kind ;
       this.favorite = favorite;
       this.modifier = modifier;
       this.onClick = onClick;
@@ -28,7 +28,7 @@ public final class MovieFavoriteCardFactory implements Function2 {
       
       // Cases are matched by value, not by order, so 0 reaches the phone card even though the
       // default is written first.
-      switch(this.switching_field){
+      switch(this.kind){
           default:
           // Every value but 0 ends here, so any new platform needs its own case.
           TvMoviesCardGridNewFavoriteKt.TvMoviesCardGridNewFavorite(this.favorite, this.modifier, this.onClick, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
@@ -45,5 +45,5 @@ public final class MovieFavoriteCardFactory implements Function2 {
    public final Function0 onClick;
    public final int changed;
     // 0 restarts the phone card, anything else the TV card
-    public final int switching_field;
+    public final int kind;
 }

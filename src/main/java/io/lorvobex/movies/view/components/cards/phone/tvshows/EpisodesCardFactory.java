@@ -15,24 +15,20 @@ import kotlin.jvm.functions.Function2;
  * recomposition.
  */
 public final class EpisodesCardFactory implements Function2 {
-   public EpisodesCardFactory(Episodes episodes, Function0 onClick, int changed, int switching_field) {
-      this.switching_field = switching_field;
+   public EpisodesCardFactory(Episodes episodes, Function0 onClick, int changed, int kind) {
+      this.kind = kind;
            this.episodes = episodes;
       this.onClick = onClick;
       this.changed = changed;
    }
 
    public Object invoke(Object composer, Object intChanged) {
-        switch(this.switching_field){
+        switch(this.kind){
         case 0: 
           SeasonsCardKt.SeasonCard(this.episodes, this.onClick, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
           return Unit.INSTANCE;
-       // In this branch the casts happen in locals before the call. A wrong argument type still
-       // throws here, before the TV card runs.
        default:
-         Composer $composer = (Composer) composer;
-         int $changed = ((Number) intChanged).intValue();
-          TvSeasonsCardKt.TvSeasonCard(this.episodes, this.onClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+          TvSeasonsCardKt.TvSeasonCard(this.episodes, this.onClick, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
           return Unit.INSTANCE;
           }
      }
@@ -41,5 +37,5 @@ public final class EpisodesCardFactory implements Function2 {
    public final Function0 onClick;
    public final int changed;
     // 0 restarts the phone card, anything else the TV card
-    public final int switching_field;
+    public final int kind;
 }
