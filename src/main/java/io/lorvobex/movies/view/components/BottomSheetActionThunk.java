@@ -1,34 +1,34 @@
 package io.lorvobex.movies.view.components;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import io.lorvobex.movies.dataSource.remote.data.Episodes;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Holds a navigation controller, episodes and a string for one of two episode callbacks; getIndex
+ * Holds a navigation controller, episodes and a string for one of two episode callbacks; kind
  * chooses selection (0) or any other action.
  */
 public final class BottomSheetActionThunk implements Function0 {
-    public final int getIndex;
-    public final y bottomSheetState;
-    public final Episodes filteredEpisodes;
-    public final String totalEpisodes;
+    public final int kind;
+    public final NavController navController;
+    public final Episodes episodes;
+    public final String title;
 
-    public BottomSheetActionThunk(y navController, Episodes episodes, String str, int i) {
-        this.getIndex = i;
-        this.bottomSheetState = navController;
-        this.filteredEpisodes = episodes;
-        this.totalEpisodes = str;
+    public BottomSheetActionThunk(NavController navController, Episodes episodes, String str, int kind) {
+        this.kind = kind;
+        this.navController = navController;
+        this.episodes = episodes;
+        this.title = str;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.getIndex;
-        y navController = this.bottomSheetState;
-        Episodes episodes = this.filteredEpisodes;
-        String str = this.totalEpisodes;
+        int i = this.kind;
+        NavController navController = this.navController;
+        Episodes episodes = this.episodes;
+        String str = this.title;
         // Every value other than 0 runs onEpisodeAction, so only 0 is special.
         switch (i) {
             case 0:

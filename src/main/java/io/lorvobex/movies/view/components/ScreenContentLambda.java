@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.components;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import T5.e_2;
 
@@ -16,42 +16,42 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * One class serves two screens, chosen by getIndex, and the fields hold different types depending
+ * One class serves two screens, chosen by kind, and the fields hold different types depending
  * on that screen.
  */
 public final class ScreenContentLambda implements Function2 {
-    public final int getIndex;
+    public final int kind;
     public final Object getCurrentRoute;
-    public final y navController;
+    public final NavController navController;
     public final Object navigateBack;
     public final Object navigateToHome;
-    public final int navigateToSearch;
+    public final int changed;
 
     /**
-     * Download-screen form: getIndex is fixed at 1, so invoke always takes the default branch and
+     * Download-screen form: kind is fixed at 1, so invoke always takes the default branch and
      * casts the fields back to these exact types.
      */
-    public ScreenContentLambda(DownloadScreenRoute downloadScreenRoute, y navController, e_2 movieClickLambda, i_2 navigationCallback, int i) {
-        this.getIndex = 1;
+    public ScreenContentLambda(DownloadScreenRoute downloadScreenRoute, NavController navController, e_2 movieClickLambda, i_2 navigationCallback, int i) {
+        this.kind = 1;
         this.getCurrentRoute = downloadScreenRoute;
         this.navController = navController;
         this.navigateToHome = movieClickLambda;
         this.navigateBack = navigationCallback;
-        this.navigateToSearch = i;
+        this.changed = i;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
-        int i = this.getIndex;
+        int i = this.kind;
         Object obj3 = this.navigateBack;
         Object obj4 = this.navigateToHome;
-        y navController = this.navController;
+        NavController navController = this.navController;
         Object obj5 = this.getCurrentRoute;
-        int i2 = this.navigateToSearch;
+        int i2 = this.changed;
         // The casts only hold if the fields were filled by the constructor that matches this
-        // index; a mismatch fails with ClassCastException at recomposition.
+        // kind; a mismatch fails with ClassCastException at recomposition.
         switch (i) {
             case 0:
                 return BottomSheetKt.recomposeEpisodesSheet((String) obj5, (Function0) obj3, (Episodes) obj4, navController, i2, composer, intValue);
@@ -61,15 +61,15 @@ public final class ScreenContentLambda implements Function2 {
     }
 
     /**
-     * Episodes-sheet form: getIndex is fixed at 0, with navigateBack holding the callback and
+     * Episodes-sheet form: kind is fixed at 0, with navigateBack holding the callback and
      * navigateToHome holding the Episodes.
      */
-    public ScreenContentLambda(String str, Function0 function0, Episodes episodes, y navController, int i) {
-        this.getIndex = 0;
+    public ScreenContentLambda(String str, Function0 function0, Episodes episodes, NavController navController, int i) {
+        this.kind = 0;
         this.getCurrentRoute = str;
         this.navigateBack = function0;
         this.navigateToHome = episodes;
         this.navController = navController;
-        this.navigateToSearch = i;
+        this.changed = i;
     }
 }

@@ -5,17 +5,17 @@ import io.lorvobex.movies.dataSource.local.offline.SeriesFavorite;
 import kotlin.jvm.functions.Function0;
 
 /**
- * A zero-argument callback whose payload type depends on switching_field. Cases 0 and 1 expect a
+ * A zero-argument callback whose payload type depends on kind. Cases 0 and 1 expect a
  * Function0, and any other value expects a SeriesFavorite.
  */
 public final class SeasonCardThunk implements Function0 {
-   public SeasonCardThunk(final Object onClick, final int switching_field) {
-       this.switching_field = switching_field;
+   public SeasonCardThunk(final Object onClick, final int kind) {
+       this.kind = kind;
        this.onClick = onClick;
    }
 
    public final Object invoke() {
-        switch(this.switching_field){
+        switch(this.kind){
         case 0:
         return SeasonsCardKt$CcSeasonCard$1.runOnClick((Function0)this.onClick);
         
@@ -36,5 +36,5 @@ public final class SeasonCardThunk implements Function0 {
 
       // a click callback for cases 0 and 1, a SeriesFavorite otherwise
       public final Object onClick;
-      public final int switching_field ;
+      public final int kind ;
 }

@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function2;
  * so both the phone and the TV card can be rerun.
  */
 public final class SeasonsCardFactory implements Function2 {
-   public SeasonsCardFactory(CcEpisodes episodes, String seasonName, Function0 onClick, int changed, int switching_field) {
-      this.switching_field = switching_field;
+   public SeasonsCardFactory(CcEpisodes episodes, String seasonName, Function0 onClick, int changed, int kind) {
+      this.kind = kind;
            this.episodes = episodes;
       this.seasonName = seasonName;
       this.onClick = onClick;
@@ -22,10 +22,10 @@ public final class SeasonsCardFactory implements Function2 {
    }
 
    /**
-    * Only switching_field 0 reaches the phone season card. Every other value goes to the TV one.
+    * Only kind 0 reaches the phone season card. Every other value goes to the TV one.
     */
    public Object invoke(Object composer, Object intChanged) {
-      switch(this.switching_field){
+      switch(this.kind){
         case 0:
           return SeasonsCardKt.recomposeCcSeasonCard(this.episodes, this.seasonName, this.onClick, this.changed, (Composer)composer, ((Number)intChanged).intValue());
 
@@ -42,5 +42,5 @@ public final class SeasonsCardFactory implements Function2 {
    public final Function0 onClick;
    public final int changed;
     // 0 restarts the phone card, anything else the TV card
-    public final int switching_field;
+    public final int kind;
 }

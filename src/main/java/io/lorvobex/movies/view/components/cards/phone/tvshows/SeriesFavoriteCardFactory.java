@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function2;
  * recomposition.
  */
 public final class SeriesFavoriteCardFactory implements Function2 {
-   public SeriesFavoriteCardFactory(SeriesFavorite favorite, Modifier modifier, Function0 onClick, int changed, int switching_field) {
-      this.switching_field = switching_field;
+   public SeriesFavoriteCardFactory(SeriesFavorite favorite, Modifier modifier, Function0 onClick, int changed, int kind) {
+      this.kind = kind;
            this.favorite = favorite;
       this.modifier = modifier;
       this.onClick = onClick;
@@ -25,7 +25,7 @@ public final class SeriesFavoriteCardFactory implements Function2 {
    public Object invoke(Object composer, Object intChanged) {
       // Case 0 restarts the phone card. All other values, listed first as default, restart the TV
       // card.
-      switch(this.switching_field){
+      switch(this.kind){
           default:
           return TvSeriesCardGridNewFavoriteKt.recomposeTvSeriesCardGridNewFavorite(this.favorite, this.modifier, this.onClick, this.changed, (Composer)composer, ((Number)intChanged).intValue());
         case 0:
@@ -39,5 +39,5 @@ public final class SeriesFavoriteCardFactory implements Function2 {
    public final Function0 onClick;
    public final int changed;
     // 0 restarts the phone card, anything else the TV card
-    public final int switching_field;
+    public final int kind;
 }

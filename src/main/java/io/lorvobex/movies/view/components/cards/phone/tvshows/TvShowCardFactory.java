@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function2;
  * redrawn as before.
  */
 public final class TvShowCardFactory implements Function2 {
-   public TvShowCardFactory(TvShowData tvShow, Modifier modifier, Function0 onClick, int changed , int  switching_field) {
-      this.switching_field = switching_field ;
+   public TvShowCardFactory(TvShowData tvShow, Modifier modifier, Function0 onClick, int changed , int  kind) {
+      this.kind = kind ;
       this.tvShow = tvShow;
       this.modifier = modifier;
       this.onClick = onClick;
@@ -26,7 +26,7 @@ public final class TvShowCardFactory implements Function2 {
       
       // Dispatch is by value: 0 goes to the phone card and everything else goes to the TV series
       // card.
-      switch(this.switching_field){
+      switch(this.kind){
           default:
           return TvSeriesCardKt.rerunTvSeriesCard(this.tvShow, this.modifier, this.onClick, this.changed, (Composer)composer, ((Number)intChanged).intValue());
         case 0:
@@ -40,5 +40,5 @@ public final class TvShowCardFactory implements Function2 {
    public final Function0 onClick;
    public final int changed;
     // 0 restarts the phone card, anything else the TV card
-    public final int switching_field;
+    public final int kind;
 }

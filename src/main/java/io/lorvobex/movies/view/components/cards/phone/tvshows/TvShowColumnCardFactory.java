@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function2;
  * recomposition.
  */
 public final class TvShowColumnCardFactory implements Function2 {
-   public TvShowColumnCardFactory(TvShowData tvShow, Function0 onClick, int changed, int switching_field) {
-      this.switching_field = switching_field;
+   public TvShowColumnCardFactory(TvShowData tvShow, Function0 onClick, int changed, int kind) {
+      this.kind = kind;
            this.tvShow = tvShow;
       this.onClick = onClick;
       this.changed = changed;
@@ -23,9 +23,9 @@ public final class TvShowColumnCardFactory implements Function2 {
    public Object invoke(Object composer, Object intChanged) {
       // The default is listed before case 0. Moving it does not change the dispatch, but adding a
       // case does.
-      switch(this.switching_field){
+      switch(this.kind){
           default:
-            // Any nonzero switching_field, such as 1 or -1, restarts the TV variant.
+            // Any nonzero kind, such as 1 or -1, restarts the TV variant.
             return TvColumnCardSeriesKt.recomposeTvColumnCardSeries(this.tvShow, this.onClick, this.changed, (Composer)composer, ((Number)intChanged).intValue());
                       case 0: 
           return ColumnCardSeriesKt.recomposeColumnCardSeries(this.tvShow, this.onClick, this.changed, (Composer)composer, ((Number)intChanged).intValue());
@@ -37,5 +37,5 @@ public final class TvShowColumnCardFactory implements Function2 {
    public final Function0 onClick;
    public final int changed;
     // 0 restarts the phone card, anything else the TV card
-    public final int switching_field;
+    public final int kind;
 }

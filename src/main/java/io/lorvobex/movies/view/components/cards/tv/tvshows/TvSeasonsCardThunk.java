@@ -4,19 +4,19 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Click wrapper for a TV season card. The stored callback goes to the handler chosen by
- * switching_field.
+ * kind.
  */
 public final class TvSeasonsCardThunk implements Function0 {
-   public TvSeasonsCardThunk(final Function0 onClick, final int switching_field) {
+   public TvSeasonsCardThunk(final Function0 onClick, final int kind) {
       this.onClick = onClick;
-       this.switching_field = switching_field;
+       this.kind = kind;
    }
 
    /**
     * Only 0 selects the clear-copy handler. Any other value uses the regular one.
     */
    public final Object invoke() {
-        switch(this.switching_field){
+        switch(this.kind){
         case 0:
         return TvSeasonsCardKt.ccTvSeasonCardClickHandler((Function0)this.onClick);
       default:
@@ -29,6 +29,6 @@ public final class TvSeasonsCardThunk implements Function0 {
 
    public final Function0 onClick;
    // 0 handles the clear-copy season card, anything else the regular one
-   public final int switching_field;
+   public final int kind;
    
 }
