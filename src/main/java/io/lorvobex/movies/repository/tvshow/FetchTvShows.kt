@@ -47,12 +47,12 @@ fun FetchFilterTvShows(
     val filterVMKey = "$filterType-$filterFor"
     val supabaseClient = supabase.supabaseClient
     val viewModelFactory = TvShowsViewModelFactory(supabaseClient, filterType, filterFor)
-    val moviesViewModel = viewModel<TvShowsViewModel>(
+    val tvShowsViewModel = viewModel<TvShowsViewModel>(
         factory = viewModelFactory,
         key = filterVMKey
     )
 
-    val lazyTvShowItems = moviesViewModel.tvShowsPager.collectAsLazyPagingItems()
+    val lazyTvShowItems = tvShowsViewModel.tvShowsPager.collectAsLazyPagingItems()
     val uiMode = LocalConfiguration.current.uiMode
     // This is a television only when the UI mode type bits equal `UI_MODE_TYPE_TELEVISION`.
     // Masking is needed because `uiMode` also carries night mode bits.
@@ -210,7 +210,7 @@ private fun filterRow(lazyTvShowItems: LazyPagingItems<TvShowData>, isTV: Boolea
 
     if (refreshState is LoadState.Loading){
         scope.items(20){
-            fetchTvShowsRowItem(it)
+            filterTvShowsPlaceholderItem(it)
         }
     } else if (refreshState is LoadState.Error){
         // The cast repeats the `is LoadState.Error` check above because the state is read again from `loadState`,
@@ -238,7 +238,7 @@ private fun filterRow(lazyTvShowItems: LazyPagingItems<TvShowData>, isTV: Boolea
 
         val appendState = lazyTvShowItems.loadState.append
         if (appendState is LoadState.Loading){
-            scope.item { fetchTvShowsLoadingItem() }
+            scope.item { filterTvShowsLoadingItem() }
         } else if(appendState is LoadState.Error){
             val error = lazyTvShowItems.loadState.append as LoadState.Error
             scope.item {

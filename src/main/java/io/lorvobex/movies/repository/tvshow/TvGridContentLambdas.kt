@@ -8,7 +8,7 @@ import io.lorvobex.movies.utils.LoadingIndicator
 import io.lorvobex.movies.view.components.PlaceholderCard
 
 /**
- * Composable slot lambdas used by the TV-show grid in tvGridContent.kt.
+ * Composable slot lambdas used by the TV-show grid in TvGridContent.kt.
  */
 
 /** Placeholder cell for unloaded TV grid items. */

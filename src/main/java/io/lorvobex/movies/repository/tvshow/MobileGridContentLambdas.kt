@@ -8,7 +8,7 @@ import io.lorvobex.movies.utils.LoadingIndicator
 import io.lorvobex.movies.view.components.PlaceholderCard
 
 /**
- * Composable slot lambdas used by the mobile TV-show grid in mobileGridContent.kt.
+ * Composable slot lambdas used by the mobile TV-show grid in MobileGridContent.kt.
  */
 
 /** Placeholder cell for unloaded mobile-grid items. */

@@ -31,13 +31,13 @@ internal val fetchTvShowsLoadingItem: @Composable (LazyItemScope.() -> Unit) = {
     }
 }
 
-/** Placeholder card for unloaded TV-show row items. */
-internal val fetchTvShowsPlaceholderItem: @Composable (LazyItemScope.(Int) -> Unit) = { _ ->
+/** Placeholder card for unloaded filtered TV-show row items. */
+internal val filterTvShowsPlaceholderItem: @Composable (LazyItemScope.(Int) -> Unit) = { _ ->
     PlaceholderCard(modifier = Modifier.width(130.dp))
 }
 
-/** Second loading spinner for fetchTvShows (used in a different slot). */
-internal val fetchTvShowsLoadingItemAgain: @Composable (LazyItemScope.() -> Unit) = {
+/** Loading spinner for the paginated filtered TV-show row. */
+internal val filterTvShowsLoadingItem: @Composable (LazyItemScope.() -> Unit) = {
     Box(
         modifier = Modifier
             .fillMaxWidth()
