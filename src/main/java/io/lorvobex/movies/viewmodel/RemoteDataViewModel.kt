@@ -34,10 +34,10 @@ class RemoteDataViewModel: ViewModel() {
                 val client = supabase.supabaseClient
                 // Each call opens a new channel on this id, so calling this function twice sets up
                 // a second listener on the same topic.
-                val movieList = client.channel(channelId = "realtime:movies")
+                val moviesChannel = client.channel(channelId = "realtime:movies")
                 // The change flow must be created before subscribe() runs, because supabase-kt
                 // registers postgres listeners only while the channel is joining.
-                val changeFlow: Flow<PostgresAction> = movieList.postgresChangeFlow(schema = "public") { table = "movies" }
+                val changeFlow: Flow<PostgresAction> = moviesChannel.postgresChangeFlow(schema = "public") { table = "movies" }
                 // The collector runs in the caller's scope, not viewModelScope, so it stops when
                 // that scope is cancelled. The outer try only covers setup; each change invalidates
                 // the live movie paging sources, so the pagers showing them load again.
@@ -79,7 +79,7 @@ class RemoteDataViewModel: ViewModel() {
                 }.launchIn(scope)
                 // With blockUntilSubscribed = false, this call returns without waiting for the
                 // join to finish. Events only flow after the server confirms the subscription.
-                movieList.subscribe(blockUntilSubscribed = false)
+                moviesChannel.subscribe(blockUntilSubscribed = false)
             }catch (e: Exception){
                 // This only reports failures from client lookup, channel creation or subscribe.
                 // Errors raised inside the collector are not caught here.
@@ -95,8 +95,8 @@ class RemoteDataViewModel: ViewModel() {
                 // had already reported success.
                 _appState.value = AppState.loading
                 val client = supabase.supabaseClient
-                val movieList = client.channel(channelId = "realtime:tvshows")
-                val changeFlow: Flow<PostgresAction> = movieList.postgresChangeFlow(schema = "public") { table = "tvshows" }
+                val tvShowsChannel = client.channel(channelId = "realtime:tvshows")
+                val changeFlow: Flow<PostgresAction> = tvShowsChannel.postgresChangeFlow(schema = "public") { table = "tvshows" }
                 // As with movies, the collector lives in the caller's scope, and each change
                 // invalidates the live TV show paging sources.
                 changeFlow.onEach {
@@ -131,7 +131,7 @@ class RemoteDataViewModel: ViewModel() {
                 }.launchIn(scope)
                 // This call does not wait for the subscription to be confirmed; the flow above is
                 // already registered before it runs.
-                movieList.subscribe(blockUntilSubscribed = false)
+                tvShowsChannel.subscribe(blockUntilSubscribed = false)
             }catch (e: Exception){
                 _appState.value = AppState.error("Error: ${e.message}")
             }
