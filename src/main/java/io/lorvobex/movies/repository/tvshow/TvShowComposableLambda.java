@@ -1,8 +1,8 @@
 package io.lorvobex.movies.repository.tvshow;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
-import ads.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import android.content.Context;
 
@@ -50,32 +50,31 @@ public final class TvShowComposableLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 // The second Compose argument arrives boxed; intValue throws on null, so the
                 // caller must always pass an Integer.
-                int iIntValue = ((Integer) obj2).intValue();
-                List movies = (List) this.first;
-                String route = (String) this.second;
+                int changed = ((Integer) obj2).intValue();
+                List genre = (List) this.first;
+                String filterFor = (String) this.second;
                 NavController navController = (NavController) this.third;
                 SimilarContentViewModel viewModel = (SimilarContentViewModel) this.fourth;
                 int i = this.firstInt;
                 int i2 = this.secondInt;
-                return FetchSimilarContentKt.invokeSimilarMovies(movies, route, navController, viewModel, i, i2, composer, iIntValue);
-            // Same slot layout as case 0, but the list holds TV shows and is handed to the TV-show
-            // variant.
+                return FetchSimilarContentKt.invokeSimilarMovies(genre, filterFor, navController, viewModel, i, i2, composer, changed);
+            // Same slot layout as case 0, but handed to the TV-show variant.
             case 1:
                 Composer composer2 = (Composer) obj;
-                int iIntValue2 = ((Integer) obj2).intValue();
-                List tvShows = (List) this.first;
-                String route2 = (String) this.second;
+                int changed2 = ((Integer) obj2).intValue();
+                List genre2 = (List) this.first;
+                String filterFor2 = (String) this.second;
                 NavController navController2 = (NavController) this.third;
                 SimilarContentViewModel viewModel2 = (SimilarContentViewModel) this.fourth;
                 int i3 = this.firstInt;
                 int i4 = this.secondInt;
-                return FetchSimilarContentKt.invokeSimilarTvShows(tvShows, route2, navController2, viewModel2, i3, i4, composer2, iIntValue2);
+                return FetchSimilarContentKt.invokeSimilarTvShows(genre2, filterFor2, navController2, viewModel2, i3, i4, composer2, changed2);
             // Here first is a Context, second a RewardedAd, third a click callback and fourth a
             // Modifier.
             default:
                 Composer composer3 = (Composer) obj;
-                int iIntValue3 = ((Integer) obj2).intValue();
-                return RewardedAdsKt.rewardedAdButtonSeriesScopeUpdate((Context) this.first, (RewardedAd) this.second, (Function0) this.third, (Modifier) this.fourth, this.firstInt, this.secondInt, composer3, iIntValue3);
+                int changed3 = ((Integer) obj2).intValue();
+                return RewardedAdsKt.rewardedAdButtonSeriesScopeUpdate((Context) this.first, (RewardedAd) this.second, (Function0) this.third, (Modifier) this.fourth, this.firstInt, this.secondInt, composer3, changed3);
         }
     }
 }

@@ -1,6 +1,6 @@
 package io.lorvobex.movies.repository.tvshow;
 
-import state.KdramaState;
+import androidx.paging.compose.LazyPagingItems;
 
 import kotlin.jvm.functions.Function1;
 
@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function1;
  */
 public final class TvShowIndexLambda implements Function1 {
     public final int classId;
-    public final KdramaState state;
+    public final LazyPagingItems items;
 
-    public TvShowIndexLambda(KdramaState kdramaState, int i) {
+    public TvShowIndexLambda(LazyPagingItems items, int i) {
         this.classId = i;
-        this.state = kdramaState;
+        this.items = items;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -22,11 +22,11 @@ public final class TvShowIndexLambda implements Function1 {
         switch (this.classId) {
             case 0:
                 // The lazy grid passes the index boxed; a null would throw here.
-                int iIntValue = ((Integer) obj).intValue();
-                return MobileGridContentKt.tvShowItemKey(this.state, iIntValue);
+                int index = ((Integer) obj).intValue();
+                return MobileGridContentKt.tvShowItemKey(this.items, index);
             default:
-                int iIntValue2 = ((Integer) obj).intValue();
-                return TvGridContentKt.tvShowItemKey(this.state, iIntValue2);
+                int index2 = ((Integer) obj).intValue();
+                return TvGridContentKt.tvShowItemKey(this.items, index2);
         }
     }
 }

@@ -1,6 +1,6 @@
 package io.lorvobex.movies.repository.tvshow;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
 import io.lorvobex.movies.dataSource.remote.data.ContentData;
 import io.lorvobex.movies.dataSource.remote.data.MovieDataNew;

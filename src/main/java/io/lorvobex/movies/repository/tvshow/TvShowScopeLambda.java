@@ -1,13 +1,13 @@
 package io.lorvobex.movies.repository.tvshow;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
-import state.KdramaState;
+import androidx.paging.compose.LazyPagingItems;
 
 import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.foundation.lazy.grid.LazyGridScope;
 
-import tv.TvLazyGridScope;
+import androidx.tv.foundation.lazy.grid.TvLazyGridScope;
 
 import kotlin.jvm.functions.Function1;
 
@@ -17,12 +17,12 @@ import kotlin.jvm.functions.Function1;
  */
 public final class TvShowScopeLambda implements Function1 {
     public final int classId;
-    public final KdramaState state;
+    public final LazyPagingItems items;
     public final NavController navController;
 
-    public TvShowScopeLambda(KdramaState kdramaState, NavController navController, int i) {
+    public TvShowScopeLambda(LazyPagingItems items, NavController navController, int i) {
         this.classId = i;
-        this.state = kdramaState;
+        this.items = items;
         this.navController = navController;
     }
 
@@ -32,22 +32,22 @@ public final class TvShowScopeLambda implements Function1 {
         // a list scope for a row.
         switch (this.classId) {
             case 0:
-                LazyListScope LazyRow = (LazyListScope) obj;
-                return FetchSimilarContentKt.movieRowContent(this.state, this.navController, LazyRow);
+                LazyListScope rowScope = (LazyListScope) obj;
+                return FetchSimilarContentKt.movieRowContent(this.items, this.navController, rowScope);
             case 1:
-                TvLazyGridScope TvLazyVerticalGrid = (TvLazyGridScope) obj;
-                return FetchTvShowsKt.filterTvGrid(this.state, this.navController, TvLazyVerticalGrid);
+                TvLazyGridScope tvGridScope = (TvLazyGridScope) obj;
+                return FetchTvShowsKt.filterTvGrid(this.items, this.navController, tvGridScope);
             case 2:
-                LazyGridScope LazyVerticalGrid = (LazyGridScope) obj;
-                return FetchTvShowsKt.filterMobileGrid(this.state, this.navController, LazyVerticalGrid);
+                LazyGridScope gridScope = (LazyGridScope) obj;
+                return FetchTvShowsKt.filterMobileGrid(this.items, this.navController, gridScope);
             case 3:
-                TvLazyGridScope TvLazyVerticalGrid2 = (TvLazyGridScope) obj;
-                return FetchTvShowsKt.tvTvShowGrid(this.state, this.navController, TvLazyVerticalGrid2);
+                TvLazyGridScope tvGridScope2 = (TvLazyGridScope) obj;
+                return FetchTvShowsKt.tvTvShowGrid(this.items, this.navController, tvGridScope2);
             // Every id from 4 upward ends up here, so new ids must be added as explicit cases
             // above.
             default:
-                LazyGridScope LazyVerticalGrid2 = (LazyGridScope) obj;
-                return FetchTvShowsKt.mobileTvShowGrid(this.state, this.navController, LazyVerticalGrid2);
+                LazyGridScope gridScope2 = (LazyGridScope) obj;
+                return FetchTvShowsKt.mobileTvShowGrid(this.items, this.navController, gridScope2);
         }
     }
 }
