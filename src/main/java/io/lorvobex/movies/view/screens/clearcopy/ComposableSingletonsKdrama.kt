@@ -13,23 +13,23 @@ import io.lorvobex.movies.view.components.PlaceholderCard
 /**
  * Single loading spinner for a lazy list.
  */
-internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = @androidx.compose.runtime.Composable { 
+internal val loadingListItem: @Composable LazyItemScope.() -> Unit = @Composable { 
             LoadingIndicator()
         }
 /**
  * Placeholder row item for a horizontal list; the index is ignored, so every slot gets the same
  * fixed 130 dp card.
  */
-internal val `lambda-2`: @Composable LazyItemScope.(@ParameterName(name = "it") Int) -> Unit = @androidx.compose.runtime.Composable { it: Int ->
+internal val placeholderRowItem: @Composable LazyItemScope.(Int) -> Unit = @Composable { _: Int ->
             PlaceholderCard(Modifier.width(130.dp))
         }
-internal val `lambda-3`: @Composable LazyGridItemScope.() -> Unit = @androidx.compose.runtime.Composable { 
+internal val loadingGridItem: @Composable LazyGridItemScope.() -> Unit = @Composable { 
             LoadingIndicator()
         }
 /**
  * Grid counterpart of the row placeholder; fillMaxWidth lets each card take its cell width instead
  * of a fixed size.
  */
-internal val `lambda-4`: @Composable LazyGridItemScope.(@ParameterName(name = "it") Int) -> Unit = @androidx.compose.runtime.Composable { it: Int ->
+internal val placeholderGridItem: @Composable LazyGridItemScope.(Int) -> Unit = @Composable { _: Int ->
             PlaceholderCard(Modifier.fillMaxWidth())
         }

@@ -58,10 +58,10 @@ fun HomeContent(navController: NavController) {
         
         // connectivityState() is read during composition, so a change in connection state
         // recomposes this screen and switches between the content and the offline panel.
-        val check = connectivityState()
+        val connection = connectivityState()
         // Only ConnectionState.Available counts as connected. Every other state shows the offline
         // panel.
-        val isConnected = check.value === ConnectionState.Available
+        val isConnected = connection.value === ConnectionState.Available
         Scaffold(
 
             ) { innerpadding ->

@@ -280,19 +280,19 @@ fun MoreMovies(
  */
 private fun openPopularDetails(
     navController: NavController,
-    it: MovieResult
+    movie: MovieResult
 ) {
    // Only the id and the show flag are passed, so the details screen has to load everything else
    // from the id.
-   navController.navigate(CcDetailsScreenRoute(it.id, true))
+   navController.navigate(CcDetailsScreenRoute(movie.id, true))
 }
 
-private fun openShowDetails(navController: NavController, it: MovieResult) {
+private fun openShowDetails(navController: NavController, movie: MovieResult) {
     // Identical to openPopularDetails: the id plus the show flag true.
-    navController.navigate(CcDetailsScreenRoute(it.id, true))
+    navController.navigate(CcDetailsScreenRoute(movie.id, true))
 }
 
-private fun openMovieDetails(navController: NavController, it: MovieResult) {
+private fun openMovieDetails(navController: NavController, movie: MovieResult) {
     // Movies pass false, so the details screen treats this id as a movie.
-    navController.navigate(CcDetailsScreenRoute(it.id, false))
+    navController.navigate(CcDetailsScreenRoute(movie.id, false))
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 object ComposableSingletons {
     // Reusable composable content for the settings screen.
     object SettingScreenLambdas {
-        internal val lambda_1: @Composable () -> Unit = {
+        internal val settingsTitle: @Composable () -> Unit = {
             Text(
                 text = "Settings",
                 style = MaterialTheme.typography.titleLarge,
@@ -34,16 +34,16 @@ object ComposableSingletons {
             )
         }
 
-        internal val lambda_2: @Composable () -> Unit = {
+        internal val backIcon: @Composable () -> Unit = {
             Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Localized description")
         }
 
         @OptIn(ExperimentalMaterial3Api::class)
-        internal val lambda_3: @Composable () -> Unit = {
+        internal val dragHandle: @Composable () -> Unit = {
             BottomSheetDefaults.DragHandle()
         }
 
-        internal val lambda_4: @Composable ColumnScope.() -> Unit = {
+        internal val donationsCardContent: @Composable ColumnScope.() -> Unit = {
             Row(
                 Modifier.absolutePadding(12.dp, 12.dp, 12.dp, 0.dp), Arrangement.Center, Alignment.CenterVertically,
             ) {
@@ -58,7 +58,7 @@ object ComposableSingletons {
             )
         }
 
-        internal val lambda_5: @Composable ColumnScope.() -> Unit = {
+        internal val sponsorCardContent: @Composable ColumnScope.() -> Unit = {
             Row(
                 Modifier.absolutePadding(12.dp, 12.dp, 12.dp, 0.dp), Arrangement.Start, Alignment.CenterVertically,
             ) {

@@ -43,16 +43,16 @@ fun BottomSheetAbout(onDismiss: () -> Unit) {
     // fully.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)
     val context = LocalContext.current
-    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://eversend.me/exampleuser"))
+    val donationIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://eversend.me/exampleuser"))
 
     // This is a second Intent for the same URL, so each card has its own object. A flag added to
     // one card's Intent does not show on the other's.
-    val int = Intent(Intent.ACTION_VIEW, Uri.parse("https://eversend.me/exampleuser"))
+    val sponsorIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://eversend.me/exampleuser"))
 
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
-        dragHandle = ComposableSingletons.SettingScreenLambdas.lambda_3
+        dragHandle = ComposableSingletons.SettingScreenLambdas.dragHandle
     ) {
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -67,12 +67,12 @@ fun BottomSheetAbout(onDismiss: () -> Unit) {
                     .weight(1f)
                     .clickable(
                         onClick = {
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            context.startActivity(intent)
+                            donationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            context.startActivity(donationIntent)
                         },
                     )
             ) {
-                ComposableSingletons.SettingScreenLambdas.lambda_4(this)
+                ComposableSingletons.SettingScreenLambdas.donationsCardContent(this)
             }
 
             OutlinedCard(
@@ -81,12 +81,12 @@ fun BottomSheetAbout(onDismiss: () -> Unit) {
                     .weight(1f)
                     .clickable(
                         onClick = {
-                            int.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            context.startActivity(int)
+                            sponsorIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            context.startActivity(sponsorIntent)
                         }
                     )
             ) {
-                ComposableSingletons.SettingScreenLambdas.lambda_5(this)
+                ComposableSingletons.SettingScreenLambdas.sponsorCardContent(this)
             }
         }
 
@@ -119,9 +119,9 @@ fun SettingScreen(
         modifier = Modifier .nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             LargeTopAppBar(
-                title = ComposableSingletons.SettingScreenLambdas.lambda_1,
+                title = ComposableSingletons.SettingScreenLambdas.settingsTitle,
                 navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }, content = ComposableSingletons.SettingScreenLambdas.lambda_2)
+                    IconButton(onClick = { navController.popBackStack() }, content = ComposableSingletons.SettingScreenLambdas.backIcon)
                 },
                 scrollBehavior = scrollBehavior
             )
