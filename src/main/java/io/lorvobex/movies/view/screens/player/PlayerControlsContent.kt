@@ -11,6 +11,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.navigation.NavController
 import io.lorvobex.movies.dataSource.statusUtils.findActivity
 import io.lorvobex.movies.view.components.VideoControllerUI
@@ -94,16 +95,16 @@ class PlayerControlsContent(
             }
         }
 
-        // Steps to the next player resize mode: 0 -> 3 -> 4 -> 1 -> 2 -> 0
+        // Steps to the next player resize mode: FIT -> FILL -> ZOOM -> FIXED_WIDTH -> FIXED_HEIGHT -> FIT
         private fun cycleResizeMode(resizeMode: MutableIntState) {
-            // Any value outside 0, 1, 3 and 4, including 2, goes back to 0, so an unknown mode
-            // always rejoins the cycle.
+            // Any value outside FIT, FIXED_WIDTH, FILL and ZOOM, including FIXED_HEIGHT, goes back
+            // to FIT, so an unknown mode always rejoins the cycle.
             resizeMode.intValue = when (resizeMode.intValue) {
-                0 -> 3
-                1 -> 2
-                3 -> 4
-                4 -> 1
-                else -> 0
+                AspectRatioFrameLayout.RESIZE_MODE_FIT -> AspectRatioFrameLayout.RESIZE_MODE_FILL
+                AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH -> AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
+                AspectRatioFrameLayout.RESIZE_MODE_FILL -> AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+                AspectRatioFrameLayout.RESIZE_MODE_ZOOM -> AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
+                else -> AspectRatioFrameLayout.RESIZE_MODE_FIT
             }
         }
 

@@ -13,7 +13,7 @@ import io.lorvobex.movies.viewmodel.VideoPlayerViewModel
  */
 internal class SubtitleOptionsContent(
     private val viewModel: VideoPlayerViewModel,
-    private val currentSubtitle: State<Pair<*, *>?>,
+    private val currentSubtitle: State<Pair<*, String>?>,
     private val showSubtitleOptions: MutableState<Boolean>
 ) {
     @Composable
@@ -22,9 +22,9 @@ internal class SubtitleOptionsContent(
         val subtitles = viewModel.availableSubtitles.value.map { 
             Pair(it.second, it.second) 
         }
-        // A missing selection shows as "None". The cast assumes the second field of the current
-        // pair holds the label string.
-        val currentSubtitleLabel = currentSubtitle.value?.second as String? ?: "None"
+        // A missing selection shows as "None"; otherwise the label is the second field of the
+        // current pair.
+        val currentSubtitleLabel = currentSubtitle.value?.second ?: "None"
         SelectionCard(
             "Subtitles",
             subtitles,

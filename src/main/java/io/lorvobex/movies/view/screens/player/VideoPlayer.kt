@@ -134,22 +134,21 @@ private fun ignoreLong(long: Long) {
 @OptIn(UnstableApi::class)
 private fun ExoPlayer.setupPlayer(repeatModeState: MutableState<RepeatMode>) {
     // Logs the current volume, then registers a listener that mirrors the repeat mode into the state.
-    val impl = this
     // Logged at error level, so the line appears even under filters that hide debug and info
     // output.
-    Log.e("VOLUME", impl.volume.toString())
+    Log.e("VOLUME", volume.toString())
     // Of all the callbacks on this listener, only onRepeatModeChanged changes any state.
-    impl.addAnalyticsListener(
+    addAnalyticsListener(
         object : AnalyticsListener {
             // Runs for each repeat-mode change. Writing to a MutableState makes composables that
             // read repeatMode recompose.
-            override fun onRepeatModeChanged(eventTime: EventTime, rMode: Int) {
-                // Only 0, 1 and 2 are accepted and map to NONE, ONE and ALL. Any other value
+            override fun onRepeatModeChanged(eventTime: EventTime, repeatMode: Int) {
+                // Only OFF, ONE and ALL are accepted and map to NONE, ONE and ALL. Any other value
                 // throws inside the callback, so the state only ever holds these three values.
-                repeatModeState.value = when (rMode) {
-                    0 -> RepeatMode.NONE
-                    1 -> RepeatMode.ONE
-                    2 -> RepeatMode.ALL
+                repeatModeState.value = when (repeatMode) {
+                    Player.REPEAT_MODE_OFF -> RepeatMode.NONE
+                    Player.REPEAT_MODE_ONE -> RepeatMode.ONE
+                    Player.REPEAT_MODE_ALL -> RepeatMode.ALL
                     else -> throw IllegalStateException("This is not ExoPlayer repeat mode.")
                 }
             }
