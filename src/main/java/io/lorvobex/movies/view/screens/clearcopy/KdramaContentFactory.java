@@ -1,7 +1,7 @@
 package io.lorvobex.movies.view.screens.clearcopy;
 
-import H1.y;
-import L1.c_2;
+import androidx.navigation.NavController;
+import androidx.paging.compose.LazyPagingItems;
 import Q7.e_2;
 
 import androidx.compose.runtime.Composer;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda shared by three screens. data and state change type by switching_field: 0 expects
- * a Function1 and c_2, 1 expects two Function0, and 2 or others expect MediaInfo and y.
+ * a Function1 and LazyPagingItems, 1 expects two Function0, and 2 or others expect MediaInfo and NavController.
  */
 public final class KdramaContentFactory implements Function2 {
   public KdramaContentFactory(final boolean loading, final e_2 data, final Object state, final int changed, final int switching_field) {
@@ -29,9 +29,9 @@ public final class KdramaContentFactory implements Function2 {
 
   /**
    * Shortcut constructor that fixes switching_field to 2, so the casts in invoke line up with
-   * MediaInfo and y.
+   * MediaInfo and NavController.
    */
-  public KdramaContentFactory(final MediaInfo data, boolean flag, final y callback, final int changed) {
+  public KdramaContentFactory(final MediaInfo data, boolean flag, final NavController callback, final int changed) {
     // this form always restarts the details screen
     this.switching_field = 2;
     this.data = data;
@@ -46,13 +46,13 @@ public final class KdramaContentFactory implements Function2 {
     // ClassCastException.
     switch (switching_field) {
       case 0:
-        return KdramaKt.fetchTvShowsRestart(this.loading, ((Function1) data), ((c_2) state), changed, ((Composer) composer), ((Number) intChanged).intValue());
+        return KdramaKt.fetchTvShowsRestart(this.loading, ((Function1) data), ((LazyPagingItems) state), changed, ((Composer) composer), ((Number) intChanged).intValue());
       case 1:
         return ActionButtonsKt.restartActionButtonsTvShows(this.loading, ((Function0) data), ((Function0) state), changed, ((Composer) composer), ((Number) intChanged).intValue());
       case 2:
       // Any unknown value is handled like 2 and restarts the details screen.
       default:
-        return CcTvShowDetailsScreenKt.recomposeScreen(((MediaInfo) data), this.loading, ((y) state), changed, ((Composer) composer), ((Number) intChanged).intValue());
+        return CcTvShowDetailsScreenKt.recomposeScreen(((MediaInfo) data), this.loading, ((NavController) state), changed, ((Composer) composer), ((Number) intChanged).intValue());
     }
   }
 

@@ -2,7 +2,7 @@ package io.lorvobex.movies.view.screens.clearcopy;
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope;
 
-import L1.c_2;
+import androidx.paging.compose.LazyPagingItems;
 
 import io.lorvobex.movies.view.components.MoviesViewModel;
 
@@ -23,7 +23,7 @@ public final class KdramaGridScopeFactory implements Function1 {
 
     switch (this.switching_field) {
       default:
-        return KdramaKt.tvShowGridItems((c_2) this.viewModel, (Function1) this.function, (LazyGridScope) input);
+        return KdramaKt.tvShowGridItems((LazyPagingItems) this.viewModel, (Function1) this.function, (LazyGridScope) input);
 
       case 0:
         // The cast to MoviesViewModel requires viewModel to really hold one when switching_field

@@ -1,13 +1,13 @@
 package io.lorvobex.movies.view.screens.clearcopy;
 
-import H1.y;
-import L1.c_2;
+import androidx.navigation.NavController;
+import androidx.paging.compose.LazyPagingItems;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Zero-argument action whose state type depends on switching_field. Cases 0 and 1 cast it to c_2,
- * and other values to y.
+ * Zero-argument action whose state type depends on switching_field. Cases 0 and 1 cast it to LazyPagingItems,
+ * and other values to NavController.
  */
 public final class KdramaItemThunk implements Function0 {
    public KdramaItemThunk(Object state, int switching_field) {
@@ -19,15 +19,15 @@ public final class KdramaItemThunk implements Function0 {
          switch(this.switching_field){
 
             case 0: 
-          return KdramaKt$FetchTvShows$1$1$2.retryLoad((c_2) this.state);
+          return KdramaKt$FetchTvShows$1$1$2.retryLoad((LazyPagingItems) this.state);
         
             case 1:
             
-          return KdramaKt$ccMobileTvShowGridContent$2.retryLoad((c_2) this.state);
+          return KdramaKt$ccMobileTvShowGridContent$2.retryLoad((LazyPagingItems) this.state);
 
             // Every value above 1 opens search, so new cases must come before this default.
             default:
-          return KdramaScreenKt$KdramaScreen$1$1$1.openSearch((y)this.state);
+          return KdramaScreenKt$KdramaScreen$1$1$1.openSearch((NavController)this.state);
             }
                 }
                 

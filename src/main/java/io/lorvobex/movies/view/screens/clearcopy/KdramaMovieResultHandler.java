@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.clearcopy;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import io.lorvobex.movies.dataSource.remote.data.MovieResult;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * navigator.
  */
 public final class KdramaMovieResultHandler implements Function1 {
-   public KdramaMovieResultHandler(y navigator, int switching_field) {
+   public KdramaMovieResultHandler(NavController navigator, int switching_field) {
       this.switching_field = switching_field;
            this.navigator = navigator;
    }
@@ -31,7 +31,7 @@ public final class KdramaMovieResultHandler implements Function1 {
 
   }
 
-   public final y navigator;
+   public final NavController navigator;
    // picks which details handler receives the clicked result
    public final int switching_field;
 }

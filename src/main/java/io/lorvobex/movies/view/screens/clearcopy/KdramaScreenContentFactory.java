@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.clearcopy;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import androidx.compose.runtime.Composer;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda for the navigator-only screens. switching_field picks one of eight targets.
  */
 public final class KdramaScreenContentFactory implements Function2 {
-   public KdramaScreenContentFactory(y navigator, int changed, int switching_field) {
+   public KdramaScreenContentFactory(NavController navigator, int changed, int switching_field) {
       this.switching_field = switching_field;
            this.navigator = navigator;
       this.changed = changed;
@@ -50,7 +50,7 @@ public final class KdramaScreenContentFactory implements Function2 {
      
       }
 
-   public final y navigator;
+   public final NavController navigator;
    public final int changed;
    // picks which screen is restarted
    public final int switching_field;

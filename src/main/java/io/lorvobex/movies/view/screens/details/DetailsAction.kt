@@ -1,17 +1,17 @@
 package io.lorvobex.movies.view.screens.details
 
-import H1.y
+import androidx.navigation.NavController
 import io.lorvobex.movies.dataSource.remote.data.ContentData
 import io.lorvobex.movies.dataSource.remote.data.MovieDataNew
 import io.lorvobex.movies.dataSource.remote.data.TvShowData
-import kotlin.jvm.internal.E_2
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Each action is a callable that runs its navigation or favorite change when invoked.
  */
 sealed class DetailsAction : ()-> Any{
 
-    class OnNavigateToVideoPlayer(val navController: y, private val contentData: MovieDataNew): DetailsAction(){
+    class OnNavigateToVideoPlayer(val navController: NavController, private val contentData: MovieDataNew): DetailsAction(){
         override fun invoke()  {
             DetailsScreenActions.navigateToVideoPlayer(navController, contentData)
         }
@@ -22,7 +22,7 @@ sealed class DetailsAction : ()-> Any{
      * Dispatches on the content type; only movie and TV show data are handled, other content types
      * do nothing.
      */
-    class OnToggleFavorite( private val isAdded: E_2, private val contentData: ContentData): DetailsAction(){
+    class OnToggleFavorite( private val isAdded: BooleanRef, private val contentData: ContentData): DetailsAction(){
         override fun invoke() {
             when (contentData) {
                 is MovieDataNew ->  DetailsScreenActions.toggleMovieFavorite(contentData, isAdded)

@@ -25,11 +25,9 @@ public final class DetailsIntentLauncher implements Function0 {
         // Only 0 is matched; every other kind, including negatives, falls to the default branch.
         switch (this.kind) {
             case 0: {
-                Intent intent = this.intent;
                 return DetailsScreenKt$DetailsScreen$2$2$1$1.startIntentInNewTask(context, intent);
             }
             default: {
-                Intent intent = this.intent;
                 return DetailsScreenKt$DetailsScreen$2$2$1$1.startIntentInNewTaskFromMovie(context, intent);
             }
         }

@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.downloads;
 
-import a0.i_2;
+import androidx.datastore.core.DataStore;
 
 import androidx.compose.runtime.MutableState;
 
@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import Q7.e_2;
-import T5.d_2;
-import y9.B_2;
+import com.ketch.DownloadModel;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One class for two unrelated actions; each field's real type depends on kind, so the constructor
@@ -44,14 +44,14 @@ public final class DownloadActionInvoker implements Function0 {
             case 0: {
                 Function0 firstCallback = (Function0)this.extra;
                 Function0 secondCallback = (Function0)this.holder;
-                return DownloadScreenKt.dispatchDownloadAction((d_2)this.target, (Function0)this.option, (Function0)this.callback, firstCallback, secondCallback);
+                return DownloadScreenKt.dispatchDownloadAction((DownloadModel)this.target, (Function0)this.option, (Function0)this.callback, firstCallback, secondCallback);
             }
             default: {
-                // In the non-zero branch extra and holder carry the navigation callback and the
+                // In the non-zero branch extra and holder carry the data store and the
                 // state, and callback is cast to Function1.
-                i_2 navigationCallback = (i_2)this.extra;
+                DataStore dataStore = (DataStore)this.extra;
                 MutableState state = (MutableState)this.holder;
-                return DownloadSelectorKt.selectDownloader((B_2)this.target, (DownloaderType)this.option, (Function1)this.callback, navigationCallback, state);
+                return DownloadSelectorKt.selectDownloader((CoroutineScope)this.target, (DownloaderType)this.option, (Function1)this.callback, dataStore, state);
             }
         }
     }

@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.downloads;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import kotlin.jvm.functions.Function0;
 
@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DownloadScreenAction implements Function0 {
     public final int kind;
-    public final y navController;
+    public final NavController navController;
 
-    public DownloadScreenAction(y navController, int kind) {
+    public DownloadScreenAction(NavController navController, int kind) {
         this.kind = kind;
         this.navController = navController;
     }
@@ -24,7 +24,6 @@ public final class DownloadScreenAction implements Function0 {
                 return DownloadScreenKt$DownloadScreen$2$1.navigateBack(navController);
             }
         }
-        y navController = this.navController;
         return DownloadScreenKt$DownloadScreen$3$1$1$1.navigate(navController);
     }
 }

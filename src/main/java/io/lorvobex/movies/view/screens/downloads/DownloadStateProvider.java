@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
 
-import T5.d_2;
+import com.ketch.DownloadModel;
 
 /**
- * target must be a MutableState for kind 0 and a d_2 for any other kind; the wrong type throws on
+ * target must be a MutableState for kind 0 and a DownloadModel for any other kind; the wrong type throws on
  * invoke.
  */
 public final class DownloadStateProvider implements Function0 {
@@ -26,7 +26,7 @@ public final class DownloadStateProvider implements Function0 {
                 return DownloadScreenKt$DownloadScreen$3$1$1$1.updateState((MutableState)target);
             }
             default: {
-                return DownloadScreenKt.progressFraction((d_2)target);
+                return DownloadScreenKt.progressFraction((DownloadModel)target);
             }
         }
     }

@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.moremovies;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import kotlin.jvm.functions.Function0;
 
@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class MoreMoviesAction implements Function0 {
     public final int kind;
-    public final y navController;
+    public final NavController navController;
 
-    public MoreMoviesAction(y navController, int kind) {
+    public MoreMoviesAction(NavController navController, int kind) {
         this.kind = kind;
         this.navController = navController;
     }
@@ -24,7 +24,6 @@ public final class MoreMoviesAction implements Function0 {
                 return MoreMoviesKt$MoreMovies$1$1$1$2.onBackClick(navController);
             }
         }
-        y navController = this.navController;
         return MoreMoviesKt$MoreMovies$1$1$1$3.onSearchClick(navController);
     }
 }

@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.moremovies;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import io.lorvobex.movies.dataSource.remote.data.MovieResult;
 
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class MoreMoviesResultCallback implements Function1 {
     public final int kind;
-    public final y navController;
+    public final NavController navController;
 
-    public MoreMoviesResultCallback(y navController, int kind) {
+    public MoreMoviesResultCallback(NavController navController, int kind) {
         this.kind = kind;
         this.navController = navController;
     }

@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.player;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import androidx.compose.runtime.Composer;
 
@@ -15,10 +15,10 @@ import kotlin.jvm.functions.Function2;
 public final class PlayerComposableContent implements Function2 {
     public final int kind;
     public final VideoPlayerRoute route;
-    public final y navController;
+    public final NavController navController;
     public final int changed;
 
-    public PlayerComposableContent(VideoPlayerRoute route, y controller, int changed, int kind) {
+    public PlayerComposableContent(VideoPlayerRoute route, NavController controller, int changed, int kind) {
         this.kind = kind;
         this.route = route;
         this.navController = controller;

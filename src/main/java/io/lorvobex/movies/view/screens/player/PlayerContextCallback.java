@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.player;
 
-import G1.J_2;
+import androidx.media3.ui.PlayerView;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.State;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Kind 0 expects a Context and builds the player view; any other kind expects a J_2 and updates
+ * Kind 0 expects a Context and builds the player view; any other kind expects a PlayerView and updates
  * it, so the argument type follows kind.
  */
 public final class PlayerContextCallback implements Function1 {
@@ -29,11 +29,9 @@ public final class PlayerContextCallback implements Function1 {
         // Both branches pass the same int state and state; only the argument cast differs.
         switch (this.kind) {
             case 0: {
-                State state = this.state;
                 return PlayerScreenKt.createPlayerView(intState, state, (Context)argument);
             }
         }
-        State state = this.state;
-        return PlayerScreenKt.updatePlayerView(intState, state, (J_2)argument);
+        return PlayerScreenKt.updatePlayerView(intState, state, (PlayerView)argument);
     }
 }

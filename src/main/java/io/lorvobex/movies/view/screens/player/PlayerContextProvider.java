@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.player;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableIntState;
 import kotlin.jvm.functions.Function0;
 
 /**
- * target's type depends on kind: Context for 0, y for 1, MutableIntState for others; mismatches
+ * target's type depends on kind: Context for 0, NavController for 1, MutableIntState for others; mismatches
  * throw on invoke.
  */
 public final class PlayerContextProvider implements Function0 {
@@ -28,7 +28,7 @@ public final class PlayerContextProvider implements Function0 {
                 return PlayerScreenKt$VideoPlayerScreen$7$3.toggleOrientation((Context)target);
             }
             case 1: {
-                return PlayerScreenKt$VideoPlayerScreen$7$3.navigateBack((y)target);
+                return PlayerScreenKt$VideoPlayerScreen$7$3.navigateBack((NavController)target);
             }
             default: {
                 return PlayerScreenKt$VideoPlayerScreen$7$3.cycleResizeMode((MutableIntState)target);

@@ -3,9 +3,10 @@ package io.lorvobex.movies.view.screens.search;
 import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.MutableState;
 
+import androidx.paging.compose.LazyPagingItems;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.j_2;
+import unnamed.ShowsViewModel;
 
 /**
  * Runs one of two lambda bodies chosen by lambdaId; the meaning and runtime type of first and
@@ -31,9 +32,9 @@ public final class SearchFunction1 implements Function1 {
             case 0:
                 // The argument must be a String here; any other type throws ClassCastException at
                 // this cast.
-                return CcSearchKt$CcSearch$1$1$1.CcSearch$lambda$2$lambda$1$lambda$0((j_2) this.first, (MutableState) this.second, (String) argument);
+                return CcSearchKt$CcSearch$1$1$1.CcSearch$lambda$2$lambda$1$lambda$0((ShowsViewModel) this.first, (MutableState) this.second, (String) argument);
             default:
-                return CcSearchKt.SearchResultsList$lambda$12$lambda$11((L1.c_2) this.first, (Function1) this.second, (LazyListScope) argument);
+                return CcSearchKt.SearchResultsList$lambda$12$lambda$11((LazyPagingItems) this.first, (Function1) this.second, (LazyListScope) argument);
         }
     }
 }

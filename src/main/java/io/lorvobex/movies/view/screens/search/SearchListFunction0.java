@@ -1,5 +1,6 @@
 package io.lorvobex.movies.view.screens.search;
 
+import androidx.paging.compose.LazyPagingItems;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -8,11 +9,11 @@ import kotlin.jvm.functions.Function0;
 public final class SearchListFunction0 implements Function0 {
     // Selects which lambda body invoke() runs.
     public final int lambdaId;
-    public final L1.c_2 kdramaState;
+    public final LazyPagingItems searchResults;
 
-    public SearchListFunction0(L1.c_2 kdramaState, int lambdaId) {
+    public SearchListFunction0(LazyPagingItems searchResults, int lambdaId) {
         this.lambdaId = lambdaId;
-        this.kdramaState = kdramaState;
+        this.searchResults = searchResults;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -20,9 +21,9 @@ public final class SearchListFunction0 implements Function0 {
         switch (this.lambdaId) {
             case 0:
                 // Any id other than 0 runs the second body.
-                return CcSearchKt$SearchResultsList$1$1$2$1.invoke$lambda$1(this.kdramaState);
+                return CcSearchKt$SearchResultsList$1$1$2$1.invoke$lambda$1(this.searchResults);
             default:
-                return CcSearchKt$SearchResultsList$1$1$2$2.invoke$lambda$1(this.kdramaState);
+                return CcSearchKt$SearchResultsList$1$1$2$2.invoke$lambda$1(this.searchResults);
         }
     }
 }

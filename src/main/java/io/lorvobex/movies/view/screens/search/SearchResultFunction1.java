@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.search;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import io.lorvobex.movies.dataSource.remote.data.MovieResult;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
 public final class SearchResultFunction1 implements Function1 {
     // Selects which lambda body invoke() runs.
     public final int lambdaId;
-    public final y navController;
+    public final NavController navController;
 
-    public SearchResultFunction1(y navController, int lambdaId) {
+    public SearchResultFunction1(NavController navController, int lambdaId) {
         this.lambdaId = lambdaId;
         this.navController = navController;
     }

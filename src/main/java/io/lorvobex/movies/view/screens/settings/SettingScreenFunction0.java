@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.settings;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function0;
 public final class SettingScreenFunction0 implements Function0 {
     // Selects which lambda body invoke() runs.
     public final int lambdaId;
-    public final y navController;
+    public final NavController navController;
 
-    public SettingScreenFunction0(y navController, int lambdaId) {
+    public SettingScreenFunction0(NavController navController, int lambdaId) {
         this.lambdaId = lambdaId;
         this.navController = navController;
     }

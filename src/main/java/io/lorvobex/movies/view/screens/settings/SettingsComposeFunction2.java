@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.settings;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import androidx.compose.runtime.Composer;
 
@@ -25,16 +25,15 @@ public final class SettingsComposeFunction2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArgument, Object intArgument) {
-        int lambdaId = this.lambdaId;
         Composer composer = (Composer) composerArgument;
         int intValue = ((Integer) intArgument).intValue();
-        // The captured type must match the id: 0 needs a Function0, 1 needs y, and any other id
+        // The captured type must match the id: 0 needs a Function0, 1 needs NavController, and any other id
         // needs a SettingsItem.
         switch (lambdaId) {
             case 0:
                 return SettingScreenKt.BottomSheetAbout$lambda$2((Function0) this.captured, this.changed, composer, intValue);
             case 1:
-                return SettingScreenKt.SettingScreen$lambda$5((y) this.captured, this.changed, composer, intValue);
+                return SettingScreenKt.SettingScreen$lambda$5((NavController) this.captured, this.changed, composer, intValue);
             default:
                 return SettingsListKt.SettingsItemView$lambda$9((SettingsItem) this.captured, this.changed, composer, intValue);
         }

@@ -10,7 +10,7 @@ import io.realm.kotlin.internal.interop.realmcJNI
 import w7.E_2
 import w7.J_2
 import w7.n0_2
-import y9.B_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Fields are untyped and cast per arity, so their meaning depends on which branch runs.
@@ -27,7 +27,7 @@ class SettingsLambda(
     override fun invoke(p1: Any?): Any? =
         when(arity) {
             0 -> onSwitchToggled(
-                this.target as B_2,
+                this.target as CoroutineScope,
                 this.state as MutableState<Boolean>,
                 this.settingsStore as SettingsDataStore,
                 this.context as Context,

@@ -23,7 +23,6 @@ public final class SettingsListFunction2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArgument, Object intArgument) {
-        int lambdaId = this.lambdaId;
         Composer composer = (Composer) composerArgument;
         // Unboxing throws if the second argument is not an Integer.
         int intValue = ((Integer) intArgument).intValue();

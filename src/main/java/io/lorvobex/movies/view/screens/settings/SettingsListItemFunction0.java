@@ -18,7 +18,6 @@ public final class SettingsListItemFunction0 implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        List list = this.list;
         // The index is passed first, before the list; no bounds check is done here.
         return SettingsListKt$SettingsList$1$1$1.invoke$lambda$1(this.index, list);
     }

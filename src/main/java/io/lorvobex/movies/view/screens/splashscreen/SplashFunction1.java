@@ -17,7 +17,6 @@ public final class SplashFunction1 implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object argument) {
-        int lambdaId = this.lambdaId;
         // The argument must be a NavOptionsBuilder, or this cast throws.
         NavOptionsBuilder builder = (NavOptionsBuilder) argument;
         switch (lambdaId) {

@@ -29,7 +29,6 @@ public final class DetailsSectionContent implements Function2 {
                 return DetailsSectionKt.invokeDetailsSection(text, changed, (Composer)composer, (Integer)flags);
             }
         }
-        String text = this.text;
         return DammyDataKt.movieImageScopeUpdate(text, changed, (Composer)composer, (Integer)flags);
     }
 }

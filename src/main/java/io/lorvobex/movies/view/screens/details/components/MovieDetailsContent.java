@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.details.components;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import androidx.compose.runtime.Composer;
 
@@ -21,14 +21,14 @@ public final class MovieDetailsContent implements Function2 {
     public final Function0 fourthCallback;
     public final boolean flag;
     public final String text;
-    public final y navController;
+    public final NavController navController;
     public final int changed;
 
     /**
      * Each field is stored unchanged and forwarded in the same order, so argument order here must
      * match the call in invoke().
      */
-    public MovieDetailsContent(MovieDataNew movie, Function0 firstCallback, Function0 secondCallback, Function0 thirdCallback, Function0 fourthCallback, boolean flag, String text, y navController, int changed) {
+    public MovieDetailsContent(MovieDataNew movie, Function0 firstCallback, Function0 secondCallback, Function0 thirdCallback, Function0 fourthCallback, boolean flag, String text, NavController navController, int changed) {
         this.movie = movie;
         this.firstCallback = firstCallback;
         this.secondCallback = secondCallback;

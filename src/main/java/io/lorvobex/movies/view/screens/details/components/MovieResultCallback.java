@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.details.components;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import io.lorvobex.movies.dataSource.remote.data.MovieResult;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class MovieResultCallback implements Function1 {
     public final int kind;
-    public final y navController;
+    public final NavController navController;
 
-    public MovieResultCallback(y navController, int kind) {
+    public MovieResultCallback(NavController navController, int kind) {
         this.kind = kind;
         this.navController = navController;
     }

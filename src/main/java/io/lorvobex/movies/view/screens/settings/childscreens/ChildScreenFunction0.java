@@ -1,6 +1,6 @@
 package io.lorvobex.movies.view.screens.settings.childscreens;
 
-import H1.y;
+import androidx.navigation.NavController;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function0;
 public final class ChildScreenFunction0 implements Function0 {
     // Selects which lambda body invoke() runs.
     public final int lambdaId;
-    public final y navController;
+    public final NavController navController;
 
-    public ChildScreenFunction0(y navController, int lambdaId) {
+    public ChildScreenFunction0(NavController navController, int lambdaId) {
         this.lambdaId = lambdaId;
         this.navController = navController;
     }

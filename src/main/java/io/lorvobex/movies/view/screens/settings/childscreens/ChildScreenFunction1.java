@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function1;
 
-import y9.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The types of first and second depend on lambdaId: id 0 needs a MutableState and d6.a_2 with a
- * Boolean argument, other ids need B_2, a SnackbarHostState and a DownloaderType.
+ * Boolean argument, other ids need CoroutineScope, a SnackbarHostState and a DownloaderType.
  */
 public final class ChildScreenFunction1 implements Function1 {
     // Selects which lambda body invoke() runs.
@@ -30,7 +30,7 @@ public final class ChildScreenFunction1 implements Function1 {
                 // Unboxing throws NullPointerException if the argument is null.
                 return ComposableSingletons$GeneralScreenKt$6.m6750lambda2$lambda1$lambda0((MutableState) this.first, (d6.a_2) this.second, ((Boolean) argument).booleanValue());
             default:
-                return DownloadSettingsKt$DownloadSettings$1$1$3.DownloaderOptionCard$lambda$17$lambda$16((B_2) this.first, (SnackbarHostState) this.second, (DownloaderType) argument);
+                return DownloadSettingsKt$DownloadSettings$1$1$3.DownloaderOptionCard$lambda$17$lambda$16((CoroutineScope) this.first, (SnackbarHostState) this.second, (DownloaderType) argument);
         }
     }
 }
