@@ -15,25 +15,25 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda shared by three screens. data and state change type by switching_field: 0 expects
+ * Restart lambda shared by three screens. data and state change type by kind: 0 expects
  * a Function1 and LazyPagingItems, 1 expects two Function0, and 2 or others expect MediaInfo and NavController.
  */
 public final class KdramaContentFactory implements Function2 {
-  public KdramaContentFactory(final boolean loading, final e_2 data, final Object state, final int changed, final int switching_field) {
+  public KdramaContentFactory(final boolean loading, final e_2 data, final Object state, final int changed, final int kind) {
       this.loading = loading;
       this.data = data;
       this.state = state;
       this.changed = changed;
-      this.switching_field = switching_field;
+      this.kind = kind;
   }
 
   /**
-   * Shortcut constructor that fixes switching_field to 2, so the casts in invoke line up with
+   * Shortcut constructor that fixes kind to 2, so the casts in invoke line up with
    * MediaInfo and NavController.
    */
   public KdramaContentFactory(final MediaInfo data, boolean flag, final NavController callback, final int changed) {
     // this form always restarts the details screen
-    this.switching_field = 2;
+    this.kind = 2;
     this.data = data;
     this.loading = flag;
     this.state = callback;
@@ -42,9 +42,9 @@ public final class KdramaContentFactory implements Function2 {
 
   @Override
   public Object invoke(Object composer, Object intChanged) {
-    // A mismatch between switching_field and the stored types shows up only here, as a
+    // A mismatch between kind and the stored types shows up only here, as a
     // ClassCastException.
-    switch (switching_field) {
+    switch (kind) {
       case 0:
         return KdramaKt.fetchTvShowsRestart(this.loading, ((Function1) data), ((LazyPagingItems) state), changed, ((Composer) composer), ((Number) intChanged).intValue());
       case 1:
@@ -60,5 +60,5 @@ public final class KdramaContentFactory implements Function2 {
   public final Object data;
  public final Object state;
   public final int changed;
-  public final int switching_field;
+  public final int kind;
 }

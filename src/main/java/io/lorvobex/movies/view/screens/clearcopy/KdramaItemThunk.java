@@ -6,17 +6,17 @@ import androidx.paging.compose.LazyPagingItems;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Zero-argument action whose state type depends on switching_field. Cases 0 and 1 cast it to LazyPagingItems,
+ * Zero-argument action whose state type depends on kind. Cases 0 and 1 cast it to LazyPagingItems,
  * and other values to NavController.
  */
 public final class KdramaItemThunk implements Function0 {
-   public KdramaItemThunk(Object state, int switching_field) {
-      this.switching_field = switching_field;
+   public KdramaItemThunk(Object state, int kind) {
+      this.kind = kind;
            this.state = state;
    }
 
    public Object invoke() {
-         switch(this.switching_field){
+         switch(this.kind){
 
             case 0: 
           return KdramaKt$FetchTvShows$1$1$2.retryLoad((LazyPagingItems) this.state);
@@ -35,5 +35,5 @@ public final class KdramaItemThunk implements Function0 {
 
    // the paged items for cases 0 and 1, the navigator otherwise
    public final Object state;
-   public final int switching_field;
+   public final int kind;
 }

@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function1;
  * navigator.
  */
 public final class KdramaMovieResultHandler implements Function1 {
-   public KdramaMovieResultHandler(NavController navigator, int switching_field) {
-      this.switching_field = switching_field;
+   public KdramaMovieResultHandler(NavController navigator, int kind) {
+      this.kind = kind;
            this.navigator = navigator;
    }
 
    public Object invoke(Object it) {
       // Case 0 and case 1 have their own handlers. Every other value goes to the list handler.
-      switch(this.switching_field) {
+      switch(this.kind) {
          default: 
         return KdramaScreenKt$KdramaScreen$1$1$1.openMovieDetailsFromList(this.navigator, (MovieResult)it);
 
@@ -33,5 +33,5 @@ public final class KdramaMovieResultHandler implements Function1 {
 
    public final NavController navigator;
    // picks which details handler receives the clicked result
-   public final int switching_field;
+   public final int kind;
 }

@@ -15,11 +15,11 @@ import io.lorvobex.movies.view.tabs.favoriteTab.FavoriteScreenKt;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for the navigator-only screens. switching_field picks one of eight targets.
+ * Restart lambda for the navigator-only screens. kind picks one of eight targets.
  */
 public final class KdramaScreenContentFactory implements Function2 {
-   public KdramaScreenContentFactory(NavController navigator, int changed, int switching_field) {
-      this.switching_field = switching_field;
+   public KdramaScreenContentFactory(NavController navigator, int changed, int kind) {
+      this.kind = kind;
            this.navigator = navigator;
       this.changed = changed;
    }
@@ -27,7 +27,7 @@ public final class KdramaScreenContentFactory implements Function2 {
    public Object invoke(Object  composer, Object intChanged) {
       // Values 0 to 6 map to fixed screens, and every other value, such as 7 or -1, restarts the
       // favorite screen. Case 0 is written last, but it still matches only 0.
-      switch(this.switching_field) {
+      switch(this.kind) {
        
           case 1:
          return DammyDataKt.dammyDataScopeUpdate(this.navigator, this.changed, (Composer)composer, ((Number)intChanged).intValue());
@@ -53,6 +53,6 @@ public final class KdramaScreenContentFactory implements Function2 {
    public final NavController navigator;
    public final int changed;
    // picks which screen is restarted
-   public final int switching_field;
+   public final int kind;
    
 }
