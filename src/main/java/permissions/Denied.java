@@ -1,0 +1,35 @@
+package permissions;
+
+import com.google.accompanist.permissions.PermissionStatus;
+
+public final class Denied implements PermissionStatus {
+
+    public final boolean shouldShowRationale;
+
+    public Denied(boolean shouldShowRationale) {
+        this.shouldShowRationale = shouldShowRationale;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof Denied)) {
+            return false;
+        } else {
+            Denied that = (Denied) other;
+            return this.shouldShowRationale == that.shouldShowRationale;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(this.shouldShowRationale);
+    }
+
+    @Override
+    public final String toString() {
+        // The flag is printed under the label shouldShowRationale.
+        return "Denied(shouldShowRationale=" + this.shouldShowRationale + ')';
+    }
+}
