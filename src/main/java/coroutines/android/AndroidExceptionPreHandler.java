@@ -1,4 +1,4 @@
-package z9;
+package coroutines.android;
 
 import android.os.Build;
 
@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
  * Only on API levels 26 and 27 does this handler pass the exception to the thread's
  * uncaught-exception pre-handler. On other levels it does nothing.
  */
-public final class b_2 extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+public final class AndroidExceptionPreHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds this object until the lookup has run, then the found Method or null.
     private volatile Object _preHandler;
 
-    public b_2() {
+    public AndroidExceptionPreHandler() {
         super(CoroutineExceptionHandler.Key);
         this._preHandler = this;
     }
@@ -26,7 +26,7 @@ public final class b_2 extends AbstractCoroutineContextElement implements Corout
     public void handleException(CoroutineContext context, Throwable exception) {
         try {
             int sdkInt = Build.VERSION.SDK_INT;
-            if (26 <= sdkInt ? sdkInt < 28 : false) {
+            if (Build.VERSION_CODES.O <= sdkInt && sdkInt < Build.VERSION_CODES.P) {
                 Method cached;
                 // The sentinel means the lookup has not run yet. A cached null means the lookup
                 // ran and failed, and it is never retried. Concurrent first calls may each look it
