@@ -1,4 +1,4 @@
-package pool2;
+package pool;
 
 /**
  * Gives access to the ReleasableHandle that guards use after release.

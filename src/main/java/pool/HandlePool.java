@@ -1,4 +1,4 @@
-package pool2;
+package pool;
 
 import app.core.Serializer;
 import lambdas.IndexedAction;

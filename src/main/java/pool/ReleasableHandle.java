@@ -1,4 +1,4 @@
-package pool2;
+package pool;
 
 /**
  * Marks a resource as released so later use fails fast.

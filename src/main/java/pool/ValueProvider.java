@@ -1,4 +1,4 @@
-package pool2;
+package pool;
 
 /**
  * Supplies one value on each call; HandlePool.createHandle hands it to the Serializer it builds.
