@@ -8,7 +8,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-import unnamed.ShowsViewModel
+import io.lorvobex.movies.viewmodel.ShowsViewModel
 
 val appModule = module {
     // Provide Retrofit instance

@@ -18,8 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import java.io.IOException
-import unnamed.MediaInfoFetcher
-import unnamed.ShowsViewModel
+import io.lorvobex.movies.viewmodel.MediaInfoFetcher
+import io.lorvobex.movies.viewmodel.ShowsViewModel
 
 /** The REST catalog's paging sources: keys from the page number and hasNextPage, failures as errors; media info loads. */
 class CatalogPagingSourceTest {

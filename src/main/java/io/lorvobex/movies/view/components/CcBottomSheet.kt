@@ -30,7 +30,7 @@ import io.lorvobex.movies.utils.Result
 import io.lorvobex.movies.view.navigation.DownloadScreenRoute
 import io.lorvobex.movies.view.navigation.VideoPlayerRoute
 import org.koin.androidx.compose.koinViewModel
-import unnamed.ShowsViewModel
+import io.lorvobex.movies.viewmodel.ShowsViewModel
 
 /**
  * Sheet for one episode of the catalog show [title]: loads the episode's sources and offers to play

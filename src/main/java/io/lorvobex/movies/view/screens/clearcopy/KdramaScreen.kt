@@ -21,7 +21,7 @@ import io.lorvobex.movies.view.navigation.CcDetailsScreenRoute
 import io.lorvobex.movies.view.navigation.CcSearchRoute
 import io.lorvobex.movies.view.theme.LorvobexMoviesTheme
 import org.koin.androidx.compose.koinViewModel
-import unnamed.ShowsViewModel
+import io.lorvobex.movies.viewmodel.ShowsViewModel
 
 @Composable fun KdramaScreen(navController: NavController) {
    val showsViewModel: ShowsViewModel = koinViewModel()

@@ -16,7 +16,7 @@ import io.lorvobex.movies.view.navigation.CcDetailsScreenRoute
 import io.lorvobex.movies.view.screens.details.components.CcTvShowDetailsScreen
 import io.lorvobex.movies.view.theme.LorvobexMoviesOverViewTheme
 import org.koin.androidx.compose.koinViewModel
-import unnamed.ShowsViewModel
+import io.lorvobex.movies.viewmodel.ShowsViewModel
 
 /**
  * Shows the details for one route entry; nothing is drawn until the view model has a selected

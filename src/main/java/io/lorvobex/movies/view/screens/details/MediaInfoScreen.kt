@@ -28,7 +28,7 @@ import io.lorvobex.movies.dataSource.remote.data.MediaInfo
 
 import org.koin.androidx.compose.koinViewModel
 
-import unnamed.ShowsViewModel
+import io.lorvobex.movies.viewmodel.ShowsViewModel
 
 @Composable
 fun EpisodeItem(episode: CcEpisodes) {

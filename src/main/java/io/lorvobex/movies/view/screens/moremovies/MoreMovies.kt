@@ -48,7 +48,7 @@ import io.lorvobex.movies.view.screens.clearcopy.FetchTvShows as FetchCcShows
 import io.lorvobex.movies.view.theme.LorvobexMoviesTheme
 import io.lorvobex.movies.viewmodel.RemoteDataViewModel
 import org.koin.androidx.compose.koinViewModel
-import unnamed.ShowsViewModel
+import io.lorvobex.movies.viewmodel.ShowsViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

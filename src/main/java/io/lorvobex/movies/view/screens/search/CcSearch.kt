@@ -31,7 +31,7 @@ import io.lorvobex.movies.view.theme.LorvobexMoviesTheme
 
 import org.koin.androidx.compose.koinViewModel
 
-import unnamed.ShowsViewModel
+import io.lorvobex.movies.viewmodel.ShowsViewModel
 
 @Composable
 fun CcSearch(

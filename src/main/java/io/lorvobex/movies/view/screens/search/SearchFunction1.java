@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.paging.compose.LazyPagingItems;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ShowsViewModel;
+import io.lorvobex.movies.viewmodel.ShowsViewModel;
 
 /**
  * Runs one of two lambda bodies chosen by lambdaId; the meaning and runtime type of first and

@@ -35,7 +35,7 @@ import io.lorvobex.movies.view.screens.clearcopy.FetchTvShows
 
 import org.koin.androidx.compose.koinViewModel
 
-import unnamed.ShowsViewModel
+import io.lorvobex.movies.viewmodel.ShowsViewModel
 
 @Composable
 fun CcTvShowDetailsScreen(

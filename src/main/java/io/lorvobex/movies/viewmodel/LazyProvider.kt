@@ -1,4 +1,4 @@
-package unnamed
+package io.lorvobex.movies.viewmodel
 
 import androidx.paging.PagingSource
 import io.lorvobex.movies.dataSource.remote.data.MovieResult

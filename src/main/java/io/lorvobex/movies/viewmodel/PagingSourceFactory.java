@@ -1,4 +1,4 @@
-package unnamed;
+package io.lorvobex.movies.viewmodel;
 
 import io.lorvobex.movies.viewmodel.paging.PopularShowsPagingSource;
 import io.lorvobex.movies.viewmodel.paging.RecentMoviesPagingSource;

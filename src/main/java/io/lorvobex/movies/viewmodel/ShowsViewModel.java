@@ -1,4 +1,4 @@
-package unnamed;
+package io.lorvobex.movies.viewmodel;
 
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;

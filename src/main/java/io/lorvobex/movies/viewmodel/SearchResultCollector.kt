@@ -1,4 +1,4 @@
-package unnamed
+package io.lorvobex.movies.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager

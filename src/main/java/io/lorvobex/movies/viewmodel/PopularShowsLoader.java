@@ -1,4 +1,4 @@
-package unnamed;
+package io.lorvobex.movies.viewmodel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

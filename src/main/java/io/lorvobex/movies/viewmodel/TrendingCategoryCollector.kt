@@ -1,27 +1,26 @@
-package unnamed
+package io.lorvobex.movies.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 
-class HomeCategoryCollector(private val viewModel: ShowsViewModel) {
+class TrendingCategoryCollector(private val viewModel: ShowsViewModel) {
 
     suspend fun collect() {
         val config = PagingConfig(
             pageSize = 5
         )
 
-        // Category 0 pages, five items per page, are cached in the view model scope so they
+        // Category 1 pages, five items per page, are cached in the view model scope so they
         // survive recollection; this suspends until collection ends.
         Pager(
             config = config,
             initialKey = null,
-            pagingSourceFactory = PagingSourceFactory(viewModel, 0)
+            pagingSourceFactory = PagingSourceFactory(viewModel, 1)
         ).flow.cachedIn(viewModel.viewModelScope)
-            .collect(ShowStateCollector(viewModel, 0))
+            .collect(ShowStateCollector(viewModel, 1))
     }
-
 
 
 

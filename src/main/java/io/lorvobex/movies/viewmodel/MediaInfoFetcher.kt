@@ -1,4 +1,4 @@
-package unnamed
+package io.lorvobex.movies.viewmodel
 
 class MediaInfoFetcher(private val viewModel: ShowsViewModel, private val mediaId: String) {
 

@@ -1,4 +1,4 @@
-package unnamed
+package io.lorvobex.movies.viewmodel
 
 import io.lorvobex.movies.utils.Result
 

@@ -1,4 +1,4 @@
-package unnamed;
+package io.lorvobex.movies.viewmodel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -7,20 +7,20 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The coroutine body that keeps the view model's recent-movies list filled (TrendingCategoryCollector).
+ * The coroutine body that keeps the view model's recent-TV-shows list filled (LatestCategoryCollector).
  */
-public final class RecentMoviesLoader
+public final class RecentTvShowsLoader
         implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final ShowsViewModel viewModel;
 
-    public RecentMoviesLoader(ShowsViewModel viewModel, Continuation<? super Unit> completion) {
+    public RecentTvShowsLoader(ShowsViewModel viewModel, Continuation<? super Unit> completion) {
         super();
         this.viewModel = viewModel;
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return new TrendingCategoryCollector(viewModel).collect(continuation);
+        return new LatestCategoryCollector(viewModel).collect(continuation);
     }
 }
