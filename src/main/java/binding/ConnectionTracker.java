@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -46,9 +47,9 @@ public final class ConnectionTracker {
     /**
      * The context's class name is passed only as a label for the duplicate-binding log.
      */
-    public final boolean bindService(Context context, Intent intent, ServiceConnection serviceConnection, int i) {
+    public final boolean bindService(Context context, Intent intent, ServiceConnection serviceConnection, int flags) {
         String name = context.getClass().getName();
-        return bindInternal(context, name, intent, serviceConnection, i, null);
+        return bindInternal(context, name, intent, serviceConnection, flags, null);
     }
 
     public final void unbindService(Context context, ServiceConnection serviceConnection) {
@@ -56,7 +57,7 @@ public final class ConnectionTracker {
         if (serviceConnection instanceof zzt) {
             try {
                 context.unbindService(serviceConnection);
-            } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused) {
+            } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException ignored) {
             }
         } else {
             ConcurrentHashMap concurrentHashMap = this.connections;
@@ -66,7 +67,7 @@ public final class ConnectionTracker {
                         // Unbind errors from an already-unbound or unknown connection are
                         // swallowed so unbinding never throws.
                         context.unbindService((ServiceConnection) concurrentHashMap.get(serviceConnection));
-                    } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused2) {
+                    } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException ignored) {
                     }
                 } finally {
                     // Removed in finally so the entry goes even if unbinding throws.
@@ -75,54 +76,47 @@ public final class ConnectionTracker {
             } else {
                 try {
                     context.unbindService(serviceConnection);
-                } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused3) {
+                } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException ignored) {
                 }
             }
         }
     }
 
-    public final boolean bindInternal(Context context, String str, Intent intent, ServiceConnection serviceConnection, int i, Executor executor) {
+    public final boolean bindInternal(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int flags, Executor executor) {
         boolean bindService;
         ComponentName component = intent.getComponent();
         if (component != null) {
             String packageName = component.getPackageName();
-            "com.google.android.gms".equals(packageName);
             try {
-                // Flag 2097152 is the stopped-package bit named in the log below; binding to such
+                // FLAG_STOPPED is the stopped-package bit named in the log below; binding to such
                 // a package is refused. A package that is not installed falls through and the bind
                 // is attempted.
-                if ((SharedClientHolder.getClient(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+                if ((SharedClientHolder.getClient(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
-            } catch (PackageManager.NameNotFoundException unused) {
+            } catch (PackageManager.NameNotFoundException ignored) {
             }
         }
         if (serviceConnection instanceof zzt) {
-            if (executor == null) {
-                executor = null;
-            }
             // The executor overload of bindService exists only from API 29. Below that, or with no
             // executor, the plain overload is used.
-            if (Build.VERSION.SDK_INT < 29 || executor == null) {
-                return context.bindService(intent, serviceConnection, i);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || executor == null) {
+                return context.bindService(intent, serviceConnection, flags);
             }
-            return context.bindService(intent, i, executor, serviceConnection);
+            return context.bindService(intent, flags, executor, serviceConnection);
         }
         ConcurrentHashMap concurrentHashMap = this.connections;
         // Each connection maps to itself, so the map doubles as a set of bound connections.
-        ServiceConnection serviceConnection2 = (ServiceConnection) concurrentHashMap.putIfAbsent(serviceConnection, serviceConnection);
-        if (serviceConnection2 != null && serviceConnection != serviceConnection2) {
-            Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, str, intent.getAction()));
-        }
-        if (executor == null) {
-            executor = null;
+        ServiceConnection existing = (ServiceConnection) concurrentHashMap.putIfAbsent(serviceConnection, serviceConnection);
+        if (existing != null && serviceConnection != existing) {
+            Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, callerName, intent.getAction()));
         }
         try {
-            if (Build.VERSION.SDK_INT >= 29 && executor != null) {
-                bindService = context.bindService(intent, i, executor, serviceConnection);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
+                bindService = context.bindService(intent, flags, executor, serviceConnection);
             } else {
-                bindService = context.bindService(intent, serviceConnection, i);
+                bindService = context.bindService(intent, serviceConnection, flags);
             }
         } catch (Throwable th) {
             // Drop the entry on any throw so a failed bind cannot leave a stale connection to be
