@@ -26,18 +26,18 @@ class FileDownloader(val url: String, val path: String, val fileName: String,
         if (currentLength != 0L) {
             headers["Range"] = "bytes=$currentLength-"
         }
-        var responsePair = downloadService.downloadFile(url, headers)
+        var response = downloadService.downloadFile(url, headers)
         // Range not satisfiable, redirected, or the whole file sent in spite of the Range: start over without resuming
-        if (responsePair.code == 416 || responsePair.request.url.toString() != url || (currentLength != 0L && responsePair.code == 200)) {
-            responsePair.close()
+        if (response.code == 416 || response.request.url.toString() != url || (currentLength != 0L && response.code == 200)) {
+            response.close()
             tempFile.delete()
             currentLength = 0
             headers.remove("Range")
-            responsePair = downloadService.downloadFile(url, headers)
+            response = downloadService.downloadFile(url, headers)
         }
-        val responseBody = responsePair.body
-        if (!(responsePair.code in 200..299) || responseBody == null) {
-            throw IOException("Something went wrong, response code: ${responsePair.code}, responseBody null: ${responseBody == null}")
+        val responseBody = response.body
+        if (response.code !in 200..299 || responseBody == null) {
+            throw IOException("Something went wrong, response code: ${response.code}, responseBody null: ${responseBody == null}")
         }
         contentLength = responseBody.contentLength()
         if (contentLength < 0) {
@@ -53,7 +53,7 @@ class FileDownloader(val url: String, val path: String, val fileName: String,
             FileOutputStream(tempFile, true).use { outputStream ->
                 var lastCurrentLength = 0L
                 var len: Int
-                var total: Long = if (currentLength != 0L) currentLength else 0L
+                var total: Long = currentLength
                 resultCallback.invoke(contentLength)
                 len = inputStream.read(bytes)
                 var lastUpdate = System.currentTimeMillis()

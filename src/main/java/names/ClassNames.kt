@@ -9,6 +9,6 @@ object ClassNames {
     /**
      * The name is computed once per class and then reused; racing threads may each compute it.
      */
-    val KClass<*>.cn: String
+    val KClass<*>.fullName: String
         get() = cache.getOrPut(this) { this.java.name }
 }

@@ -58,11 +58,11 @@ open class SimplePool<T : Any>(
     /**
      * Skips the duplicate check; a full pool drops the instance silently.
      */
-    fun releaseUnchecked(any: T) {
+    fun releaseUnchecked(instance: T) {
         val array = items
         var count = size
         if (count < array.size) {
-            array[count] = any
+            array[count] = instance
             count++
             size = count
         }
