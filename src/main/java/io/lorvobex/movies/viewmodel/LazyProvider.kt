@@ -6,13 +6,13 @@ import io.lorvobex.movies.viewmodel.paging.SearchPagingSource
 
 /**
  * The paging-source factory of a catalog search: tag 0 builds a SearchPagingSource over the view
- * model's api (first) for the query (second).
+ * model's api for the query.
  */
-class LazyProvider(private val tag: Int, private val first: Any?, private val second: Any?): Function0<PagingSource<Int, MovieResult>> {
+class LazyProvider(private val tag: Int, private val viewModel: ShowsViewModel, private val query: String): Function0<PagingSource<Int, MovieResult>> {
 
     override operator fun invoke(): PagingSource<Int, MovieResult> {
         return when (tag) {
-            0 -> SearchPagingSource((first as ShowsViewModel).api, second as String)
+            0 -> SearchPagingSource(viewModel.api, query)
             else -> throw IllegalArgumentException("Unknown tag $tag")
         }
     }

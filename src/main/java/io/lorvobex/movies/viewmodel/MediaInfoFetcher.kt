@@ -4,8 +4,8 @@ class MediaInfoFetcher(private val viewModel: ShowsViewModel, private val mediaI
 
     suspend fun fetch() {
         try {
-            val r = viewModel.api.getMediaInfo(mediaId)
-            viewModel.selectedItemMutable.value = r
+            val mediaInfo = viewModel.api.getMediaInfo(mediaId)
+            viewModel.selectedItemMutable.value = mediaInfo
         } catch (e: Exception) {
             // A failed load clears the previous item, so no stale title stays on screen
             viewModel.selectedItemMutable.value = null

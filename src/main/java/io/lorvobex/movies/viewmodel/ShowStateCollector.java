@@ -31,20 +31,16 @@ public final class ShowStateCollector
             case 0:
                 // The cast throws ClassCastException if the flow emits anything that is not a
                 // PagingData.
-                PagingData<MovieResult> state0 = (PagingData<MovieResult>) value;
-                viewModel.popularShowsMutable.setValue(state0);
+                viewModel.popularShowsMutable.setValue((PagingData<MovieResult>) value);
                 break;
             case 1:
-                PagingData<MovieResult> state = (PagingData<MovieResult>) value;
-                viewModel.recentMoviesMutable.setValue(state);
+                viewModel.recentMoviesMutable.setValue((PagingData<MovieResult>) value);
                 break;
             case 2:
-                PagingData<MovieResult> state1 = (PagingData<MovieResult>) value;
-                viewModel.recentTvShowsMutable.setValue(state1);
+                viewModel.recentTvShowsMutable.setValue((PagingData<MovieResult>) value);
                 break;
             default:
-                PagingData<MovieResult> state2 = (PagingData<MovieResult>) value;
-                viewModel.playingNowShowsMutable.setValue(state2);
+                viewModel.playingNowShowsMutable.setValue((PagingData<MovieResult>) value);
         }
         // Returning Unit.INSTANCE tells the coroutine machinery that emit finished without
         // suspending.
