@@ -2,11 +2,11 @@ package permissions;
 
 import com.google.accompanist.permissions.PermissionStatus;
 
-public final class Denied implements PermissionStatus {
+public final class PermissionDenied implements PermissionStatus {
 
     public final boolean shouldShowRationale;
 
-    public Denied(boolean shouldShowRationale) {
+    public PermissionDenied(boolean shouldShowRationale) {
         this.shouldShowRationale = shouldShowRationale;
     }
 
@@ -14,10 +14,10 @@ public final class Denied implements PermissionStatus {
     public final boolean equals(Object other) {
         if (this == other) {
             return true;
-        } else if (!(other instanceof Denied)) {
+        } else if (!(other instanceof PermissionDenied)) {
             return false;
         } else {
-            Denied that = (Denied) other;
+            PermissionDenied that = (PermissionDenied) other;
             return this.shouldShowRationale == that.shouldShowRationale;
         }
     }
