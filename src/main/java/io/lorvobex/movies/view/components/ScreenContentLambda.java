@@ -2,9 +2,9 @@ package io.lorvobex.movies.view.components;
 
 import androidx.navigation.NavController;
 
-import T5.e_2;
+import com.ketch.Ketch;
 
-import a0.i_2;
+import androidx.datastore.core.DataStore;
 
 import androidx.compose.runtime.Composer;
 
@@ -31,13 +31,13 @@ public final class ScreenContentLambda implements Function2 {
      * Download-screen form: kind is fixed at 1, so invoke always takes the default branch and
      * casts the fields back to these exact types.
      */
-    public ScreenContentLambda(DownloadScreenRoute downloadScreenRoute, NavController navController, e_2 movieClickLambda, i_2 navigationCallback, int i) {
+    public ScreenContentLambda(DownloadScreenRoute downloadScreenRoute, NavController navController, Ketch ketch, DataStore dataStore, int changed) {
         this.kind = 1;
         this.getCurrentRoute = downloadScreenRoute;
         this.navController = navController;
-        this.navigateToHome = movieClickLambda;
-        this.navigateBack = navigationCallback;
-        this.changed = i;
+        this.navigateToHome = ketch;
+        this.navigateBack = dataStore;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -56,7 +56,7 @@ public final class ScreenContentLambda implements Function2 {
             case 0:
                 return BottomSheetKt.recomposeEpisodesSheet((String) obj5, (Function0) obj3, (Episodes) obj4, navController, i2, composer, intValue);
             default:
-                return DownloadScreenKt.recomposeDownloadScreen((DownloadScreenRoute) obj5, navController, (e_2) obj4, (i_2) obj3, i2, composer, intValue);
+                return DownloadScreenKt.recomposeDownloadScreen((DownloadScreenRoute) obj5, navController, (Ketch) obj4, (DataStore) obj3, i2, composer, intValue);
         }
     }
 
